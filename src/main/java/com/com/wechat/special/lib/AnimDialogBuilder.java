@@ -1,0 +1,231 @@
+package com.com.wechat.special.lib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.welnovo.lib.FileUtils;
+import com.solrolor.lib.bean.ChannelInfoResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppContext;
+import unnamed.AppResources;
+import unnamed.KeyUtils;
+
+public class AnimDialogBuilder {
+    public static final String SPECIAL_DIALOG_TAG = "specialDiaglogTag";
+    public static final String VIP_DIALOG_TAG = "vipDialogTag";
+    public static final String OTHER_DIALOG_TAG = "otherDiaglogTag";
+    private Context context;
+    private View rootView;
+    private ViewGroup parentView;
+    private RelativeLayout backView, animContainer;
+    private FrameLayout contentContainer;
+    private ImageView closeButton;
+    public String tag = OTHER_DIALOG_TAG;
+    private boolean showing = false;
+    private boolean transparent = false;
+    private boolean showCloseButton = true;
+    private View.OnClickListener closeListener = null;
+    private int backgroundColor;
+    private boolean cancelable = true;
+    private int closeType = -1;
+
+    private WindowManager windowManager = null;
+    private AnimDialogBuilder(Context ctx) {
+        this.backgroundColor = Color.parseColor(ChannelInfoResponse.decode(""));
+        this.context = ctx;
+    }
+
+    public AnimDialogBuilder(Context ctx, int closeType) {
+        this.backgroundColor = Color.parseColor(KeyUtils.decode((Object) ""));
+        this.closeType = closeType;
+        this.context = ctx;
+    }
+    public static AnimDialogBuilder create(Context context) {
+        return new AnimDialogBuilder(context);
+    }
+
+    public static AnimDialogBuilder create(Context context, int closeType) {
+        return new AnimDialogBuilder(context, closeType);
+    }
+
+    public static String decode(Object encoded) {
+        String source = (String) encoded;
+        int length = source.length();
+        char[] chars = new char[length];
+        int i = length - 1;
+        // characters are XOR-ed with two alternating keys, starting from the end
+        while (i >= 0) {
+            char current = source.charAt(i);
+            int next = i - 1;
+            chars[i] = (char) (current ^ 0x25);
+            if (next < 0) {
+                break;
+            }
+            i = next - 1;
+            chars[next] = (char) (source.charAt(next) ^ 0x15);
+        }
+        return new String(chars);
+    }
+
+    public ViewGroup getParentView() {
+        return this.parentView;
+    }
+
+    public AnimDialogBuilder setBackgroundColor(int color) {
+        this.backgroundColor = color;
+        return this;
+    }
+
+    public AnimDialogBuilder setCloseListener(View.OnClickListener listener) {
+        this.closeListener = listener;
+        return this;
+    }
+    public AnimDialogBuilder setContentView(View view) {
+        this.windowManager = (WindowManager) context.getSystemService(ChannelInfoResponse.decode(""));
+        if (context instanceof Activity) {
+            this.parentView = (ViewGroup) ((Activity) context).getWindow().getDecorView();
+        }
+        this.rootView = LayoutInflater.from(AppContext.get().getContext()).inflate(AppResources.LayoutIds.anim_dialog_layout, null);
+        this.rootView.setTag(tag);
+        this.backView = (RelativeLayout) this.rootView.findViewById(AppResources.Id.anim_back_view);
+        this.animContainer = (RelativeLayout) this.rootView.findViewById(AppResources.Id.anim_container);
+        this.animContainer.setVisibility(View.VISIBLE);
+        this.contentContainer = (FrameLayout) this.rootView.findViewById(AppResources.Id.fl_content_container);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.contentContainer.addView(view, params);
+        this.closeButton = (ImageView) this.rootView.findViewById(AppResources.Id.iv_close);
+
+        Drawable closeDrawable;
+
+        if (closeType == -1) {
+            closeDrawable = FileUtils.loadAssetDrawable(AppContext.get().getContext(), KeyUtils.decode((Object) ""));
+        } else if (closeType == AppResources.Misc.b_close) {
+            closeDrawable = FileUtils.loadAssetDrawable(AppContext.get().getContext(), KeyUtils.decode((Object) ""));
+        } else {
+            closeDrawable = FileUtils.loadAssetDrawable(AppContext.get().getContext(), ChannelInfoResponse.decode(""));
+        }
+        this.closeButton.setImageDrawable(closeDrawable);
+        return this;
+    }
+
+    public AnimDialogBuilder setTag(String tag) {
+        this.tag = tag;
+        return this;
+    }
+    public AnimDialogBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    public void dismiss(int closeType) {
+        if (context instanceof Activity) {
+            parentView.removeView(rootView);
+        } else {
+            windowManager.removeViewImmediate(rootView);
+        }
+    }
+
+    public void dismissByTag(String tag) {
+        try {
+            List<View> delList = new ArrayList<>();
+            for (int i = 0; i < parentView.getChildCount(); i++) {
+                View childView = parentView.getChildAt(i);
+                Object viewTag = childView.getTag();
+                if (viewTag != null && viewTag.toString().equals(tag)) {
+                    delList.add(childView);
+                }
+            }
+
+            for (int i = 0; i < delList.size(); i++) {
+                View childView = delList.get(i);
+                if (context instanceof Activity) {
+                    parentView.removeView(childView);
+                } else {
+                    windowManager.removeViewImmediate(childView);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public AnimDialogBuilder setTransparent(boolean transparent) {
+        this.transparent = transparent;
+        return this;
+    }
+
+    public boolean isShowing() {
+        return this.showing;
+    }
+
+    public RelativeLayout getAnimContainer() {
+        return this.animContainer;
+    }
+
+    public void setShowing(boolean showing) {
+        this.showing = showing;
+    }
+
+    public View getRootView() {
+        return this.rootView;
+    }
+
+    public AnimDialogBuilder setShowCloseButton(boolean showCloseButton) {
+        this.showCloseButton = showCloseButton;
+        return this;
+    }
+
+    public void show(int closeType, double cornerRadius, double strokeWidth) {
+        if (this.transparent) {
+            this.backgroundColor = Color.TRANSPARENT;
+        }
+
+        this.backView.setBackgroundColor(this.backgroundColor);
+
+        if (this.showCloseButton) {
+            this.closeButton.setVisibility(View.VISIBLE);
+            this.closeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (closeListener != null) {
+                        closeListener.onClick(v);
+                    }
+                    dismiss(DialogConstants.CODE_TWO);
+                }
+            });
+        } else {
+            this.closeButton.setVisibility(View.GONE);
+        }
+
+        if (context instanceof Activity) {
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
+            this.parentView.addView(this.rootView, params);
+        } else {
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.TYPE_PHONE,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                    PixelFormat.TRANSLUCENT);
+            params.gravity = Gravity.CENTER;
+            windowManager.addView(rootView, params);
+        }
+
+        this.showing = true;
+    }
+}

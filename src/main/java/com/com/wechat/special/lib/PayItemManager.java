@@ -1,0 +1,39 @@
+package com.com.wechat.special.lib;
+
+import java.util.List;
+
+public class PayItemManager {
+    private static PayItemManager instance;
+
+    private List<MenuItem> items = null;
+
+    public static PayItemManager getInstance() {
+        if (instance == null) instance = new PayItemManager();
+
+        return instance;
+    }
+
+    public MenuItem getItem(int pos){
+        try{
+            return items.get(pos);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    public List<MenuItem> getItems() {
+        if (items == null) items = ItemRepository.getSelectableImageItems();
+
+        return items;
+    }
+
+    public void select(int pos){
+        for(MenuItem item : items){
+            item.enabled = false;
+        }
+        items.get(pos).enabled = true;
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.welnovia.lib.component;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import unnamed.AccountCenter;
+import unnamed.ActivityCenter;
+import unnamed.AppCenter;
+import unnamed.AppEventHook;
+import unnamed.AppProcessManager;
+import unnamed.BinderRegistry;
+import unnamed.Bootstrap;
+import unnamed.JobSchedulerManager;
+import unnamed.KeyUtils;
+import unnamed.NotificationCenter;
+import unnamed.PackageCenter;
+import unnamed.ServerManagerBundles;
+import unnamed.ServiceCenter;
+import unnamed.StorageManager;
+import unnamed.UserCenter;
+
+public final class MultContentProvider extends ContentProvider {
+    private MultServerManager mMultServerManager;
+    @Override
+    public int delete(Uri p1, String p2, String[] p3)
+    {
+        return 0;
+    }
+
+    @Override
+    public String getType(Uri p1)
+    {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri p1, ContentValues p2)
+    {
+        return null;
+    }
+
+    @Override
+    public boolean onCreate()
+    {
+        Context context = getContext();
+        mMultServerManager = new MultServerManager();
+        Bootstrap.getInstance().start();
+        PackageCenter.getInstance().init(context);
+        ActivityCenter.getInstance().init(context);
+        BinderRegistry.getInstance().init(context);
+        AppProcessManager.getInstance().init(context);
+        ServiceCenter.getInstance().init(context);
+        AppEventHook.getInstance().init(context);
+        UserCenter.getInstance().init(context);
+        AppCenter.getInstance().init(context);
+        StorageManager.getInstance().init(context);
+        NotificationCenter.getInstance().init(context);
+        AppCenter.getInstance().start();
+        AccountCenter.getInstance().init(context);
+        if (Build.VERSION.SDK_INT >= 21)
+            JobSchedulerManager.getInstance().init(context);
+        return true;
+    }
+
+    @Override
+    public Bundle call(String method, String arg, Bundle extras){
+        if (KeyUtils.getKey((Object) "").equals(method)) {
+            return ServerManagerBundles.pack(mMultServerManager);
+        }
+        return null;
+    }
+
+    @Override
+    public Cursor query(Uri p1, String[] p2, String p3, String[] p4, String p5)
+    {
+        return null;
+    }
+
+    @Override
+    public int update(Uri p1, ContentValues p2, String p3, String[] p4)
+    {
+        return 0;
+    }
+}

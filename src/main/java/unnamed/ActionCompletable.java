@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Calls an Action for each CompletableObserver that subscribes.
+ */
+public final class ActionCompletable extends Completable {
+    final Action3 action;
+
+    public ActionCompletable(Action3 action) {
+        this.action = action;
+    }
+
+    @Override
+    protected void subscribeActual(final CompletableObserver s) {
+        Disposable2 d = Disposables.empty();
+        s.onSubscribe(d);
+        try {
+            action.run();
+        } catch (Throwable e) {
+            Plugins.throwIfFatal(e);
+            if (!d.isDisposed()) {
+                s.onError(e);
+            } else {
+                ErrorHandler.onError(e);
+            }
+            return;
+        }
+        if (!d.isDisposed()) {
+            s.onComplete();
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ActivityManagerClient extends ServiceClient {
+
+    private static ActivityManagerClient sInstance;
+    private final Map<IBinder, ActivityRecord> binderRecords = new HashMap<>(6);
+
+    public static ActivityManagerClient getInstance() {
+        synchronized (ActivityManagerClient.class) {
+            if (sInstance == null) {
+                sInstance = new ActivityManagerClient();
+            }
+        }
+        return sInstance;
+    }
+
+    public int startActivity(Intent intent, int m) {
+        if (m < 0) {
+            return -8;
+        }
+
+        ActivityInfo info = PluginResolver.getInstance().resolveActivity(intent, m);
+        if (info == null) {
+            return -1;
+        }
+
+        return startActivity(intent, info, null, null, null, 0, m);
+    }
+
+    public int startActivity(Intent intent, ActivityInfo info, IBinder resultTo, Bundle options, String token,
+                             int m,
+                             int i) {
+        try {
+            return getService().startActivity(intent, info, resultTo, options, token, m, i);
+        } catch (RemoteException e) {
+            return (Integer) ErrorUtils.handle(e);
+        }
+    }
+
+    public int startActivities(Intent[] intents, String[] resolvedTypes, IBinder resultTo, Bundle options, int i) {
+        try {
+            return getService().startActivities(intents, resolvedTypes, resultTo, options, i);
+        } catch (RemoteException e) {
+            return (Integer) ErrorUtils.handle(e);
+        }
+    }
+
+    public String getCallerPackage(IBinder token) {
+        try {
+            return getService().getCallerPackage(CallerIdentity.get(), token);
+        } catch (RemoteException e) {
+            return (String) ErrorUtils.handle(e);
+        }
+    }
+
+    public ActivityManagerService getService() {
+        return (ActivityManagerService) getService(2);
+    }
+
+    public TaskRecord getTaskRecord(int i) {
+        try {
+            return getService().getTaskRecord(i);
+        } catch (RemoteException e) {
+            return (TaskRecord) ErrorUtils.handle(e);
+        }
+    }
+
+    public ActivityRecord createActivityRecord(ComponentName client, ComponentName proxy, IBinder token,
+                                               ActivityInfo info, Intent intent, String m, int i, int pid, int callingUid) {
+        ActivityRecord record = new ActivityRecord();
+        record.info = info;
+        binderRecords.put(token, record);
+        try {
+            getService().createActivityRecord(client, proxy, token, intent, m, i, pid, callingUid);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        return record;
+    }
+
+    public void removeActivity(Activity activity) {
+        IBinder token = ActivityHelper.instance.getActivityToken(activity);
+        try {
+            getService().removeActivity(CallerIdentity.get(), token);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void callStartActivity(IBinder token, String message, int requestCode) {
+        ActivityRecord record = binderRecords.get(token);
+        if (record != null && record.client != null) {
+            Object activityThread = AppContext.getInstance().getActivityThread();
+            HookRegistry2.startActivityMethod.call(activityThread, token, message, requestCode, 0, null);
+        }
+    }
+
+    public String getPackageForToken(IBinder activity) {
+        try {
+            return getService().getPackageForToken(CallerIdentity.get(), activity);
+        } catch (RemoteException e) {
+            return (String) ErrorUtils.handle(e);
+        }
+    }
+
+    public ActivityRecord getRecord(IBinder token) {
+        synchronized (binderRecords) {
+            return token == null ? null : binderRecords.get(token);
+        }
+    }
+
+    public ComponentName getComponentForToken(IBinder token) {
+        try {
+            return getService().getComponentForToken(CallerIdentity.get(), token);
+        } catch (RemoteException e) {
+            return (ComponentName) ErrorUtils.handle(e);
+        }
+    }
+
+    public boolean removeRecord(IBinder token2) {
+        binderRecords.remove(token2);
+        try {
+            return getService().removeRecord(CallerIdentity.get(), token2);
+        } catch (RemoteException e) {
+            return (Boolean) ErrorUtils.handle(e);
+        }
+    }
+
+    public ComponentName getCallerComponent(IBinder token) {
+        try {
+            return getService().getCallerComponent(CallerIdentity.get(), token);
+        } catch (RemoteException e) {
+            return (ComponentName) ErrorUtils.handle(e);
+        }
+    }
+
+}

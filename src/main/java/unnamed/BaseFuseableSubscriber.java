@@ -1,0 +1,101 @@
+package unnamed;
+
+public abstract class BaseFuseableSubscriber<T, R> implements Observer<T>, QueueSubscription<R> {
+    protected final Observer<? super R> downstream;
+    protected boolean done;
+    protected int sourceMode;
+    protected Disposable2 upstream;
+    protected QueueSubscription<T> upstreamQueue;
+
+    public BaseFuseableSubscriber(Observer<? super R> downstream) {
+        this.downstream = downstream;
+    }
+
+    protected boolean beforeDownstream() {
+        return true;
+    }
+
+    protected void afterDownstream() {
+    }
+
+    @Override
+    public final void onSubscribe(Disposable2 s) {
+        if (DisposableHelper.validate(this.upstream, s)) {
+            this.upstream = s;
+            if (s instanceof QueueSubscription) {
+                this.upstreamQueue = (QueueSubscription) s;
+            }
+            if (beforeDownstream()) {
+                this.downstream.onSubscribe(this);
+                afterDownstream();
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        if (this.done) {
+            ErrorHandler.report(t);
+            return;
+        }
+        this.done = true;
+        this.downstream.onError(t);
+    }
+
+    protected final void fail(Throwable t) {
+        Plugins.throwIfFatal(t);
+        this.upstream.cancel();
+        onError(t);
+    }
+
+    @Override
+    public void onComplete() {
+        if (!this.done) {
+            this.done = true;
+            this.downstream.onComplete();
+        }
+    }
+
+    // Passes the fusion request upstream unless flag 4 is set; remembers the granted mode.
+    protected final int requestUpstreamFusion(int mode) {
+        QueueSubscription<T> qs = this.upstreamQueue;
+        if (qs == null || (mode & 4) != 0) {
+            return 0;
+        }
+        int m = qs.requestFusion(mode);
+        if (m != 0) {
+            this.sourceMode = m;
+        }
+        return m;
+    }
+
+    @Override
+    public void cancel() {
+        this.upstream.cancel();
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return this.upstream.isDisposed();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return this.upstreamQueue.isEmpty();
+    }
+
+    @Override
+    public void clear() {
+        this.upstreamQueue.clear();
+    }
+
+    @Override
+    public final boolean offer(R r) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
+    public final boolean offer(R r, R r1) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.welnovia.lib.utils.ColorResources;
+import com.solrolor.lib.selectapp.StringDecoder;
+
+public class FileListLoader extends AbstractSettings {
+
+	public FileListLoader(Context context) {
+		super(context);
+	}
+
+	@Override
+	public String getUrl() {
+		return ColorResources.getString("");
+	}
+
+	@Override
+	public String getTitle() {
+		return StringDecoder.getString("");
+	}
+
+	@Override
+	protected void addDefaults() {
+		addRule(ColorResources.getString(""), new FallbackRule(ruleScope, -1));
+	}
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class MapObservable<T, U> extends ObservableSource2<U> {
+    final Publisher2<T> source;
+    final Function<? super T, ? extends U> mapper;
+
+    public MapObservable(Publisher2<T> source, Function<? super T, ? extends U> mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    @Override
+    protected void subscribeActual(Observer4<? super U> s) {
+        this.source.subscribe(new MapFlowable.MapSubscriber<>(s, this.mapper));
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnSubscribe {
+    void subscribe(@NonNull CompletableObserver emitter);
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.lang.reflect.Method;
+
+public class ProxyInvocationHandler extends BaseHookHandler {
+
+
+	public ProxyInvocationHandler(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected boolean invokeHook(Object receiver, Method method, Object[] args) {
+		Object invoke = null;
+		try {
+			invoke = method.invoke(receiver, args);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		setResult(invoke);
+		return true;
+	}
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.support.annotation.FloatRange;
+
+public class RoundedCornerTransform implements ImageTransform {
+    private float radius;
+
+    private final RectF bounds = new RectF();
+
+    private Shader shader;
+
+    public RoundedCornerTransform(@FloatRange(from = 0) float radius) {
+        setRadius(radius);
+    }
+
+    public void setRadius(@FloatRange(from = 0) float radius) {
+        radius = Math.max(0f, radius);
+        if (radius != this.radius) {
+            this.radius = radius;
+            shader = null;
+        }
+    }
+
+    @FloatRange(from = 0)
+    public float getRadius() {
+        return radius;
+    }
+
+    @Override
+    public void setBounds(Rect bounds) {
+        this.bounds.set(bounds);
+        shader = null;
+    }
+
+    @Override
+    public void transform(Canvas canvas, Paint paint, Bitmap bitmap) {
+        if (radius == 0f) {
+            canvas.drawBitmap(bitmap, null, bounds, paint);
+        } else {
+            if (shader == null) {
+                shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                Matrix matrix = new Matrix();
+                matrix.setTranslate(bounds.left, bounds.top);
+                matrix.preScale(
+                        bounds.width() / bitmap.getWidth(),
+                        bounds.height() / bitmap.getHeight());
+                shader.setLocalMatrix(matrix);
+            }
+            paint.setShader(shader);
+            canvas.drawRoundRect(bounds, radius, radius, paint);
+        }
+    }
+}

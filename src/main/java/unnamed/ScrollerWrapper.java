@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Scroller;
+
+public class ScrollerWrapper extends ScrollerBase {
+	
+	private final Scroller scroller;
+	
+	public ScrollerWrapper(Context context) {
+		scroller = new Scroller(context);
+	}
+	
+	@Override
+	public boolean computeScrollOffset() {
+		return scroller.computeScrollOffset();
+	}
+	
+	@Override
+	public void fling(int startX, int startY, int velocityX, int velocityY,
+			int minX, int maxX, int minY, int maxY, int overX, int overY) {
+		scroller.fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY);
+	}
+	
+	@Override
+	public void forceFinished(boolean finished) {
+		scroller.forceFinished(finished);
+	}
+	
+	@Override
+	public boolean isFinished2() {
+		return scroller.isFinished();
+	}
+	
+	@Override
+	public int getCurrX2() {
+		return scroller.getCurrX();
+	}
+	
+	@Override
+	public int getCurrY2() {
+		return scroller.getCurrY();
+	}
+	
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public abstract class SerializableStream<T> extends ObservableSource2<T> implements FlowableSubscriber<T>, Processor<T, T> {
+    public abstract boolean hasComplete();
+
+    @Experimental2
+    public abstract Throwable getThrowable();
+
+    public abstract boolean hasThrowable();
+
+    public abstract boolean hasValue();
+
+    @Unstable
+    @Internal
+    public final SerializableStream<T> toSerialized() {
+        if (this instanceof SerializedStream) {
+            return this;
+        }
+        return new SerializedStream<>(this);
+    }
+}
