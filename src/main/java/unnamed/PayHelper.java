@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -78,7 +79,7 @@ public class PayHelper {
     private static void doAlipayPay(Activity activity, int priceId, PayCallback callback) {
         String uid = "";
         String token = "";
-        LoginResponse loginResponse = AppDataStore.getLoginResponse(activity);
+        LoginResponse loginResponse = AppDataStore.getAccount(activity);
         if (loginResponse != null) {
             uid = loginResponse.getUid();
             token = loginResponse.getToken();
@@ -86,15 +87,15 @@ public class PayHelper {
         HashMap params = new HashMap<>();
         params.put("uid", uid);
         params.put(KeyProvider.getString(""), token);
-        params.put(PermissionHelper.getString(""), DeviceInfo.versionName);
+        params.put(PermissionHelper.decodeText(""), DeviceInfo.versionName);
         params.put(KeyProvider.getString(""), "" + DeviceInfo.versionCode);
-        params.put(PermissionHelper.getString(""), DeviceInfo.model);
+        params.put(PermissionHelper.decodeText(""), DeviceInfo.model);
         params.put(KeyProvider.getString(""), DeviceInfo.packageName);
-        params.put(PermissionHelper.getString(""), PayHelper.getAppSignature(activity));
+        params.put(PermissionHelper.decodeText(""), PayHelper.getAppSignature(activity));
         params.put(KeyProvider.getString(""), DeviceInfo.channel);
-        params.put(PermissionHelper.getString(""), "" + priceId);
+        params.put(PermissionHelper.decodeText(""), "" + priceId);
         params.put(KeyProvider.getString(""), DeviceInfo.deviceId);
-        params.put(PermissionHelper.getString(""), DeviceInfo.installId);
+        params.put(PermissionHelper.decodeText(""), DeviceInfo.installId);
         params.put(KeyProvider.getString(""), DeviceInfo.androidId);
         String data = HttpClient.post("", params, KeyProvider.getString(""));
         if (TextUtils.isEmpty(data)) {
@@ -110,18 +111,18 @@ public class PayHelper {
         PayTask alipay = new PayTask(activity);
         String orderInfo = response.payInfo.replace(KeyProvider.getString(""), "");
         Map<String, String> result = alipay.payV2(orderInfo, true);
+        PayCallbackHolder.getInstance().setOrderId(response.orderId).setCallback(callback);
         Message msg = new Message();
         msg.what = MSG_PAY_RESULT;
         msg.obj = result;
         payHandler.sendMessage(msg);
-        PayCallbackHolder.getInstance().setOrderId(response.orderId).setCallback(callback);
         paying = true;
     }
 
     private static void doWechatPay(Context context, int priceId, PayCallback callback) {
         String uid = "";
         String token = "";
-        LoginResponse loginResponse = AppDataStore.getLoginResponse(context);
+        LoginResponse loginResponse = AppDataStore.getAccount(context);
         if (loginResponse != null) {
             uid = loginResponse.getUid();
             token = loginResponse.getToken();
@@ -129,17 +130,17 @@ public class PayHelper {
         HashMap params = new HashMap<>();
         params.put("uid", uid);
         params.put(KeyProvider.getString(""), token);
-        params.put(PermissionHelper.getString(""), DeviceInfo.versionName);
+        params.put(PermissionHelper.decodeText(""), DeviceInfo.versionName);
         params.put(KeyProvider.getString(""), "" + DeviceInfo.versionCode);
-        params.put(PermissionHelper.getString(""), DeviceInfo.model);
+        params.put(PermissionHelper.decodeText(""), DeviceInfo.model);
         params.put(KeyProvider.getString(""), DeviceInfo.packageName);
-        params.put(PermissionHelper.getString(""), PayHelper.getAppSignature(context));
+        params.put(PermissionHelper.decodeText(""), PayHelper.getAppSignature(context));
         params.put(KeyProvider.getString(""), DeviceInfo.channel);
-        params.put(PermissionHelper.getString(""), "" + priceId);
+        params.put(PermissionHelper.decodeText(""), "" + priceId);
         params.put(KeyProvider.getString(""), DeviceInfo.deviceId);
-        params.put(PermissionHelper.getString(""), DeviceInfo.installId);
+        params.put(PermissionHelper.decodeText(""), DeviceInfo.installId);
         params.put(KeyProvider.getString(""), DeviceInfo.androidId);
-        String data = HttpClient.post("", params, PermissionHelper.getString(""));
+        String data = HttpClient.post("", params, PermissionHelper.decodeText(""));
         if (TextUtils.isEmpty(data)) {
             payHandler.post(() -> onWechatRequestFailed(callback));
             return;
@@ -171,25 +172,25 @@ public class PayHelper {
     }
 
     private static void onWechatRequestFailed(PayCallback callback) {
-        callback.onResult();
+        callback.onPayCancel();
     }
 
     private static void onPayCancel(PayCallback callback) {
-        callback.onResult();
+        callback.onPayCancel();
     }
 
     private static void onPayFailed(PayCallback callback) {
-        callback.onResult();
+        callback.onPayCancel();
     }
 
     private static void onRequestFailed(PayCallback callback) {
-        callback.onResult();
+        callback.onPayCancel();
     }
 
 
     private static final int MSG_PAY_RESULT = 1;
     @SuppressLint("HandlerLeak")
-    private static Handler payHandler = new Handler() {
+    private static Handler payHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

@@ -67,7 +67,7 @@ public class AlipayHelper {
 
         String uid = "";
         if (ApiConfig.isLogEnabled) {
-            LoginResponse userInfo = AppDataStore.getLoginInfo(AppContext.getInstance().getContext());
+            LoginResponse userInfo = AppDataStore.getAccount(AppContext.getInstance().getContext());
             if (userInfo != null && userInfo.isAlive()) {
                 uid = userInfo.getUid();
             }

@@ -37,7 +37,7 @@ public class PayActivity extends Activity {
     private void payOnline() {
         showLoading();
 
-        PayHelper.doWechatPay((Context) this, orderId, new PayCallback() {
+        PayHelper.pay((Context) this, orderId, new PayCallback() {
             @Override
             public void onPayCancel() {
                 hideLoading();
@@ -64,7 +64,7 @@ public class PayActivity extends Activity {
     private void payOffline() {
         showLoading();
 
-        PayHelper.doAlipayPay(this, orderId, new PayCallback() {
+        PayHelper.pay(this, orderId, new PayCallback() {
             @Override
             public void onPayCancel() {
                 hideLoading();
@@ -79,7 +79,7 @@ public class PayActivity extends Activity {
     }
 
     private void submitOrder(String orderNo) {
-        LoginResponse userInfo = AppDataStore.getLoginInfo(activity);
+        LoginResponse userInfo = AppDataStore.getAccount(activity);
         String uid = "";
         String token = "";
         if (userInfo != null) {
@@ -90,7 +90,7 @@ public class PayActivity extends Activity {
         OrderSubmitTask.submit(activity, uid, token, orderNo, new OrderSubmitTask.InnerSubscriber() {
             @Override
             public void onSuccess() {
-                Toast.makeText(PayActivity.this, RequestPayloadHelper.decodeText(""), Toast.LENGTH_SHORT).show();
+                Toast.makeText(PayActivity.this, RequestPayloadHelper.decode(""), Toast.LENGTH_SHORT).show();
                 OrderStatus status = new OrderStatus(activity);
                 status.getExpireDate();
                 finish();
@@ -98,7 +98,7 @@ public class PayActivity extends Activity {
 
             @Override
             public void onFailure() {
-                Toast.makeText(PayActivity.this, RequestPayloadHelper.decodeText(""), Toast.LENGTH_SHORT).show();
+                Toast.makeText(PayActivity.this, RequestPayloadHelper.decode(""), Toast.LENGTH_SHORT).show();
                 hideLoading();
             }
         }).start();
@@ -144,7 +144,7 @@ public class PayActivity extends Activity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        if (PayHelper.payPending) {
+        if (PayHelper.paying) {
             hideLoading();
         }
     }
@@ -156,7 +156,7 @@ public class PayActivity extends Activity {
             bundle = intent.getExtras();
             payType = bundle.getInt(ActivityRecord.decodeKey(""));
             orderId = bundle.getInt("");
-            price = bundle.getString(IntentWrapper.decodeKey(""));
+            price = bundle.getString(IntentWrapper.decode(""));
             title = bundle.getString("");
             autoStart = bundle.getBoolean(ActivityRecord.decodeKey(""));
         }catch (Exception e) {
@@ -170,7 +170,7 @@ public class PayActivity extends Activity {
         TextView priceView = (TextView) findViewById(R.id.tvPayPrice);
         titleView.setText(title);
 
-        payTypeView.setText(payType == 0 ? IntentWrapper.decodeKey("") : ActivityRecord.decodeKey(""));
-        priceView.setText(new StringBuilder(0).append(price).append(IntentWrapper.decodeKey("")).toString());
+        payTypeView.setText(payType == 0 ? IntentWrapper.decode("") : ActivityRecord.decodeKey(""));
+        priceView.setText(new StringBuilder(0).append(price).append(IntentWrapper.decode("")).toString());
     }
 }

@@ -8,6 +8,7 @@ import com.solrolor.lib.PayManager;
 import com.solrolor.lib.bean.OrderInfoResponse;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -138,6 +139,9 @@ public class OrderStatus {
     }
 
     public List<OrderInfoResponse.PayinfoBean> getPayInfoList(){
+        if (orderInfo == null || orderInfo.getPayinfo() == null){
+            return new ArrayList<>();
+        }
         return orderInfo.getPayinfo();
     }
 
@@ -306,6 +310,9 @@ public class OrderStatus {
     }
 
     public int getPayType(){
+        if (orderInfo == null){
+            return 0;
+        }
         return orderInfo.getPaytype();
     }
 

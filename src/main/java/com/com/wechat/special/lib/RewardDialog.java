@@ -36,7 +36,7 @@ public class RewardDialog implements OnClickListener {
     private Context context;
     private View dialogView;
 
-    private DialogBuilder dialogBuilder;
+    private AnimDialogBuilder dialogBuilder;
     private boolean outsideCancel = false;
     private boolean vipMode = true;
     private LinearLayout layout;
@@ -47,7 +47,7 @@ public class RewardDialog implements OnClickListener {
     private TextView rewardOne;
     private TextView rewardTwo;
     private TextView rewardThree;
-    private VipStatusChecker vipChecker;
+    private OrderStatus vipChecker;
     private OnClickListener dismissListener = null;
     private ImageView wechatImg;
     private TextView wechatTxt;
@@ -71,14 +71,14 @@ public class RewardDialog implements OnClickListener {
     }
 
     public RewardDialog(Context context, Context activityContext, boolean vipMode) {
-        this.maskColor = Color.parseColor(ClickUtils.decodeString(""));
+        this.maskColor = Color.parseColor(ClickUtils.decode(""));
         this.context = context;
         this.activityContext = activityContext;
         this.vipMode = vipMode;
     }
 
     public RewardDialog(Context context) {
-        this.maskColor = Color.parseColor(ClickUtils.decodeString(""));
+        this.maskColor = Color.parseColor(ClickUtils.decode(""));
         this.context = context;
         this.activityContext = context;
 
@@ -87,10 +87,10 @@ public class RewardDialog implements OnClickListener {
     @SuppressLint("NewApi")
     private void loadImages() {
         wechatBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
-        alipayBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ClickUtils.decodeString("")));
-        rewardOne.setBackground(ButtonBackgrounds.buildOutlineOnlyDrawable());
-        rewardTwo.setBackground(ButtonBackgrounds.buildOutlineOnlyDrawable());
-        rewardThree.setBackground(ButtonBackgrounds.decodeDefaultDrawable());
+        alipayBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ClickUtils.decode("")));
+        rewardOne.setBackground(DrawableFactory.buildOutlineOnlyDrawable());
+        rewardTwo.setBackground(DrawableFactory.buildOutlineOnlyDrawable());
+        rewardThree.setBackground(DrawableFactory.buildDefaultDrawable());
 
     }
 
@@ -100,7 +100,7 @@ public class RewardDialog implements OnClickListener {
         rewardTwo.setVisibility(View.GONE);
         rewardThree.setVisibility(View.GONE);
 
-        List<OrderInfoResponse.PayinfoBean> infos = vipChecker.getPayInfos();
+        List<OrderInfoResponse.PayinfoBean> infos = vipChecker.getPayInfoList();
         if (infos.size() > 0) {
             for (i = 0; i < infos.size(); i++) {
                 OrderInfoResponse.PayinfoBean info = infos.get(i);
@@ -146,31 +146,31 @@ public class RewardDialog implements OnClickListener {
             alipayLayout.setVisibility(View.GONE);
 
             wechatImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
-            wechatTxt.setText(ClickUtils.decodeString(""));
+            wechatTxt.setText(ClickUtils.decode(""));
         } else if (status == 2) {
             wechatLayout.setVisibility(View.VISIBLE);
             alipayLayout.setVisibility(View.GONE);
 
             wechatImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
-            wechatTxt.setText(ClickUtils.decodeString(""));
+            wechatTxt.setText(ClickUtils.decode(""));
         } else if (status == 3) {
             wechatLayout.setVisibility(View.VISIBLE);
             alipayLayout.setVisibility(View.VISIBLE);
 
             wechatImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
-            wechatTxt.setText(ClickUtils.decodeString(""));
+            wechatTxt.setText(ClickUtils.decode(""));
 
             alipayImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
-            alipayTxt.setText(ClickUtils.decodeString(""));
+            alipayTxt.setText(ClickUtils.decode(""));
         } else if (status == 4) {
             wechatLayout.setVisibility(View.VISIBLE);
             alipayLayout.setVisibility(View.VISIBLE);
 
             wechatImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
-            wechatTxt.setText(ClickUtils.decodeString(""));
+            wechatTxt.setText(ClickUtils.decode(""));
 
             alipayImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
-            alipayTxt.setText(ClickUtils.decodeString(""));
+            alipayTxt.setText(ClickUtils.decode(""));
         }
     }
 
@@ -178,13 +178,13 @@ public class RewardDialog implements OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == AppResources.Id.wechat_btn) {
-            wechatBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ClickUtils.decodeString("")));
+            wechatBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ClickUtils.decode("")));
             alipayBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
 
             payWay = 0;
             MobclickAgent.onEvent(context, "");
         } else if (v.getId() == AppResources.Id.alipay_btn) {
-            wechatBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ClickUtils.decodeString("")));
+            wechatBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ClickUtils.decode("")));
             alipayBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
             payWay = 1;
             MobclickAgent.onEvent(context, "");
@@ -206,7 +206,7 @@ public class RewardDialog implements OnClickListener {
     }
 
     public void show(int animId) {
-        vipChecker = new VipStatusChecker(AppContext.instance().getContext());
+        vipChecker = new OrderStatus(AppContext.instance().getContext());
         String mobclickName = "";
         dialogView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.vip_dialog_layout, null);
         vipTitleEx = (LinearLayout) dialogView.findViewById(AppResources.Id.vip_title_ex);
@@ -237,13 +237,13 @@ public class RewardDialog implements OnClickListener {
         updateRewardLabels();
         if (!vipMode) {
             if (ApiConfig.isLogEnabled) {
-                if (AppDataStore.getCachedInfo(context) != null) {
+                if (AppDataStore.getAccount(context) != null) {
                     vipTitle.setVisibility(View.GONE);
                     vipTitleEx.setVisibility(View.VISIBLE);
                     vipTitleEx.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            new UserSession(context, activityContext).execute(-13);
+                            new AccountDialog(context, activityContext).show(-13);
                         }
                     });
                 } else {
@@ -251,11 +251,11 @@ public class RewardDialog implements OnClickListener {
                 }
 
             } else {
-                vipTitle.setText(ClickUtils.decodeString(""));
+                vipTitle.setText(ClickUtils.decode(""));
             }
             mobclickName = "";
         }
-        dialogBuilder = DialogBuilder.create(activityContext)
+        dialogBuilder = AnimDialogBuilder.create(activityContext)
                 .setTransparent(outsideCancel)
                 .setShowCloseButton(this.vipMode)
                 .setBackgroundColor(maskColor)
@@ -275,7 +275,7 @@ public class RewardDialog implements OnClickListener {
                 @Override
                 public void run() {
                     try {
-                        VipStatusChecker vtool = new VipStatusChecker(AppContext.instance().getContext());
+                        OrderStatus vtool = new OrderStatus(AppContext.instance().getContext());
                         int level = vtool.getAccessLevel();
                         Activity activity = (Activity) activityContext;
                         if (level != 0 && level != 2) {
@@ -303,7 +303,7 @@ public class RewardDialog implements OnClickListener {
 
     public void startPay(int type) {
         if (type < 1 || type > 3) return;
-        OrderInfoResponse.PayinfoBean payInfo = vipChecker.getPayInfos().get(type - 1);
+        OrderInfoResponse.PayinfoBean payInfo = vipChecker.getPayInfoList().get(type - 1);
 
         Intent intent = new Intent(AppContext.instance().getContext(), PayActivity.class);
         Bundle bundle = new Bundle();
@@ -311,12 +311,12 @@ public class RewardDialog implements OnClickListener {
         int status = vipChecker.getPayType();
         if (status == 1 || status == 4) {
             if (payWay == 0) {
-                bundle.putInt(ClickUtils.decodeString(""), 1);
+                bundle.putInt(ClickUtils.decode(""), 1);
             } else {
                 bundle.putInt(ReflectCache.decodeString(""), 0);
             }
         } else if (status == 2 || status == 3) {
-            bundle.putInt(ClickUtils.decodeString(""), payWay);
+            bundle.putInt(ClickUtils.decode(""), payWay);
         } else {
             return;
         }
@@ -327,7 +327,7 @@ public class RewardDialog implements OnClickListener {
         bundle.putString("", payInfo.getName());
 
         if (this.context instanceof Activity) {
-            bundle.putBoolean(ClickUtils.decodeString(""), true);
+            bundle.putBoolean(ClickUtils.decode(""), true);
         } else {
             bundle.putBoolean(ReflectCache.decodeString(""), false);
         }
