@@ -1,0 +1,8 @@
+package com.welnovo.lib;
+
+/** Hidden-string decoder: its key is not in the tree, so it passes its argument through. */
+public class StringDecoder {
+    public static String decode(Object s) {
+        return (String) s;
+    }
+}

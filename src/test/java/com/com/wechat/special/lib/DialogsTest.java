@@ -1,0 +1,95 @@
+package com.com.wechat.special.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrolor.lib.RefundActivity;
+import com.solrolor.lib.selectapp.AppSelector;
+import com.solrolor.lib.selectapp.SelectAppActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppResources;
+import unnamed.PermissionDialog;
+import unnamed.PopupDialog;
+import unnamed.ResultListener;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+    private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void switchAppStoresTheChosenApp() {
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "org.example.chat";
+        chat.applicationInfo = new ApplicationInfo();
+        chat.applicationInfo.packageName = chat.packageName;
+        shadowOf(host.getPackageManager()).installPackage(chat);
+        SelectAppActivity screen = Robolectric.buildActivity(SelectAppActivity.class).setup().get();
+        ListView list = screen.findViewById(AppResources.Id.app_list);
+        assertEquals(1, list.getCount());
+        list.performItemClick(null, 0, 0);
+        assertTrue(screen.isFinishing());
+        assertEquals("org.example.chat", AppSelector.selectPackage(host));
+    }
+
+    @Test
+    public void loadingDialogShowsItsMessageAndDismisses() {
+        LoadingDialog.showLoading(host, "Wait");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Wait", ((TextView) dialog.findViewById(AppResources.Id.tvLoad)).getText().toString());
+        LoadingDialog.dismiss(host);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void refundScreenGoesBack() {
+        RefundActivity screen = Robolectric.buildActivity(RefundActivity.class).setup().get();
+        screen.findViewById(AppResources.Id.payback2).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void launchDialogsReturnTheirCodes() {
+        final List<Integer> results = new ArrayList<>();
+        ResultListener listener = new ResultListener() {
+            @Override
+            public void onResult(int result) {
+                results.add(result);
+            }
+        };
+        PermissionDialog permission = new PermissionDialog(host.getApplicationContext(), host);
+        permission.setResultListener(listener);
+        permission.show(-13);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PopupDialog popup = new PopupDialog(host.getApplicationContext(), host, "Chat");
+        popup.setResultListener(listener);
+        popup.show(-13);
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Chat", shadowOf(shown).getTitle().toString());
+        shown.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(1, 2), results);
+    }
+}

@@ -1,0 +1,19 @@
+package com.meiqia.meiqiasdk.util;
+
+import android.content.Context;
+
+import unnamed.ChatCallback;
+
+/**
+ * Stand-in for the customer-service SDK's configuration class, under the obfuscated name the app calls
+ * (the SDK is not served). {@code ֏} initialises it: the stand-in has no server, so it calls back at once
+ * with the app key as the client id.
+ */
+public class u785 {
+    /** A switch of the SDK that the app turns off after init; the stand-in's chat screen has no use for it. */
+    public static boolean ހ = true;
+
+    public static void ֏(Context context, String appKey, ChatCallback callback) {
+        callback.onSuccess(appKey);
+    }
+}

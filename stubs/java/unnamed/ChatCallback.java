@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stand-in for the customer-service SDK's init callback (see {@code com.meiqia.meiqiasdk.util.u785}):
+ * the SDK is not served.
+ */
+public interface ChatCallback {
+    void onSuccess(String clientId);
+
+    void onFailure(int code, String message);
+}
