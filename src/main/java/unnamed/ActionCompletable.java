@@ -4,9 +4,9 @@ package unnamed;
  * Calls an Action for each CompletableObserver that subscribes.
  */
 public final class ActionCompletable extends Completable {
-    final Action3 action;
+    final Action2 action;
 
-    public ActionCompletable(Action3 action) {
+    public ActionCompletable(Action2 action) {
         this.action = action;
     }
 

@@ -35,7 +35,7 @@ public abstract class BaseFuseableSubscriber<T, R> implements Observer<T>, Queue
     @Override
     public void onError(Throwable t) {
         if (this.done) {
-            ErrorHandler.report(t);
+            ErrorHandler.onError(t);
             return;
         }
         this.done = true;
@@ -44,7 +44,7 @@ public abstract class BaseFuseableSubscriber<T, R> implements Observer<T>, Queue
 
     protected final void fail(Throwable t) {
         Plugins.throwIfFatal(t);
-        this.upstream.cancel();
+        this.upstream.dispose();
         onError(t);
     }
 
@@ -70,8 +70,8 @@ public abstract class BaseFuseableSubscriber<T, R> implements Observer<T>, Queue
     }
 
     @Override
-    public void cancel() {
-        this.upstream.cancel();
+    public void dispose() {
+        this.upstream.dispose();
     }
 
     @Override

@@ -28,7 +28,7 @@ implements FlowableSubscriber<T>, Subscription {
 
     @Override
     public void onSubscribe(Subscription s) {
-        if (SubscriptionHelper.setOnce(this.upstream, s)) {
+        if (SubscriptionHelper.validate(this.upstream, s)) {
             upstream = s;
             downstream.onSubscribe(this);
         }

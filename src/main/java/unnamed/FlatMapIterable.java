@@ -122,7 +122,7 @@ public final class FlatMapIterable<T, R> extends AbstractObservable2<T, R> {
                 this.done = true;
                 this.drain();
             } else {
-                ErrorHandler.handleError(t);
+                ErrorHandler.onError(t);
             }
 
         }
@@ -328,7 +328,7 @@ public final class FlatMapIterable<T, R> extends AbstractObservable2<T, R> {
 
         @Override
         @Nullable
-        public R poll() throws InterruptedException, ExecutionException {
+        public R poll() throws Exception {
             Iterator<? extends R> it;
             for (it = this.current; it == null; it = null) {
                 T t = this.queue.poll();

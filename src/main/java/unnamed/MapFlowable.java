@@ -5,7 +5,7 @@ import java.util.concurrent.ExecutionException;
 public final class MapFlowable<T, U> extends AbstractObservable2<T, U> {
     final Function<? super T, ? extends U> mapper;
 
-    public MapFlowable(Flowable2<T> source, Function<? super T, ? extends U> mapper) {
+    public MapFlowable(ObservableSource2<T> source, Function<? super T, ? extends U> mapper) {
         super(source);
         this.mapper = mapper;
     }
@@ -57,7 +57,7 @@ public final class MapFlowable<T, U> extends AbstractObservable2<T, U> {
 
         @Nullable
         @Override
-        public U poll() throws InterruptedException, ExecutionException {
+        public U poll() throws Exception {
             T t = qs.poll();
             return t != null ? ObjectHelper.<U>requireNonNull(mapper.apply(t), "The mapper function returned a null value.") : null;
         }
@@ -119,7 +119,7 @@ public final class MapFlowable<T, U> extends AbstractObservable2<T, U> {
 
         @Nullable
         @Override
-        public U poll() throws InterruptedException, ExecutionException {
+        public U poll() throws Exception {
             T t = qs.poll();
             return t != null ? ObjectHelper.<U>requireNonNull(mapper.apply(t), "The mapper function returned a null value.") : null;
         }

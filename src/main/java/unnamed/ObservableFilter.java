@@ -66,7 +66,7 @@ public final class ObservableFilter<T> extends AbstractObservable2<T, T> {
         @Override
         public void onError(Throwable t) {
             if (done) {
-                ErrorHandler.handle(t);
+                ErrorHandler.onError(t);
             } else {
                 done = true;
                 downstream.onError(t);

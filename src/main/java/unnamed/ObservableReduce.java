@@ -60,7 +60,7 @@ public final class ObservableReduce<T> extends AbstractObservable2<T, T> {
         @Override
         public void onError(Throwable t) {
             if (this.done) {
-                ErrorHandler.report(t);
+                ErrorHandler.onError(t);
                 return;
             }
             this.done = true;

@@ -77,10 +77,10 @@ public final class ObservableTakeLastTimed<T> extends AbstractObservable<T, T> {
         }
 
         @Override
-        public void cancel() {
+        public void dispose() {
             if (!this.cancelled) {
                 this.cancelled = true;
-                this.upstream.cancel();
+                this.upstream.dispose();
                 if (getAndIncrement() == 0) {
                     this.queue.clear();
                 }

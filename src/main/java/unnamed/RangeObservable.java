@@ -217,7 +217,7 @@ public final class RangeObservable extends ObservableSource2<Long> {
         @Override
         public final void request(long n) {
             if (SubscriptionHelper.validate(n)) {
-                if (BackpressureHelper.addRequested(this, n) == 0L) {
+                if (BackpressureHelper.add(this, n) == 0L) {
                     if (n == Long.MAX_VALUE) {
                         emitNoBackpressure();
                     } else {

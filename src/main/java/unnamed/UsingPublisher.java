@@ -75,7 +75,7 @@ public final class UsingPublisher<T, D> extends Flowable2<T> {
 
         @Override
         public void onSubscribe(Subscription s) {
-            if (SubscriptionHelper.setOnce(this.upstream, s)) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
 
                 downstream.onSubscribe(this);

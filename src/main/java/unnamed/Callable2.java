@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+/** A {@link Callable} that gives a constant and throws nothing. */
+public interface Callable2<T> extends Callable<T> {
+    @Override
+    T call();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Receives the completion or the error of an {@link OnSubscribe} source. */
+public interface CompletableObserver {
+    void onSubscribe(@NonNull Disposable2 d);
+
+    void onComplete();
+
+    void onError(@NonNull Throwable e);
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** A set of disposables that are disposed together. */
+public final class CompositeDisposable implements Disposable2 {
+
+    private Set<Disposable2> resources = new HashSet<>();
+
+    private volatile boolean disposed;
+
+    /** Adds d, or disposes it if this is already disposed. */
+    public boolean add(Disposable2 d) {
+        if (!disposed) {
+            synchronized (this) {
+                if (!disposed) {
+                    resources.add(d);
+                    return true;
+                }
+            }
+        }
+        d.dispose();
+        return false;
+    }
+
+    /** Removes d without disposing it. */
+    public boolean delete(Disposable2 d) {
+        synchronized (this) {
+            return !disposed && resources.remove(d);
+        }
+    }
+
+    @Override
+    public void dispose() {
+        Set<Disposable2> set;
+        synchronized (this) {
+            if (disposed) {
+                return;
+            }
+            disposed = true;
+            set = resources;
+            resources = null;
+        }
+        for (Disposable2 d : set) {
+            d.dispose();
+        }
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return disposed;
+    }
+}

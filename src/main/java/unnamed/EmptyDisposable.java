@@ -1,0 +1,26 @@
+package unnamed;
+
+/** Disposables for sources that signal at once (INSTANCE) or never (NEVER). */
+public enum EmptyDisposable implements Disposable2 {
+    INSTANCE,
+    NEVER;
+
+    public static void error(Throwable e, CompletableObserver observer) {
+        observer.onSubscribe(INSTANCE);
+        observer.onError(e);
+    }
+
+    public static void error(Throwable e, Observer3<?> observer) {
+        observer.onSubscribe(INSTANCE);
+        observer.onError(e);
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return this == INSTANCE;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ErrorConsumer<T> {
+    void accept(T t) throws Exception;
+}

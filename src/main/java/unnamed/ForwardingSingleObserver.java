@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Subscribes in place of a parent: the parent's disposable becomes the new upstream. */
+public final class ForwardingSingleObserver<T> implements Observer3<T> {
+    final AtomicReference<Disposable2> parent;
+
+    final Observer3<? super T> downstream;
+
+    public ForwardingSingleObserver(AtomicReference<Disposable2> parent, Observer3<? super T> downstream) {
+        this.parent = parent;
+        this.downstream = downstream;
+    }
+
+    @Override
+    public void onSubscribe(Disposable2 d) {
+        DisposableHelper.set(parent, d);
+    }
+
+    @Override
+    public void onSuccess(T value) {
+        downstream.onSuccess(value);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        downstream.onError(e);
+    }
+}

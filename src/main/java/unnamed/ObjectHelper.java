@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ObjectHelper {
+
+    private ObjectHelper() {
+    }
+
+    public static <T> T requireNonNull(T object, String message) {
+        if (object == null) {
+            throw new NullPointerException(message);
+        }
+        return object;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Base class of the sources of exactly one value or an error. */
+public abstract class Observable<T> implements SingleSource<T> {
+
+    @Override
+    public final void subscribe(Observer3<? super T> observer) {
+        subscribeActual(observer);
+    }
+
+    protected abstract void subscribeActual(Observer3<? super T> observer);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Base class of the backpressured sources. */
+public abstract class ObservableSource2<T> implements Publisher2<T> {
+
+    @Override
+    public final void subscribe(Observer4<? super T> s) {
+        subscribeActual(s);
+    }
+
+    protected abstract void subscribeActual(Observer4<? super T> s);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Receives the one value or the error of a {@link SingleSource}. */
+public interface Observer3<T> {
+    void onSubscribe(@NonNull Disposable2 d);
+
+    void onSuccess(@NonNull T t);
+
+    void onError(@NonNull Throwable e);
+}

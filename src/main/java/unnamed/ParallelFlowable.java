@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A source that also has a backpressured form. */
+public interface ParallelFlowable<T> {
+    ObservableSource2<T> toObservable();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class Plugins {
+
+    private Plugins() {
+    }
+
+    /** Rethrows the errors no operator may swallow. */
+    public static void throwIfFatal(Throwable t) {
+        if (t instanceof VirtualMachineError) {
+            throw (VirtualMachineError) t;
+        } else if (t instanceof ThreadDeath) {
+            throw (ThreadDeath) t;
+        } else if (t instanceof LinkageError) {
+            throw (LinkageError) t;
+        }
+    }
+}

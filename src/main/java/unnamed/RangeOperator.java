@@ -1,0 +1,41 @@
+package unnamed;
+
+/** The completion or error of {@link FlatMapCompletable} as a backpressured source without items. */
+public final class RangeOperator<T> extends ObservableSource2<T> {
+    final FlatMapCompletable<T> completable;
+
+    public RangeOperator(ObservableSource2<T> source, Function<? super T, ? extends OnSubscribe> mapper,
+                         boolean delayErrors, int maxConcurrency) {
+        this.completable = new FlatMapCompletable<T>(source, mapper, delayErrors, maxConcurrency);
+    }
+
+    @Override
+    protected void subscribeActual(final Observer4<? super T> s) {
+        completable.subscribe(new CompletableObserver() {
+            @Override
+            public void onSubscribe(final Disposable2 d) {
+                s.onSubscribe(new Subscription() {
+                    @Override
+                    public void request(long n) {
+                        SubscriptionHelper.validate(n);
+                    }
+
+                    @Override
+                    public void cancel() {
+                        d.dispose();
+                    }
+                });
+            }
+
+            @Override
+            public void onComplete() {
+                s.onComplete();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                s.onError(e);
+            }
+        });
+    }
+}

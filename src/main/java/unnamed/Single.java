@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Base class of the sources of zero or one value, or an error. */
+public abstract class Single<T> implements TransformedSource<T> {
+
+    @Override
+    public final void subscribe(SingleObserver<? super T> observer) {
+        subscribeActual(observer);
+    }
+
+    protected abstract void subscribeActual(SingleObserver<? super T> observer);
+}

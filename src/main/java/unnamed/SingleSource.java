@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A source of exactly one value or an error. */
+public interface SingleSource<T> {
+    void subscribe(@NonNull Observer3<? super T> observer);
+}

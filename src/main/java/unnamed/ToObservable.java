@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A source that also has a multi-item, non-backpressured form. */
+public interface ToObservable<T> {
+    SingleBase<T> toObservable();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A source of zero or one value, or an error. */
+public interface TransformedSource<T> {
+    void subscribe(@NonNull SingleObserver<? super T> observer);
+}
