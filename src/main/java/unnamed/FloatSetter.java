@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Property;
+
 public abstract class FloatSetter<T> extends Property<T, Float> {
     public FloatSetter(String str) {
         super(Float.class, str);

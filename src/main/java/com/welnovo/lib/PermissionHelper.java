@@ -84,8 +84,8 @@ public class PermissionHelper {
             return ActivityCompat.shouldShowRequestPermissionRationale( (Activity) host, permission);
         }
 
-        if (host instanceof android.app.Fragment) {
-            return ((android.app.Fragment) host).shouldShowRequestPermissionRationale(permission);
+        if (host instanceof Fragment) {
+            return ((Fragment) host).shouldShowRequestPermissionRationale(permission);
         } else if (host instanceof android.app.Fragment) {
             return ((android.app.Fragment) host).shouldShowRequestPermissionRationale(permission);
         }
@@ -156,11 +156,11 @@ public class PermissionHelper {
             }
             if (result) {
                 if (callback != null)
-                    callback.onGranted((String[]) this.permissions.toArray());
+                    callback.onGranted(this.permissions.toArray(new String[0]));
             }
             if (!result) {
                 if (callback != null) {
-                    callback.onDenied((String[]) this.permissions.toArray());
+                    callback.onDenied(this.permissions.toArray(new String[0]));
                 }
 
             }
