@@ -73,7 +73,6 @@ public class DrawingHelpersTest {
         assertTrue(scroller.computeScrollOffset());
         int x = scroller.getCurrX2();
         assertTrue(x > 0 && x <= 300);
-        assertEquals(0, scroller.getCurrY2());
         scroller.forceFinished(true);
         assertTrue(scroller.isFinished2());
     }

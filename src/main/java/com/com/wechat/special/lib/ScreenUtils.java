@@ -13,7 +13,7 @@ import unnamed.RemoteViewsClickBinder;
 
 public class ScreenUtils {
     private ScreenUtils() {
-        throw new UnsupportedOperationException(PlaceholderIntent.decryptString(""));
+        throw new UnsupportedOperationException(PlaceholderIntent.xorDecode(""));
     }
 
     /**
@@ -23,7 +23,7 @@ public class ScreenUtils {
      * @return 屏幕宽px
      */
     public static int getScreenWidth(Context context) {
-        WindowManager wm = (WindowManager) context.getSystemService(RemoteViewsClickBinder.decryptString(""));
+        WindowManager wm = (WindowManager) context.getSystemService(RemoteViewsClickBinder.decode(""));
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         return outMetrics.widthPixels;
@@ -36,7 +36,7 @@ public class ScreenUtils {
      * @return 屏幕高px
      */
     public static int getScreenHeight(Context context) {
-        WindowManager wm = (WindowManager) context.getSystemService(PlaceholderIntent.decryptString(""));
+        WindowManager wm = (WindowManager) context.getSystemService(PlaceholderIntent.xorDecode(""));
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         return outMetrics.heightPixels;
@@ -75,9 +75,9 @@ public class ScreenUtils {
     public static int getStatusBarHeight(Context context) {
         int statusHeight = -1;
         try {
-            Class clazz = Class.forName(RemoteViewsClickBinder.decryptString(""));
+            Class clazz = Class.forName(RemoteViewsClickBinder.decode(""));
             Object object = clazz.newInstance();
-            int height = Integer.parseInt(clazz.getField(PlaceholderIntent.decryptString("")).get(object).toString());
+            int height = Integer.parseInt(clazz.getField(PlaceholderIntent.xorDecode("")).get(object).toString());
             statusHeight = context.getResources().getDimensionPixelSize(height);
         } catch (Exception e) {
             e.printStackTrace();
