@@ -151,7 +151,7 @@ public class AboutDialog {
             public void onClick(View view) {
                 Intent intent = new Intent(AppContext.get().getContext(), AgreementActivity.class);
 
-                intent.putExtra(ClickUtils.decryptString("" ), false);
+                intent.putExtra(ClickUtils.decode("" ), false);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContext.get().getContext().startActivity(intent);
             }

@@ -85,7 +85,7 @@ public class AccountDialog implements OnClickListener {
     private DisplayMetrics displayMetrics = new DisplayMetrics();
 
     public AccountDialog(Context host) {
-        this.themeColor = Color.parseColor(AlipayHelper.decryptString(""));
+        this.themeColor = Color.parseColor(AlipayHelper.decode(""));
         this.context = host;
         this.hostContext = host;
     }
@@ -97,7 +97,7 @@ public class AccountDialog implements OnClickListener {
     }
 
     public AccountDialog(Context host, Context target, boolean fullWidth){
-        this.themeColor = Color.parseColor(AlipayHelper.decryptString(""));
+        this.themeColor = Color.parseColor(AlipayHelper.decode(""));
         this.context = host;
         this.hostContext = target;
         this.fullWidth = fullWidth;
@@ -128,7 +128,7 @@ public class AccountDialog implements OnClickListener {
                 .setTransparent(cancelable)
                 .setShowCloseButton(fullWidth)
                 .setBackgroundColor(themeColor)
-                .setCloseListener(clickListener).setDimBackground(dimBackground)
+                .setCloseListener(clickListener).setCancelable(dimBackground)
                 .setTag("")
                 .setContentView(this.dialogView);
         adjustHeight();
@@ -141,22 +141,22 @@ public class AccountDialog implements OnClickListener {
         vipFirstImage = (ImageView)dialogView.findViewById(AppResources.id.vip_firstimage);
         vipLastImage = (ImageView)dialogView.findViewById(AppResources.id.vip_lastimage);
         vipFirstImage.setImageDrawable(FileUtils.loadAssetDrawable(context, ResourceStrings.decryptString("")));
-        vipLastImage.setImageDrawable(FileUtils.loadAssetDrawable(context, AlipayHelper.decryptString("")));
+        vipLastImage.setImageDrawable(FileUtils.loadAssetDrawable(context, AlipayHelper.decode("")));
         serviceButton = (LinearLayout)dialogView.findViewById(AppResources.id.kefu_btn);
         serviceFirstImage = (ImageView)dialogView.findViewById(AppResources.id.kefu_firstimage);
         serviceLastImage = (ImageView)dialogView.findViewById(AppResources.id.kefu_lastimage);
         serviceFirstImage.setImageDrawable(FileUtils.loadAssetDrawable(context, ResourceStrings.decryptString("")));
-        serviceLastImage.setImageDrawable(FileUtils.loadAssetDrawable(context, AlipayHelper.decryptString("")));
+        serviceLastImage.setImageDrawable(FileUtils.loadAssetDrawable(context, AlipayHelper.decode("")));
         aboutButton = (LinearLayout)dialogView.findViewById(AppResources.id.about_btn);
         aboutFirstImage = (ImageView)dialogView.findViewById(AppResources.id.about_firstimage);
         aboutLastImage = (ImageView)dialogView.findViewById(AppResources.id.about_lastimage);
         aboutFirstImage.setImageDrawable(FileUtils.loadAssetDrawable(context, ResourceStrings.decryptString("")));
-        aboutLastImage.setImageDrawable(FileUtils.loadAssetDrawable(context, AlipayHelper.decryptString("")));
+        aboutLastImage.setImageDrawable(FileUtils.loadAssetDrawable(context, AlipayHelper.decode("")));
         exitButton = (LinearLayout)dialogView.findViewById(AppResources.id.exit_btn);
         exitFirstImage = (ImageView)dialogView.findViewById(AppResources.id.exit_firstimage);
         exitLastImage = (ImageView)dialogView.findViewById(AppResources.id.exit_lastimage);
         exitFirstImage.setImageDrawable(FileUtils.loadAssetDrawable(context, ResourceStrings.decryptString("")));
-        exitLastImage.setImageDrawable(FileUtils.loadAssetDrawable(context, AlipayHelper.decryptString("")));
+        exitLastImage.setImageDrawable(FileUtils.loadAssetDrawable(context, AlipayHelper.decode("")));
 
         nameIcon = (ImageView)dialogView.findViewById(AppResources.id.login_name_img);
         nameText = (EditText)dialogView.findViewById(AppResources.id.login_name_text);
@@ -165,7 +165,7 @@ public class AccountDialog implements OnClickListener {
         getCodeButton = (TextView)dialogView.findViewById(AppResources.id.login_getcode);
         loginButton = (ImageView)dialogView.findViewById(AppResources.id.login_btn);
         nameIcon.setImageDrawable(FileUtils.loadAssetDrawable(context, ResourceStrings.decryptString("")));
-        passwordIcon.setImageDrawable(FileUtils.loadAssetDrawable(context, AlipayHelper.decryptString("")));
+        passwordIcon.setImageDrawable(FileUtils.loadAssetDrawable(context, AlipayHelper.decode("")));
         loginButton.setImageDrawable(FileUtils.loadAssetDrawable(context, ResourceStrings.decryptString("")));
         messageText = (TextView)dialogView.findViewById(AppResources.id.login_message);
 
@@ -195,7 +195,7 @@ public class AccountDialog implements OnClickListener {
                     loginButton.setEnabled(true);
                     if(msg.obj.toString().equals(LocalStrings.decryptString("")) || msg.obj.toString().equals(LocalStrings.decryptString(""))){
                         messageText.setVisibility(View.VISIBLE);
-                        messageText.setText(FloatingMenu.decryptString(""));
+                        messageText.setText(FloatingMenu.decodeText(""));
                     }
                     break;
                 }
@@ -223,33 +223,33 @@ public class AccountDialog implements OnClickListener {
             case 0: {
                 messageText.setVisibility(View.INVISIBLE);
                 getCodeButton.setEnabled(false);
-                getCodeButton.setText(FloatingMenu.decryptString(""));
+                getCodeButton.setText(FloatingMenu.decodeText(""));
                 break;
             }
             case 1: {
                 getCodeButton.setEnabled(true);
-                getCodeButton.setText(FloatingMenu.decryptString(""));
+                getCodeButton.setText(FloatingMenu.decodeText(""));
                 messageText.setVisibility(View.VISIBLE);
                 if(msg.obj.toString().equals(MessageStrings.decryptString(""))){
-                    messageText.setText(FloatingMenu.decryptString(""));
+                    messageText.setText(FloatingMenu.decodeText(""));
                 }
                 else if(msg.obj.toString().equals(MessageStrings.decryptString(""))) {
-                    messageText.setText(FloatingMenu.decryptString(""));
+                    messageText.setText(FloatingMenu.decodeText(""));
                 }
                 else if(msg.obj.toString().equals(MessageStrings.decryptString(""))) {
-                    messageText.setText(FloatingMenu.decryptString(""));
+                    messageText.setText(FloatingMenu.decodeText(""));
                 }
                 else if(msg.obj.toString().equals(MessageStrings.decryptString(""))) {
-                    messageText.setText(FloatingMenu.decryptString(""));
+                    messageText.setText(FloatingMenu.decodeText(""));
                 }
                 else if(msg.obj.toString().equals(MessageStrings.decryptString(""))) {
-                    messageText.setText(FloatingMenu.decryptString(""));
+                    messageText.setText(FloatingMenu.decodeText(""));
                 }
                 else if(msg.obj.toString().equals(MessageStrings.decryptString(""))) {
-                    messageText.setText(FloatingMenu.decryptString(""));
+                    messageText.setText(FloatingMenu.decodeText(""));
                 }
                 else if(msg.obj.toString().equals(MessageStrings.decryptString(""))) {
-                    messageText.setText(FloatingMenu.decryptString(""));
+                    messageText.setText(FloatingMenu.decodeText(""));
                 }
                 else{
                     messageText.setText(MessageStrings.decryptString(""));
@@ -262,7 +262,7 @@ public class AccountDialog implements OnClickListener {
             }
             case 2: {
                 getCodeButton.setEnabled(true);
-                getCodeButton.setText(FloatingMenu.decryptString(""));
+                getCodeButton.setText(FloatingMenu.decodeText(""));
                 messageText.setVisibility(View.INVISIBLE);
                 break;
             }
@@ -283,7 +283,7 @@ public class AccountDialog implements OnClickListener {
     }
 
     public static boolean matchesPattern(String name) {
-        Pattern regExpression = Pattern.compile(AlipayHelper.decryptString(""));
+        Pattern regExpression = Pattern.compile(AlipayHelper.decode(""));
         return regExpression.matcher(name).matches();
     }
 
@@ -299,7 +299,7 @@ public class AccountDialog implements OnClickListener {
             public void onClick(View view) {
                 if(!ready) {
                     messageText.setVisibility(View.VISIBLE);
-                    messageText.setText(AnimDialogBuilder.decryptString(""));
+                    messageText.setText(AnimDialogBuilder.decode(""));
                     return;
                 }
                 String name = nameText.getText().toString();
@@ -311,7 +311,7 @@ public class AccountDialog implements OnClickListener {
                 }
                 else if (!isValidPassword(password)) {
                     messageText.setVisibility(View.VISIBLE);
-                    messageText.setText(AnimDialogBuilder.decryptString(""));
+                    messageText.setText(AnimDialogBuilder.decode(""));
                     return;
                 }
                 if(loginTask != null) loginTask.cancelled = true;
@@ -337,7 +337,7 @@ public class AccountDialog implements OnClickListener {
     private void bindAccountClicks() {
         vipButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                new RewardDialog(AccountDialog.this.context, AccountDialog.this.hostContext).startPay(-13);
+                new RewardDialog(AccountDialog.this.context, AccountDialog.this.hostContext).show(-13);
             }
         });
         serviceButton.setOnClickListener(new OnClickListener() {
@@ -367,12 +367,12 @@ public class AccountDialog implements OnClickListener {
         accountUsername.setVisibility(View.VISIBLE);
         accountTime.setVisibility(View.VISIBLE);
         OrderStatus orderStatus = new OrderStatus(context,false);
-        LoginResponse loginResponse = AppDataStore.getLoginResponse(context);
+        LoginResponse loginResponse = AppDataStore.getAccount(context);
         if (loginResponse == null || !loginResponse.isAlive()) {
             exitButton.setVisibility(View.INVISIBLE);
             accountUsername.setVisibility(View.INVISIBLE);
             accountTime.setVisibility(View.INVISIBLE);
-            accountTitle.setText(AlipayHelper.decryptString(""));
+            accountTitle.setText(AlipayHelper.decode(""));
             accountTitle.setTextColor(Color.parseColor(ResourceStrings.decryptString("")));
             accountTitle.setOnClickListener(new OnClickListener(){
                 public void onClick(View view) {
@@ -382,35 +382,35 @@ public class AccountDialog implements OnClickListener {
         }
         else {
             accountTitle.setOnClickListener(null);
-            accountUsername.setText(AlipayHelper.decryptString("") + loginResponse.getUsername());
+            accountUsername.setText(AlipayHelper.decode("") + loginResponse.getUsername());
             switch(orderStatus.getStatusCode()) {
                 case -1: {
                     accountTitle.setText(ResourceStrings.decryptString(""));
-                    accountTitle.setTextColor(Color.parseColor(AlipayHelper.decryptString("")));
+                    accountTitle.setTextColor(Color.parseColor(AlipayHelper.decode("")));
                     accountUsername.setVisibility(View.GONE);
                     accountTime.setVisibility(View.INVISIBLE);
                     break;
                 }
                 case 0: {
                     accountTitle.setText(ResourceStrings.decryptString(""));
-                    accountTitle.setTextColor(Color.parseColor(AlipayHelper.decryptString("")));
+                    accountTitle.setTextColor(Color.parseColor(AlipayHelper.decode("")));
                     accountTime.setVisibility(View.INVISIBLE);
                     break;
                 }
                 case 1: {
                     accountTitle.setText(ResourceStrings.decryptString(""));
-                    accountTitle.setTextColor(Color.parseColor(AlipayHelper.decryptString("")));
+                    accountTitle.setTextColor(Color.parseColor(AlipayHelper.decode("")));
                     accountTime.setVisibility(View.INVISIBLE);
                     break;
                 }
                 case 2: {
                     accountTitle.setText(ResourceStrings.decryptString(""));
-                    accountTitle.setTextColor(Color.parseColor(AlipayHelper.decryptString("")));
+                    accountTitle.setTextColor(Color.parseColor(AlipayHelper.decode("")));
                     accountTime.setText(ResourceStrings.decryptString("") + orderStatus.getExpireDate());
                     break;
                 }
                 case 3: {
-                    accountTitle.setText(AlipayHelper.decryptString(""));
+                    accountTitle.setText(AlipayHelper.decode(""));
                     accountTitle.setTextColor(Color.parseColor(ResourceStrings.decryptString("")));
                     accountTime.setVisibility(View.INVISIBLE);
                     break;

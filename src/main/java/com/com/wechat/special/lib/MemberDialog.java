@@ -35,19 +35,19 @@ public class MemberDialog {
     private DisplayMetrics metrics = new DisplayMetrics();
 
     public MemberDialog(Context context) {
-        this.backgroundColor = Color.parseColor(AnimDialogBuilder.decodeString(""));
+        this.backgroundColor = Color.parseColor(AnimDialogBuilder.decode(""));
         this.context =  context;
         this.dialogContext = context;
     }
 
     public MemberDialog(Context context, Context dialogContext) {
-        this.backgroundColor = Color.parseColor(PermissionHelper.decodeString(""));
+        this.backgroundColor = Color.parseColor(PermissionHelper.decodeText(""));
         this.context =  context;
         this.dialogContext = dialogContext;
     }
     private void adjustLayoutHeight() {
         // 获取屏幕宽度和密度
-        WindowManager wm = (WindowManager) context.getSystemService(PermissionHelper.decodeString(""));
+        WindowManager wm = (WindowManager) context.getSystemService(PermissionHelper.decodeText(""));
         Display display = wm.getDefaultDisplay();
         display.getMetrics(metrics);
 
@@ -63,8 +63,8 @@ public class MemberDialog {
         memberLayout.getLayoutParams().height = targetHeightPx;
     }
     private void loadImages () {
-        logoView.setImageDrawable(FileUtils.loadAssetDrawable(this.context, PermissionHelper.decodeString("")));
-        enterVipButton.setImageDrawable(FileUtils.loadAssetDrawable(this.context, AnimDialogBuilder.decodeString("")));
+        logoView.setImageDrawable(FileUtils.loadAssetDrawable(this.context, PermissionHelper.decodeText("")));
+        enterVipButton.setImageDrawable(FileUtils.loadAssetDrawable(this.context, AnimDialogBuilder.decode("")));
     }
     public void dismiss() {
         builder.dismiss(1);
@@ -81,7 +81,7 @@ public class MemberDialog {
                 .setShowCloseButton(canceledOnTouchOutside)
                 .setBackgroundColor(backgroundColor)
                 .setCloseListener(clickListener)
-                .setShadowEnabled(shadowEnabled)
+                .setCancelable(shadowEnabled)
                 .setContentView(rootView);
         // 调整高度
         adjustLayoutHeight();

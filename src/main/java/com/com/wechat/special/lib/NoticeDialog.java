@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.welnovo.lib.StringDecoder;
 import com.solrolor.lib.AppDataStore;
 
-import unnamed.AppCore;
+import unnamed.AppContext;
 import unnamed.MultiUserExtra;
 import unnamed.AppResources;
 
@@ -44,7 +44,7 @@ public class NoticeDialog {
     }
 
     public NoticeDialog(Context context, Context dialogContext, String message, int noticeId) {
-        this.backgroundColor = Color.parseColor(MultiUserExtra.decodeString(""));
+        this.backgroundColor = Color.parseColor(MultiUserExtra.decode(""));
         this.context =  context;
         this.dialogContext = dialogContext;
         this.message = message;
@@ -52,7 +52,7 @@ public class NoticeDialog {
     }
     private void adjustLayoutHeight() {
         // 获取屏幕宽度和密度
-        WindowManager wm = (WindowManager) context.getSystemService(MultiUserExtra.decodeString(""));
+        WindowManager wm = (WindowManager) context.getSystemService(MultiUserExtra.decode(""));
         Display display = wm.getDefaultDisplay();
         display.getMetrics(metrics);
 
@@ -76,7 +76,7 @@ public class NoticeDialog {
         clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppDataStore.setLastNoticeId(AppCore.getInstance().getContext(), noticeId);
+                AppDataStore.setLastNoticeId(AppContext.getInstance().getContext(), noticeId);
             }
         };
         builder = AnimDialogBuilder
@@ -85,7 +85,7 @@ public class NoticeDialog {
                 .setShowCloseButton(canceledOnTouchOutside)
                 .setBackgroundColor(backgroundColor)
                 .setCloseListener(clickListener)
-                .setShadowEnabled(shadowEnabled)
+                .setCancelable(shadowEnabled)
                 .setContentView(rootView);
         // 调整高度
         adjustLayoutHeight();

@@ -29,7 +29,7 @@ public class OptionsDialog implements View.OnClickListener {
     private ImageView stopFrameButton;
     private ImageView switchAppButton;
     private DisplayMetrics metrics;
-    private DialogBuilder dialog;
+    private AnimDialogBuilder dialog;
     private int backgroundColor;
     private double cornerRadius;
     private double elevation;
@@ -66,6 +66,7 @@ public class OptionsDialog implements View.OnClickListener {
         this.metrics = new DisplayMetrics();
 
         this.context = context;
+        this.dialogContext = context;
     }
 
     private void adjustHeight() {
@@ -124,7 +125,7 @@ public class OptionsDialog implements View.OnClickListener {
         stopFrameButton.setImageDrawable(FileUtils.loadAssetDrawable(context,
                 StringDecoder.decryptString("")));
 
-        dialog = DialogBuilder.create(dialogContext, AppResources.Drawables.b_close)
+        dialog = AnimDialogBuilder.create(dialogContext, AppResources.Drawables.b_close)
                 .setTransparent(cancelable)
                 .setShowCloseButton(dismissOnTouch)
                 .setBackgroundColor(backgroundColor)

@@ -30,7 +30,7 @@ public class SettingsDialog implements View.OnClickListener {
     private View dialogView;
 
     private DisplayMetrics metrics;
-    private DialogBuilder dialog;
+    private AnimDialogBuilder dialog;
 
     private int backgroundColor;
     private double cornerRadius;
@@ -45,7 +45,7 @@ public class SettingsDialog implements View.OnClickListener {
 
 
     public SettingsDialog(Context context, Context dialogContext) {
-        this.backgroundColor = Color.parseColor(DialogBuilder.decryptString(""));
+        this.backgroundColor = Color.parseColor(AnimDialogBuilder.decode(""));
         this.cornerRadius = 8;
         this.elevation = 2;
         this.fixedHeight = false;
@@ -58,7 +58,7 @@ public class SettingsDialog implements View.OnClickListener {
     }
 
     public SettingsDialog(Context context) {
-        this.backgroundColor = Color.parseColor(IntentWrapper.decryptString(""));
+        this.backgroundColor = Color.parseColor(IntentWrapper.decode(""));
         this.cornerRadius = 8;
         this.elevation = 2;
         this.fixedHeight = false;
@@ -84,11 +84,11 @@ public class SettingsDialog implements View.OnClickListener {
             helpItem.setVisibility(View.GONE);
             shareItem.setVisibility(View.GONE);
         }
-        contactItem.setText(ApiConfig.isLogEnabled ? DialogBuilder.decryptString("") : IntentWrapper.decryptString(""));
+        contactItem.setText(ApiConfig.isLogEnabled ? AnimDialogBuilder.decode("") : IntentWrapper.decode(""));
     }
 
     private void adjustHeight() {
-        WindowManager wm = (WindowManager) context.getSystemService(DialogBuilder.decryptString(""));
+        WindowManager wm = (WindowManager) context.getSystemService(AnimDialogBuilder.decode(""));
         wm.getDefaultDisplay().getMetrics(metrics);
         int realWidth = metrics.widthPixels - DensityUtils.dp2px(context, (float) (marginDp * 2));
         int realHeight = (int) (realWidth / widthRatio);
@@ -105,7 +105,7 @@ public class SettingsDialog implements View.OnClickListener {
             RewardDialog dialog = new RewardDialog(context, dialogContext);
             dialog.show(-13);
         } else if (v.getId() == AppResources.Id.help) {
-            AdDialog dialog = new AdDialog(context, dialogContext);
+            MemberDialog dialog = new MemberDialog(context, dialogContext);
             dialog.show(-13);
         } else if (v.getId() == AppResources.Id.contact) {
             if (!ApiConfig.isLogEnabled) {
@@ -145,7 +145,7 @@ public class SettingsDialog implements View.OnClickListener {
         shareItem.setOnClickListener(this);
 
         bindItems();
-        dialog = DialogBuilder.create(dialogContext, AppResources.Drawables.b_close)
+        dialog = AnimDialogBuilder.create(dialogContext, AppResources.Drawables.b_close)
                 .setTransparent(cancelable)
                 .setShowCloseButton(dismissOnTouch)
                 .setBackgroundColor(backgroundColor)
