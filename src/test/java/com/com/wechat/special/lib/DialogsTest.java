@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -37,6 +38,23 @@ import unnamed.ResultListener;
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void aQuickSecondTapIsIgnored() {
+        ClickUtils.resetClickTime();
+        assertFalse(ClickUtils.isFastClick());
+        assertTrue(ClickUtils.isFastClick());
+    }
+
+    @Test
+    public void privacyScreenOpensWithTheAboutDialogsExtra() {
+        Intent intent = new Intent(host, AgreementActivity.class).putExtra(ClickUtils.decode(""), false);
+        AgreementActivity screen = Robolectric.buildActivity(AgreementActivity.class, intent).setup().get();
+        assertEquals(host.getString(AppResources.Strings.privacy_title),
+                ((TextView) screen.findViewById(AppResources.Id.page_title)).getText().toString());
+        screen.findViewById(AppResources.Id.page_back).performClick();
+        assertTrue(screen.isFinishing());
+    }
 
     @Test
     public void switchAppStoresTheChosenApp() {
