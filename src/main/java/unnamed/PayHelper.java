@@ -78,7 +78,7 @@ public class PayHelper {
     private static void doAlipayPay(Activity activity, int priceId, PayCallback callback) {
         String uid = "";
         String token = "";
-        LoginResponse loginResponse = AppDataStore.getLoginResponse(activity);
+        LoginResponse loginResponse = AppDataStore.getAccount(activity);
         if (loginResponse != null) {
             uid = loginResponse.getUid();
             token = loginResponse.getToken();
@@ -121,7 +121,7 @@ public class PayHelper {
     private static void doWechatPay(Context context, int priceId, PayCallback callback) {
         String uid = "";
         String token = "";
-        LoginResponse loginResponse = AppDataStore.getLoginResponse(context);
+        LoginResponse loginResponse = AppDataStore.getAccount(context);
         if (loginResponse != null) {
             uid = loginResponse.getUid();
             token = loginResponse.getToken();

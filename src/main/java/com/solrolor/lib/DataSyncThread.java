@@ -110,7 +110,7 @@ public class DataSyncThread extends Thread {
 				if (ApiConfig.isLogEnabled) {
 					LoginResponse account = AppDataStore.getAccount(context);
 					if (account != null && account.isAlive()) {
-						orderInfo = BeautyApi.getOrderInfoByUser(account.getUid(), account.getToken());
+						orderInfo = BeautyApi.getOrderInfoAppUser(account.getUid(), account.getToken());
 						byAccount = true;
 					}
 				}
@@ -158,7 +158,7 @@ public class DataSyncThread extends Thread {
 					AppDataStore.saveChannelInfo(context, channelInfo);
 					lastChannelTime = System.currentTimeMillis();
 				}
-				ChanelMessageResponse message = BeautyApi.getMessage();
+				ChanelMessageResponse message = BeautyApi.getChannelMessage();
 				if (message != null) {
 					AppDataStore.saveMessage(context, message);
 				}

@@ -86,4 +86,6 @@ public class RequestPayloadHelper {
         }
         return new String(chars);
     }
+
+    public static String get(Object s) { return (String) s; }
 }

@@ -48,6 +48,8 @@ public class AlipayHelper {
         return new String(chars);
     }
 
+    public static String getDefaultText(Object s) { return (String) s; }
+
     public void pay(int productId, String price, String productName, String productDesc) {
         if (TextUtils.isEmpty(PARTNER_ID) || (TextUtils.isEmpty(PARTNER_ID) && TextUtils.isEmpty(PARTNER_ID))) {
             return;
@@ -67,7 +69,7 @@ public class AlipayHelper {
 
         String uid = "";
         if (ApiConfig.isLogEnabled) {
-            LoginResponse userInfo = AppDataStore.getLoginInfo(AppContext.getInstance().getContext());
+            LoginResponse userInfo = AppDataStore.getAccount(AppContext.getInstance().getContext());
             if (userInfo != null && userInfo.isAlive()) {
                 uid = userInfo.getUid();
             }

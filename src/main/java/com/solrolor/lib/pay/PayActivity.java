@@ -79,7 +79,7 @@ public class PayActivity extends Activity {
     }
 
     private void submitOrder(String orderNo) {
-        LoginResponse userInfo = AppDataStore.getLoginInfo(activity);
+        LoginResponse userInfo = AppDataStore.getAccount(activity);
         String uid = "";
         String token = "";
         if (userInfo != null) {

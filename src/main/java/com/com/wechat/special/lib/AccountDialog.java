@@ -367,7 +367,7 @@ public class AccountDialog implements OnClickListener {
         accountUsername.setVisibility(View.VISIBLE);
         accountTime.setVisibility(View.VISIBLE);
         OrderStatus orderStatus = new OrderStatus(context,false);
-        LoginResponse loginResponse = AppDataStore.getLoginResponse(context);
+        LoginResponse loginResponse = AppDataStore.getAccount(context);
         if (loginResponse == null || !loginResponse.isAlive()) {
             exitButton.setVisibility(View.INVISIBLE);
             accountUsername.setVisibility(View.INVISIBLE);

@@ -36,6 +36,8 @@ public class DownloadFileUtils {
         return new String(chars);
     }
 
+    public static String getPathSegment(Object s) { return (String) s; }
+
     public static String getTempPath(Context context, int index) {
         return PayModeManager.mode == 2 ? context.getFilesDir() + GetOtherfileRequest.decryptString("") + index : context.getFilesDir() + FloatingMenu.decryptString("") + index;
     }

@@ -1,0 +1,11 @@
+package com.solrolor.lib.bean;
+
+public class GetOtherfileResponse {
+    private int state;
+    private String furl;
+    private String md5;
+
+    public int getState() { return state; }
+    public String getFurl() { return furl; }
+    public String getMd5() { return md5; }
+}

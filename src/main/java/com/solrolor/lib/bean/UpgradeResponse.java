@@ -1,0 +1,7 @@
+package com.solrolor.lib.bean;
+
+public class UpgradeResponse {
+    private int status;
+
+    public int getStatus() { return status; }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ActivityRecord {
+    public static String getSeparator(Object s) { return (String) s; }
+}

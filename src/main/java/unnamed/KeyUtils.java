@@ -1,0 +1,5 @@
+package unnamed;
+
+public class KeyUtils {
+    public static String decrypt(Object s) { return (String) s; }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class StringUtils {
+    public static String decode(Object s) { return (String) s; }
+}
