@@ -5,4 +5,8 @@ public class KeyUtils {
     public static String decode(Object s) {
         return (String) s;
     }
+
+    public static String decrypt(Object s) {
+        return (String) s;
+    }
 }
