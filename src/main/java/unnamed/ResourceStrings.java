@@ -34,4 +34,9 @@ public class ResourceStrings {
             return null;
         }
     }
+
+    /** Hidden-string decoder (AccountDialog): its key is not in the tree, so it passes its argument through. */
+    public static String decryptString(Object s) {
+        return (String) s;
+    }
 }

@@ -16,6 +16,9 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meiqia.meiqiasdk.util.ChatActivity;
+import com.solrolor.lib.CustomerServiceActivity;
+import com.solrolor.lib.DeviceInfo;
 import com.solrolor.lib.RefundActivity;
 import com.solrolor.lib.selectapp.AppSelector;
 import com.solrolor.lib.selectapp.SelectAppActivity;
@@ -27,10 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import unnamed.AppResources;
+import unnamed.NotificationSettings;
+import unnamed.PermissionChecker;
 import unnamed.PermissionDialog;
 import unnamed.PopupDialog;
 import unnamed.ResultListener;
@@ -39,6 +46,7 @@ import unnamed.ResultListener;
 public class DialogsTest {
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
+    // job 1: the settings entries ignore a quick second tap
     @Test
     public void aQuickSecondTapIsIgnored() {
         ClickUtils.resetClickTime();
@@ -46,16 +54,7 @@ public class DialogsTest {
         assertTrue(ClickUtils.isFastClick());
     }
 
-    @Test
-    public void privacyScreenOpensWithTheAboutDialogsExtra() {
-        Intent intent = new Intent(host, AgreementActivity.class).putExtra(ClickUtils.decode(""), false);
-        AgreementActivity screen = Robolectric.buildActivity(AgreementActivity.class, intent).setup().get();
-        assertEquals(host.getString(AppResources.Strings.privacy_title),
-                ((TextView) screen.findViewById(AppResources.Id.page_title)).getText().toString());
-        screen.findViewById(AppResources.Id.page_back).performClick();
-        assertTrue(screen.isFinishing());
-    }
-
+    // job 2: the options dialog's switch-app screen
     @Test
     public void switchAppStoresTheChosenApp() {
         PackageInfo chat = new PackageInfo();
@@ -71,6 +70,18 @@ public class DialogsTest {
         assertEquals("org.example.chat", AppSelector.selectPackage(host));
     }
 
+    // job 3: the about dialog's privacy screen, with the extra the dialog puts
+    @Test
+    public void privacyScreenOpensWithTheAboutDialogsExtra() {
+        Intent intent = new Intent(host, AgreementActivity.class).putExtra(ClickUtils.decode(""), false);
+        AgreementActivity screen = Robolectric.buildActivity(AgreementActivity.class, intent).setup().get();
+        assertEquals(host.getString(AppResources.Strings.privacy_title),
+                ((TextView) screen.findViewById(AppResources.Id.page_title)).getText().toString());
+        screen.findViewById(AppResources.Id.page_back).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    // job 5: the loading dialog
     @Test
     public void loadingDialogShowsItsMessageAndDismisses() {
         LoadingDialog.showLoading(host, "Wait");
@@ -81,13 +92,22 @@ public class DialogsTest {
         assertFalse(dialog.isShowing());
     }
 
+    // job 6: customer service opens the stand-in chat with the device's data; refund goes back
     @Test
-    public void refundScreenGoesBack() {
-        RefundActivity screen = Robolectric.buildActivity(RefundActivity.class).setup().get();
-        screen.findViewById(AppResources.Id.payback2).performClick();
+    public void customerServiceOpensTheChatWithTheDevicesData() {
+        CustomerServiceActivity screen = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
         assertTrue(screen.isFinishing());
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        String shown = ((TextView) shadowOf(chatScreen).getContentView()).getText().toString();
+        assertTrue(shown, shown.contains(DeviceInfo.installId) && shown.contains(DeviceInfo.packageName));
+        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class).setup().get();
+        refund.findViewById(AppResources.Id.payback2).performClick();
+        assertTrue(refund.isFinishing());
     }
 
+    // job 7: the launch's explanation dialogs answer 1 or 2; their settings pages come back with 9999 and 1111
     @Test
     public void launchDialogsReturnTheirCodes() {
         final List<Integer> results = new ArrayList<>();
@@ -97,6 +117,8 @@ public class DialogsTest {
                 results.add(result);
             }
         };
+        ShadowSettings.setCanDrawOverlays(false);
+        assertEquals(PermissionChecker.Status.REQUIRED, PermissionChecker.check());
         PermissionDialog permission = new PermissionDialog(host.getApplicationContext(), host);
         permission.setResultListener(listener);
         permission.show(-13);
@@ -109,5 +131,10 @@ public class DialogsTest {
         shown.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(1, 2), results);
+        ShadowActivity activity = shadowOf(host);
+        PermissionChecker.request(host);
+        assertEquals(9999, activity.getNextStartedActivityForResult().requestCode);
+        NotificationSettings.openSettings(host);
+        assertEquals(1111, activity.getNextStartedActivityForResult().requestCode);
     }
 }
