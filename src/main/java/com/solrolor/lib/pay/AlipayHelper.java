@@ -48,6 +48,8 @@ public class AlipayHelper {
         return new String(chars);
     }
 
+    public static String getDefaultText(Object s) { return (String) s; }
+
     public void pay(int productId, String price, String productName, String productDesc) {
         if (TextUtils.isEmpty(PARTNER_ID) || (TextUtils.isEmpty(PARTNER_ID) && TextUtils.isEmpty(PARTNER_ID))) {
             return;
