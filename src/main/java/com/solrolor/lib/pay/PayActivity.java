@@ -52,7 +52,7 @@ public class PayActivity extends Activity {
     }
 
     private void showLoading() {
-        progressDialog = ProgressDialog.show(activity, "", ActivityRecord.decodeKey(""));
+        progressDialog = ProgressDialog.show(activity, "", ActivityRecord.getSeparator(""));
     }
 
     private void hideLoading() {
@@ -154,11 +154,11 @@ public class PayActivity extends Activity {
         try {
             Intent intent = getIntent();
             bundle = intent.getExtras();
-            payType = bundle.getInt(ActivityRecord.decodeKey(""));
+            payType = bundle.getInt(ActivityRecord.getSeparator(""));
             orderId = bundle.getInt("");
             price = bundle.getString(IntentWrapper.decode(""));
             title = bundle.getString("");
-            autoStart = bundle.getBoolean(ActivityRecord.decodeKey(""));
+            autoStart = bundle.getBoolean(ActivityRecord.getSeparator(""));
         }catch (Exception e) {
             e.printStackTrace();
             finish();
@@ -170,7 +170,7 @@ public class PayActivity extends Activity {
         TextView priceView = (TextView) findViewById(R.id.tvPayPrice);
         titleView.setText(title);
 
-        payTypeView.setText(payType == 0 ? IntentWrapper.decode("") : ActivityRecord.decodeKey(""));
+        payTypeView.setText(payType == 0 ? IntentWrapper.decode("") : ActivityRecord.getSeparator(""));
         priceView.setText(new StringBuilder(0).append(price).append(IntentWrapper.decode("")).toString());
     }
 }

@@ -65,7 +65,7 @@ public class RewardDialog implements OnClickListener {
     private int payWay = 0;
 
     public RewardDialog(Context context, Context activityContext) {
-        this.maskColor = Color.parseColor(ReflectCache.decodeString(""));
+        this.maskColor = Color.parseColor(ReflectCache.decode(""));
         this.context = context;
         this.activityContext = activityContext;
     }
@@ -86,7 +86,7 @@ public class RewardDialog implements OnClickListener {
 
     @SuppressLint("NewApi")
     private void loadImages() {
-        wechatBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
+        wechatBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decode("")));
         alipayBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ClickUtils.decode("")));
         rewardOne.setBackground(DrawableFactory.buildOutlineOnlyDrawable());
         rewardTwo.setBackground(DrawableFactory.buildOutlineOnlyDrawable());
@@ -130,7 +130,7 @@ public class RewardDialog implements OnClickListener {
     }
 
     private void adjustLayoutHeight() {
-        WindowManager manager = (WindowManager) context.getSystemService(ReflectCache.decodeString(""));
+        WindowManager manager = (WindowManager) context.getSystemService(ReflectCache.decode(""));
         DisplayMetrics metrics = new DisplayMetrics();
         manager.getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels - DensityUtils.dpToPx(context, marginDp * 2);
@@ -145,31 +145,31 @@ public class RewardDialog implements OnClickListener {
             wechatLayout.setVisibility(View.VISIBLE);
             alipayLayout.setVisibility(View.GONE);
 
-            wechatImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
+            wechatImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decode("")));
             wechatTxt.setText(ClickUtils.decode(""));
         } else if (status == 2) {
             wechatLayout.setVisibility(View.VISIBLE);
             alipayLayout.setVisibility(View.GONE);
 
-            wechatImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
+            wechatImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decode("")));
             wechatTxt.setText(ClickUtils.decode(""));
         } else if (status == 3) {
             wechatLayout.setVisibility(View.VISIBLE);
             alipayLayout.setVisibility(View.VISIBLE);
 
-            wechatImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
+            wechatImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decode("")));
             wechatTxt.setText(ClickUtils.decode(""));
 
-            alipayImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
+            alipayImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decode("")));
             alipayTxt.setText(ClickUtils.decode(""));
         } else if (status == 4) {
             wechatLayout.setVisibility(View.VISIBLE);
             alipayLayout.setVisibility(View.VISIBLE);
 
-            wechatImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
+            wechatImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decode("")));
             wechatTxt.setText(ClickUtils.decode(""));
 
-            alipayImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
+            alipayImg.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decode("")));
             alipayTxt.setText(ClickUtils.decode(""));
         }
     }
@@ -179,13 +179,13 @@ public class RewardDialog implements OnClickListener {
     public void onClick(View v) {
         if (v.getId() == AppResources.Id.wechat_btn) {
             wechatBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ClickUtils.decode("")));
-            alipayBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
+            alipayBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decode("")));
 
             payWay = 0;
             MobclickAgent.onEvent(context, "");
         } else if (v.getId() == AppResources.Id.alipay_btn) {
             wechatBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ClickUtils.decode("")));
-            alipayBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decodeString("")));
+            alipayBtn.setImageDrawable(FileUtils.loadAssetDrawable(context, ReflectCache.decode("")));
             payWay = 1;
             MobclickAgent.onEvent(context, "");
         } else if (v.getId() == AppResources.Id.reward_one) {
@@ -247,7 +247,7 @@ public class RewardDialog implements OnClickListener {
                         }
                     });
                 } else {
-                    vipTitle.setText(ReflectCache.decodeString(""));
+                    vipTitle.setText(ReflectCache.decode(""));
                 }
 
             } else {
@@ -313,7 +313,7 @@ public class RewardDialog implements OnClickListener {
             if (payWay == 0) {
                 bundle.putInt(ClickUtils.decode(""), 1);
             } else {
-                bundle.putInt(ReflectCache.decodeString(""), 0);
+                bundle.putInt(ReflectCache.decode(""), 0);
             }
         } else if (status == 2 || status == 3) {
             bundle.putInt(ClickUtils.decode(""), payWay);
@@ -323,13 +323,13 @@ public class RewardDialog implements OnClickListener {
 
         bundle.putInt("", payInfo.getType());
 
-        bundle.putString(ReflectCache.decodeString(""), payInfo.getPrice());
+        bundle.putString(ReflectCache.decode(""), payInfo.getPrice());
         bundle.putString("", payInfo.getName());
 
         if (this.context instanceof Activity) {
             bundle.putBoolean(ClickUtils.decode(""), true);
         } else {
-            bundle.putBoolean(ReflectCache.decodeString(""), false);
+            bundle.putBoolean(ReflectCache.decode(""), false);
         }
 
         intent.putExtras(bundle);
