@@ -18,9 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ApiConfig;
 
-/** Job 1: the VIP state OrderStatus computes from the stored order (and the local payment record). */
+/** Job 1: the VIP state OrderStatus computes from the stored order (and the local payment record); job 2: the VIP dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderStatusTest {
+public class VipTest {
     static final long DAY = 86400;
     Context app;
 
