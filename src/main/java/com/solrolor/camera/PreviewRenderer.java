@@ -174,14 +174,14 @@ public class PreviewRenderer implements Camera.PreviewCallback, GLSurfaceView.Re
             }
 
             if (fragmentShader == 0) {
-                throw new RuntimeException(unnamed.IntentWrapper.decodeString(""));
+                throw new RuntimeException(unnamed.IntentWrapper.decode(""));
             } else {
                 int program = GLES20.glCreateProgram();
                 if (program != 0) {
                     GLES20.glAttachShader(program, vertexShader);
                     GLES20.glAttachShader(program, fragmentShader);
                     GLES20.glBindAttribLocation(program, 0, CsjTextDecoder.decodeString((Object) ""));
-                    GLES20.glBindAttribLocation(program, 1, unnamed.IntentWrapper.decodeString(""));
+                    GLES20.glBindAttribLocation(program, 1, unnamed.IntentWrapper.decode(""));
                     GLES20.glLinkProgram(program);
                     int[] linked = new int[1];
                     GLES20.glGetProgramiv(program, 35714, linked, 0);
@@ -194,9 +194,9 @@ public class PreviewRenderer implements Camera.PreviewCallback, GLSurfaceView.Re
                 if (program == 0) {
                     throw new RuntimeException(CsjTextDecoder.decodeString((Object) ""));
                 } else {
-                    this.positionHandle = GLES20.glGetAttribLocation(program, unnamed.IntentWrapper.decodeString(""));
+                    this.positionHandle = GLES20.glGetAttribLocation(program, unnamed.IntentWrapper.decode(""));
                     this.textureCoordHandle = GLES20.glGetAttribLocation(program, CsjTextDecoder.decodeString((Object) ""));
-                    this.yTextureHandle = GLES20.glGetUniformLocation(program, unnamed.IntentWrapper.decodeString(""));
+                    this.yTextureHandle = GLES20.glGetUniformLocation(program, unnamed.IntentWrapper.decode(""));
                     this.uvTextureHandle = GLES20.glGetUniformLocation(program, CsjTextDecoder.decodeString((Object) ""));
                     GLES20.glUseProgram(program);
                     this.programHandle = program;

@@ -1,0 +1,8 @@
+package com.solrolor.lib.ad.csj;
+
+/** String decoder of the first commit's hidden strings; its body is not in the tree, so it passes its argument through. */
+public class ScreenUtils {
+    public static String decode(Object s) {
+        return (String) s;
+    }
+}
