@@ -3,16 +3,24 @@ package com.beauty.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The panel's settings store: one preferences file opened through the application's context, typed by the value or default given. */
+import com.solrolor.lib.AppDataStore;
+import com.solrolor.lib.bean.LoginResponse;
+
+import unnamed.AppContext;
+
+/**
+ * The panel's settings store: one preferences file opened through the app's own context, whatever context the caller
+ * passes, typed by the value or default given. The login calls are {@link AppDataStore}'s.
+ */
 public class PreferenceHelper {
     private static final String PREFS_NAME = "beauty_settings";
 
-    private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    private static SharedPreferences prefs() {
+        return AppContext.getInstance().getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static void put(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = prefs(context).edit();
+        SharedPreferences.Editor editor = prefs().edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
         } else {
@@ -23,8 +31,21 @@ public class PreferenceHelper {
 
     public static Object get(Context context, String key, Object defaultValue) {
         if (defaultValue instanceof Integer) {
-            return prefs(context).getInt(key, (Integer) defaultValue);
+            return prefs().getInt(key, (Integer) defaultValue);
         }
-        return prefs(context).getString(key, (String) defaultValue);
+        return prefs().getString(key, (String) defaultValue);
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        LoginResponse account = AppDataStore.getAccount(context);
+        return account != null && account.isAlive();
+    }
+
+    public static void clearLogin(Context context) {
+        AppDataStore.clearLogin(context);
+    }
+
+    public static void clearAccount(Context context) {
+        AppDataStore.clearAccount(context);
     }
 }

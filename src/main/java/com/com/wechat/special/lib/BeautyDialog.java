@@ -32,7 +32,6 @@ import com.welnovia.lib.utils.TextCodec;
 import com.welnovo.lib.FileUtils;
 import com.welnovo.lib.FloatingMenu;
 import com.solrolor.lib.AppDataStore;
-import com.solrolor.lib.BeautyContext;
 import com.solrolor.lib.CustomerServiceActivity;
 import com.solrolor.lib.KeyDecoder;
 import com.solrolor.lib.PayModeManager;
@@ -159,7 +158,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
     }
 
     public BeautyDialog(Context context, Activity activity) {
-        maskColor = Color.parseColor(FloatingMenu.decode(""));
+        maskColor = Color.parseColor(FloatingMenu.decodeText(""));
         appContext = context;
         specialItems = GalleryManager.getInstance().getItems();
         changeVoiceItems = PayItemManager.getInstance().getItems();
@@ -236,7 +235,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         }
 
         currentTab = tab;
-        PreferenceHelper.put(BeautyContext.getContext(), StringCodec.decode(""), tab);
+        PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), StringCodec.decode(""), tab);
     }
 
     /**
@@ -247,7 +246,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
             Rect r = new Rect();
             v.getGlobalVisibleRect(r);
 
-            Context context = BeautyContext.getContext();
+            Context context = com.solrolor.lib.AppContext.getContext();
             String content = "";
             switch (target) {
                 case 1:
@@ -257,29 +256,29 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
                     content = StringCodec.decode("");
                     break;
                 case 23:
-                    content = FloatingMenu.decode("");
+                    content = FloatingMenu.decodeText("");
                     break;
                 case 5:
-                    content = FloatingMenu.decode("");
+                    content = FloatingMenu.decodeText("");
                     break;
                 case 6:
                     content = StringCodec.decode("");
                     break;
                 case 7:
-                    content = FloatingMenu.decode("");
+                    content = FloatingMenu.decodeText("");
                     break;
                 case 8:
                     content = StringCodec.decode("");
                     break;
                 case 9:
-                    content = FloatingMenu.decode("");
+                    content = FloatingMenu.decodeText("");
                     break;
                 default:
                     break;
 
             }
             if (!content.isEmpty()) {
-                Toast toast = Toast.makeText(BeautyContext.getContext(), content, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(com.solrolor.lib.AppContext.getContext(), content, Toast.LENGTH_SHORT);
                 int x = r.centerX();
                 int y = r.centerY();
                 toast.setGravity(Gravity.TOP | Gravity.LEFT, x, y);
@@ -322,7 +321,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
             @Override
             public void ֏(int progress, float progressFloat) {
-                PreferenceHelper.put(BeautyContext.getContext(), ActivityRecord.decode(""), progress);
+                PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), ActivityRecord.decode(""), progress);
                 onBeautyChanged();
             }
         });
@@ -340,7 +339,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
             @Override
             public void ֏(int progress, float progressFloat) {
-                PreferenceHelper.put(BeautyContext.getContext(), KeyDecoder.decode(""), progress);
+                PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), KeyDecoder.decode(""), progress);
                 onBeautyChanged();
             }
         });
@@ -358,7 +357,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
             @Override
             public void ֏(int progress, float progressFloat) {
-                PreferenceHelper.put(BeautyContext.getContext(), TextCodec.decode(""), progress);
+                PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), TextCodec.decode(""), progress);
                 onBeautyChanged();
             }
         });
@@ -376,7 +375,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
             @Override
             public void ֏(int progress, float progressFloat) {
-                PreferenceHelper.put(BeautyContext.getContext(), KeyProvider.decode(""), progress);
+                PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), KeyProvider.decode(""), progress);
                 onBeautyChanged();
             }
         });
@@ -394,7 +393,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
             @Override
             public void ֏(int progress, float progressFloat) {
-                PreferenceHelper.put(BeautyContext.getContext(), KeyProvider.decode(""), progress);
+                PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), KeyProvider.decode(""), progress);
                 onBeautyChanged();
             }
         });
@@ -412,28 +411,28 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
             @Override
             public void ֏(int progress, float progressFloat) {
-                PreferenceHelper.put(BeautyContext.getContext(), KeyDecoder.decode(""), progress);
+                PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), KeyDecoder.decode(""), progress);
                 onBeautyChanged();
             }
         });
 
-        newBigeyeBar.setProgress((int) PreferenceHelper.get(BeautyContext.getContext(),
-                FloatingMenu.decode(""), BeautyKeys.KEY_NEW_BIGEYE));
-        newThinfaceBar.setProgress((int) PreferenceHelper.get(BeautyContext.getContext(),
+        newBigeyeBar.setProgress((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(),
+                FloatingMenu.decodeText(""), BeautyKeys.KEY_NEW_BIGEYE));
+        newThinfaceBar.setProgress((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(),
                 StringCodec.decode(""), BeautyKeys.KEY_NEW_THINFACE));
-        newEtouBar.setProgress((int) PreferenceHelper.get(BeautyContext.getContext(),
-                FloatingMenu.decode(""), BeautyKeys.KEY_NEW_ETOU));
-        newXiabaBar.setProgress((int) PreferenceHelper.get(BeautyContext.getContext(),
+        newEtouBar.setProgress((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(),
+                FloatingMenu.decodeText(""), BeautyKeys.KEY_NEW_ETOU));
+        newXiabaBar.setProgress((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(),
                 StringCodec.decode(""), BeautyKeys.KEY_NEW_XIABA));
-        newBiziBar.setProgress((int) PreferenceHelper.get(BeautyContext.getContext(),
-                FloatingMenu.decode(""), BeautyKeys.KEY_NEW_BIZI));
-        newZuibaBar.setProgress((int) PreferenceHelper.get(BeautyContext.getContext(),
+        newBiziBar.setProgress((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(),
+                FloatingMenu.decodeText(""), BeautyKeys.KEY_NEW_BIZI));
+        newZuibaBar.setProgress((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(),
                 StringCodec.decode(""), BeautyKeys.KEY_NEW_ZUIBA));
     }
 
     @SuppressLint("NewApi")
     private void applyIcons() {
-        settingIcon.setImageDrawable(FileUtils.loadAssetDrawable(appContext, FloatingMenu.decode("")));
+        settingIcon.setImageDrawable(FileUtils.loadAssetDrawable(appContext, FloatingMenu.decodeText("")));
         updateSuperBeautyState();
         subSpecialLayout.setBackground(DrawableFactory.buildStrokeDrawable());
     }
@@ -442,7 +441,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
      * 设置预览区域高度
      */
     private void adjustPreviewHeight() {
-        WindowManager manager = (WindowManager) appContext.getSystemService(FloatingMenu.decode(""));
+        WindowManager manager = (WindowManager) appContext.getSystemService(FloatingMenu.decodeText(""));
         manager.getDefaultDisplay().getMetrics(displayMetrics);
         int w = (int) ((displayMetrics.widthPixels - DensityUtils.dipToPx(appContext, sideMarginDp * 2)) / widthRatio);
         specialLayout.getLayoutParams().height = w;
@@ -477,8 +476,8 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
     public void show(int x) {
         loading = true;
-        Analytics.logEvent(BeautyContext.getContext(), PayModeManager.payMode);
-        vipManager = new OrderStatus(BeautyContext.getContext());
+        Analytics.logEvent(com.solrolor.lib.AppContext.getContext(), PayModeManager.mode);
+        vipManager = new OrderStatus(com.solrolor.lib.AppContext.getContext());
         dialogView = LayoutInflater.from(appContext).inflate(AppResources.LayoutIds.special_dialog_layout, null);
         specialLayout = (LinearLayout) dialogView.findViewById(AppResources.Id.special_layout);
 
@@ -568,7 +567,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         });
         try {
-            int selected = Integer.parseInt((String) PreferenceHelper.get(appContext, FloatingMenu.decode(""), BeautyKeys.KEY_THEME_INDEX + ""));
+            int selected = Integer.parseInt((String) PreferenceHelper.get(appContext, FloatingMenu.decodeText(""), BeautyKeys.KEY_THEME_INDEX + ""));
             ThemeManager.getInstance().select(selected);
             lvjingList.setSelection(selected);
         } catch (Exception e) {
@@ -596,7 +595,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         } catch (Exception e) {
 
         }
-        int tab = (int) PreferenceHelper.get(appContext, FloatingMenu.decode(""), 2);
+        int tab = (int) PreferenceHelper.get(appContext, FloatingMenu.decodeText(""), 2);
         selectTab(tab);
 
         String statusText = vipManager.getStatusText();
@@ -606,7 +605,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
             renewText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new RewardDialog(BeautyContext.getContext(), hostContext).show(-13);
+                    new RewardDialog(com.solrolor.lib.AppContext.getContext(), hostContext).show(-13);
                 }
             });
         } else {
@@ -644,7 +643,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
             @Override
             public void ֏(int progress, float progressFloat) {
-                PreferenceHelper.put(BeautyContext.getContext(), StringCodec.decode(""), progress);
+                PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), StringCodec.decode(""), progress);
                 onBeautyChanged();
             }
         });
@@ -662,7 +661,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
             @Override
             public void ֏(int progress, float progressFloat) {
-                PreferenceHelper.put(BeautyContext.getContext(), MessageStrings.decode(""), progress);
+                PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), MessageStrings.decode(""), progress);
                 onBeautyChanged();
             }
         });
@@ -680,7 +679,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
             @Override
             public void ֏(int progress, float progressFloat) {
-                PreferenceHelper.put(BeautyContext.getContext(), ServerManagerBundles.decode(""), progress);
+                PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), ServerManagerBundles.decode(""), progress);
                 onBeautyChanged();
             }
         });
@@ -698,7 +697,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
             @Override
             public void ֏(int progress, float progressFloat) {
-                PreferenceHelper.put(BeautyContext.getContext(), MultiUserExtra.decode(""), progress);
+                PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), MultiUserExtra.decode(""), progress);
                 onBeautyChanged();
             }
         });
@@ -716,7 +715,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
             @Override
             public void ֏(int progress, float progressFloat) {
-                PreferenceHelper.put(BeautyContext.getContext(), TextDecoder.decode(""), progress);
+                PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), TextDecoder.decode(""), progress);
                 onBeautyChanged();
             }
         });
@@ -734,7 +733,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
             @Override
             public void ֏(int progress, float progressFloat) {
-                PreferenceHelper.put(BeautyContext.getContext(), IntentWrapper.decode(""), progress);
+                PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), IntentWrapper.decode(""), progress);
                 onBeautyChanged();
             }
         });
@@ -761,24 +760,24 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
             @Override
             public void ֏(int progress, float progressFloat) {
-                PreferenceHelper.put(BeautyContext.getContext(), PayCodec.decode(""), progress);
+                PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), PayCodec.decode(""), progress);
             }
         });
 
-        beauty1Bar.setProgress((int) PreferenceHelper.get(BeautyContext.getContext(),
+        beauty1Bar.setProgress((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(),
                 StringCodec.decode(""), BeautyKeys.KEY_BEAUTY1));
-        beauty2Bar.setProgress((int) PreferenceHelper.get(BeautyContext.getContext(),
-                FloatingMenu.decode(""), BeautyKeys.KEY_BEAUTY2));
-        beauty3Bar.setProgress((int) PreferenceHelper.get(BeautyContext.getContext(),
+        beauty2Bar.setProgress((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(),
+                FloatingMenu.decodeText(""), BeautyKeys.KEY_BEAUTY2));
+        beauty3Bar.setProgress((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(),
                 StringCodec.decode(""), BeautyKeys.KEY_BEAUTY3));
 
-        bigEye1Bar.setProgress((int) PreferenceHelper.get(BeautyContext.getContext(),
-                FloatingMenu.decode(""), BeautyKeys.KEY_BIGEYE1));
-        bigEye2Bar.setProgress((int) PreferenceHelper.get(BeautyContext.getContext(),
+        bigEye1Bar.setProgress((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(),
+                FloatingMenu.decodeText(""), BeautyKeys.KEY_BIGEYE1));
+        bigEye2Bar.setProgress((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(),
                 StringCodec.decode(""), BeautyKeys.KEY_BIGEYE2));
-        bigEye3Bar.setProgress((int) PreferenceHelper.get(BeautyContext.getContext(),
-                FloatingMenu.decode(""), BeautyKeys.KEY_BIGEYE3));
-        bigEye4Bar.setProgress((int) PreferenceHelper.get(BeautyContext.getContext(),
+        bigEye3Bar.setProgress((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(),
+                FloatingMenu.decodeText(""), BeautyKeys.KEY_BIGEYE3));
+        bigEye4Bar.setProgress((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(),
                 StringCodec.decode(""), BeautyKeys.KEY_BIGEYE4));
 
         OrderInfoResponse response = AppDataStore.getOrder(appContext);
@@ -823,7 +822,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         superBeautyLayout = (LinearLayout) dialogView.findViewById(AppResources.Id.layoutSuperBeauty);
         superBeautyIcon = (ImageView) dialogView.findViewById(AppResources.Id.ivSuperBeauty);
 
-        if (PayModeManager.payMode == 1) {
+        if (PayModeManager.mode == 1) {
             lvjingParamsLayout.setVisibility(View.GONE);
             beauty4Layout.setVisibility(View.GONE);
 
@@ -833,43 +832,43 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
                 @Override
                 public void onClick(View v) {
                     boolean newMode;
-                    if ((int) PreferenceHelper.get(BeautyContext.getContext(), MenuItem.decode(""),
+                    if ((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(), MenuItem.decryptString(""),
                             BeautyKeys.KEY_SUPER_BEAUTY) > 0) {
                         newMode = false;
-                        PreferenceHelper.put(BeautyContext.getContext(), LookupKeyProvider.decode(""), 0);
-                        superBeautyIcon.setImageDrawable(FileUtils.loadAssetDrawable(appContext, MenuItem.decode("")));
+                        PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), LookupKeyProvider.decode(""), 0);
+                        superBeautyIcon.setImageDrawable(FileUtils.loadAssetDrawable(appContext, MenuItem.decryptString("")));
                     } else {
                         newMode = true;
-                        PreferenceHelper.put(BeautyContext.getContext(), LookupKeyProvider.decode(""), 1);
-                        superBeautyIcon.setImageDrawable(FileUtils.loadAssetDrawable(appContext, MenuItem.decode("")));
+                        PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), LookupKeyProvider.decode(""), 1);
+                        superBeautyIcon.setImageDrawable(FileUtils.loadAssetDrawable(appContext, MenuItem.decryptString("")));
                     }
                     setBeautyPanelMode(newMode);
                 }
             });
-            if ((int) PreferenceHelper.get(BeautyContext.getContext(), FloatingMenu.decode(""),
+            if ((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(), FloatingMenu.decodeText(""),
                     BeautyKeys.KEY_SUPER_BEAUTY) > 0) {
                 setBeautyPanelMode(true);
                 superBeautyIcon.setImageDrawable(FileUtils.loadAssetDrawable(appContext, StringCodec.decode("")));
             } else {
                 setBeautyPanelMode(false);
-                superBeautyIcon.setImageDrawable(FileUtils.loadAssetDrawable(appContext, FloatingMenu.decode("")));
+                superBeautyIcon.setImageDrawable(FileUtils.loadAssetDrawable(appContext, FloatingMenu.decodeText("")));
             }
 
             highImage = (ImageView) dialogView.findViewById(AppResources.Id.ivHigh);
             highImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if ((int) PreferenceHelper.get(BeautyContext.getContext(), PayCodec.decode(""), 0) > 0) {
-                        PreferenceHelper.put(BeautyContext.getContext(), FloatingMenu.decode(""), 0);
+                    if ((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(), PayCodec.decode(""), 0) > 0) {
+                        PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), FloatingMenu.decodeText(""), 0);
                         highImage.setImageDrawable(FileUtils.loadAssetDrawable(appContext, PayCodec.decode("")));
                     } else {
-                        PreferenceHelper.put(BeautyContext.getContext(), FloatingMenu.decode(""), 1);
+                        PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), FloatingMenu.decodeText(""), 1);
                         highImage.setImageDrawable(FileUtils.loadAssetDrawable(appContext, PayCodec.decode("")));
                     }
                 }
             });
-            if ((int) PreferenceHelper.get(BeautyContext.getContext(), StringCodec.decode(""), 0) > 0) {
-                highImage.setImageDrawable(FileUtils.loadAssetDrawable(appContext, FloatingMenu.decode("")));
+            if ((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(), StringCodec.decode(""), 0) > 0) {
+                highImage.setImageDrawable(FileUtils.loadAssetDrawable(appContext, FloatingMenu.decodeText("")));
             } else {
                 highImage.setImageDrawable(FileUtils.loadAssetDrawable(appContext, StringCodec.decode("")));
             }
@@ -891,12 +890,12 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
                 @Override
                 public void ֏(int progress, float progressFloat) {
-                    PreferenceHelper.put(BeautyContext.getContext(), MessageStrings.decode(""), progress);
+                    PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), MessageStrings.decode(""), progress);
                     onBeautyChanged();
                 }
             });
-            beauty4Bar.setProgress((int) PreferenceHelper.get(BeautyContext.getContext(),
-                    FloatingMenu.decode(""), BeautyKeys.KEY_BEAUTY4));
+            beauty4Bar.setProgress((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(),
+                    FloatingMenu.decodeText(""), BeautyKeys.KEY_BEAUTY4));
         }
         lvjingParamsLayout.setVisibility(View.VISIBLE);
         lvjingBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -912,11 +911,11 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
             @Override
             public void ֏(int progress, float progressFloat) {
-                PreferenceHelper.put(BeautyContext.getContext(), ChannelInfoResponse.decryptString(""), progress);
+                PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), ChannelInfoResponse.decryptString(""), progress);
                 onBeautyChanged();
             }
         });
-        lvjingBar.setProgress((int) PreferenceHelper.get(BeautyContext.getContext(),
+        lvjingBar.setProgress((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(),
                 StringCodec.decode(""), BeautyKeys.KEY_LVJING));
 
         loading = false;
@@ -927,13 +926,13 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         if (!vipManager.canUse())
             return;
         if (currentTab == 1) {
-            DownloadFileUtils.downloadByVersion(BeautyContext.getContext(), position, specialAdapter);
+            DownloadFileUtils.downloadByVersion(com.solrolor.lib.AppContext.getContext(), position, specialAdapter);
         } else if (currentTab == 2) {
-            PreferenceHelper.put(BeautyContext.getContext(), FloatingMenu.decode(""), position + "");
+            PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), FloatingMenu.decodeText(""), position + "");
             ThemeManager.getInstance().select(position);
             lvjingAdapter.notifyDataSetChanged();
         } else if (currentTab == 3) {
-            PreferenceHelper.put(BeautyContext.getContext(), StringCodec.decode(""), position + "");
+            PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), StringCodec.decode(""), position + "");
             PayItemManager.getInstance().select(position);
             changeVoiceAdapter.notifyDataSetChanged();
         }
@@ -941,7 +940,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
     public void updateEffectIcon(boolean enabledEffect) {
         if (!enabledEffect) {
-            effectSetupIcon.setImageDrawable(FileUtils.loadAssetDrawable(appContext, FloatingMenu.decode("")));
+            effectSetupIcon.setImageDrawable(FileUtils.loadAssetDrawable(appContext, FloatingMenu.decodeText("")));
         } else {
             effectSetupIcon.setImageDrawable(FileUtils.loadAssetDrawable(appContext, StringCodec.decode("")));
         }
@@ -959,7 +958,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         int modeLevel = 0;
         try {
             modeLevel = Integer.parseInt((String) PreferenceHelper.get(
-                    appContext, FloatingMenu.decode(""), ""));
+                    appContext, FloatingMenu.decodeText(""), ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -971,7 +970,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         } else {
             if (modeLevel == 0) {
                 PreferenceHelper.put(appContext, StringCodec.decode(""),
-                        FloatingMenu.decode(""));
+                        FloatingMenu.decodeText(""));
                 updateEffectIcon(false);
             }
         }
@@ -981,7 +980,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostContext);
 
         builder.setTitle(StringCodec.decode(""));
-        builder.setMessage(FloatingMenu.decode(""));
+        builder.setMessage(FloatingMenu.decodeText(""));
         builder.setPositiveButton(StringCodec.decode(""),
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -998,7 +997,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
                         dismiss();
                     }
                 });
-        builder.setNegativeButton(FloatingMenu.decode(""),
+        builder.setNegativeButton(FloatingMenu.decodeText(""),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

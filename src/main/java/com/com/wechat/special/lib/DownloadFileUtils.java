@@ -18,7 +18,7 @@ import unnamed.MessageStrings;
 public class DownloadFileUtils {
 
     public static String getFinalPath(Context context, int index) {
-        return PayModeManager.mode == 2 ? context.getFilesDir() + GetOtherfileRequest.decryptString("") + index + "" : context.getFilesDir() + FloatingMenu.decryptString("") + index;
+        return PayModeManager.mode == 2 ? context.getFilesDir() + GetOtherfileRequest.decryptString("") + index + "" : context.getFilesDir() + FloatingMenu.decodeText("") + index;
     }
 
     public static String decryptString(Object encrypted) {
@@ -39,7 +39,7 @@ public class DownloadFileUtils {
     public static String getPathSegment(Object s) { return (String) s; }
 
     public static String getTempPath(Context context, int index) {
-        return PayModeManager.mode == 2 ? context.getFilesDir() + GetOtherfileRequest.decryptString("") + index : context.getFilesDir() + FloatingMenu.decryptString("") + index;
+        return PayModeManager.mode == 2 ? context.getFilesDir() + GetOtherfileRequest.decryptString("") + index : context.getFilesDir() + FloatingMenu.decodeText("") + index;
     }
 
     public static boolean fileExists(String path) {
@@ -47,7 +47,7 @@ public class DownloadFileUtils {
         if (PayModeManager.mode == 2) {
             String dir = new StringBuilder().insert(0, path).append(GetOtherfileRequest.decryptString("")).toString();
             File dirPath = new File(dir);
-            String file = new StringBuilder().insert(0, path).append(FloatingMenu.decryptString("")).toString();
+            String file = new StringBuilder().insert(0, path).append(FloatingMenu.decodeText("")).toString();
             File filePath = new File(file);
             exists = dirPath.exists() || filePath.exists();
         } else {
@@ -60,8 +60,8 @@ public class DownloadFileUtils {
 
     public static void deleteFiles(File tempPath, File targetPath) {
         try {
-            FileUtils.deleteFile(tempPath);
-            FileUtils.deleteFile(targetPath);
+            FileUtils.deleteRecursive(tempPath);
+            FileUtils.deleteRecursive(targetPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,12 +78,12 @@ public class DownloadFileUtils {
             File finalPath = new File(filePath);
             if (!fileExists(tempPath)) {
                 if (index <= 1) {
-                    String sourcePath = new StringBuilder().insert(0, FloatingMenu.decryptString("")).append(index).toString();
+                    String sourcePath = new StringBuilder().insert(0, FloatingMenu.decodeText("")).append(index).toString();
                     FileUtils.copyAssets(context, sourcePath, tempPath);
                     try {
                         FileUtils.deletePath(tempPath);
                         FileUtils.deletePath(filePath);
-                        FileUtils.extractAsset(context, sourcePath, filePath);
+                        FileUtils.copyAssetFile(context, sourcePath, filePath);
                         if (finalPath.exists()) {
                             MessageStrings.applyPatch(filePath, tempPath);
                             if (!fileExists(tempPath)) {
@@ -173,7 +173,7 @@ public class DownloadFileUtils {
     public static boolean downloadLegacy(final Context context, final int index, final ImageGridAdapter adapter) {
         Context lPackageName = com.solrolor.lib.AppContext.getContext();
         if (index <= 1) {
-            String assetPath = FloatingMenu.decryptString("");
+            String assetPath = FloatingMenu.decodeText("");
             StatsReporter.report(lPackageName, assetPath, "" + index);
         } else {
             String tempPath = getTempPath(context, index);

@@ -95,7 +95,7 @@ public class ImageGridAdapter extends BaseAdapter
 			}
 		});
 
-		if (!item.downloadable)
+		if (!item.locked)
 		{
 			holder.downIcon.setVisibility(View.GONE);
 		}
@@ -119,6 +119,7 @@ public class ImageGridAdapter extends BaseAdapter
 			ColorMatrixColorFilter cf = new ColorMatrixColorFilter(cMatrix);
 			holder.imageView.setColorFilter(cf);
 			holder.progressText.setVisibility(View.VISIBLE);
+			holder.progressText.setText(item.progress + "%");
 		}
 
 		if (item.selected)

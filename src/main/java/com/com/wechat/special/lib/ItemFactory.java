@@ -20,21 +20,21 @@ public class ItemFactory {
     public static List<GalleryItem> getGridItems() {
         List<Drawable> drawables = new ArrayList<>();
         Context context = AppContext.getContext();
-        if (PayModeManager.payMode == 2) {
+        if (PayModeManager.mode == 2) {
             for (int i = 0; i < 24; i++) {
-                String name = MenuItem.decodeString("") + i + ColorResources.decodeString("");
+                String name = MenuItem.decryptString("") + i + ColorResources.decodeString("");
                 drawables.add(FileUtils.loadAssetDrawable(context, name));
             }
         } else {
             for (int i = 0; i < 20; i++) {
-                String name = MenuItem.decodeString("") + i + ColorResources.decodeString("");
+                String name = MenuItem.decryptString("") + i + ColorResources.decodeString("");
                 drawables.add(FileUtils.loadAssetDrawable(context, name));
             }
         }
         List<GalleryItem> items = new ArrayList<>();
         int selectedIndex = 0;
         try {
-            selectedIndex = Integer.parseInt((String)PrefsUtils.getString(context, MenuItem.decodeString(""), ""));
+            selectedIndex = Integer.parseInt((String)PrefsUtils.getString(context, MenuItem.decryptString(""), ""));
         } catch (Exception ignored) {
 
         }
@@ -63,29 +63,29 @@ public class ItemFactory {
         List<ActionItem> actionItems = new ArrayList<>();
         Context context = AppContext.getContext();
         ActionItem actionItem1 = new ActionItem();
-        actionItem1.setIcon(FileUtils.loadAssetDrawable(context, MenuItem.decodeString("")));
+        actionItem1.setIcon(FileUtils.loadAssetDrawable(context, MenuItem.decryptString("")));
         actionItem1.setSubtitle(ColorResources.decodeString(""));
         actionItem1.setIndex(AppResources.Step.first_step);
-        actionItem1.setKey(MenuItem.decodeString(""));
+        actionItem1.setKey(MenuItem.decryptString(""));
         actionItems.add(actionItem1);
 
         ActionItem actionItem2 = new ActionItem();
         actionItem2.setIcon(FileUtils.loadAssetDrawable(context, ColorResources.decodeString("")));
-        actionItem2.setSubtitle(MenuItem.decodeString(""));
+        actionItem2.setSubtitle(MenuItem.decryptString(""));
         actionItem2.setIndex(AppResources.Step.second_step);
         actionItem2.setKey(ColorResources.decodeString(""));
         actionItems.add(actionItem2);
 
         ActionItem actionItem3 = new ActionItem();
-        actionItem3.setIcon(FileUtils.loadAssetDrawable(context, MenuItem.decodeString("")));
+        actionItem3.setIcon(FileUtils.loadAssetDrawable(context, MenuItem.decryptString("")));
         actionItem3.setSubtitle(ColorResources.decodeString(""));
         actionItem3.setIndex(AppResources.Step.third_step);
-        actionItem3.setKey(MenuItem.decodeString(""));
+        actionItem3.setKey(MenuItem.decryptString(""));
         actionItems.add(actionItem3);
 
         ActionItem actionItem4 = new ActionItem();
         actionItem4.setIcon(FileUtils.loadAssetDrawable(context, ColorResources.decodeString("")));
-        actionItem4.setSubtitle(MenuItem.decodeString(""));
+        actionItem4.setSubtitle(MenuItem.decryptString(""));
         actionItem4.setIndex(AppResources.Step.fourth_step);
         actionItem4.setKey(ColorResources.decodeString(""));
         actionItems.add(actionItem4);
@@ -97,9 +97,9 @@ public class ItemFactory {
         Context context = AppContext.getContext();
         List<Drawable> drawables = new ArrayList<>(Arrays.asList(
                 FileUtils.loadAssetDrawable(context, ColorResources.decodeString("")),
-                FileUtils.loadAssetDrawable(context, MenuItem.decodeString("")),
+                FileUtils.loadAssetDrawable(context, MenuItem.decryptString("")),
                 FileUtils.loadAssetDrawable(context, ColorResources.decodeString("")),
-                FileUtils.loadAssetDrawable(context, MenuItem.decodeString("")),
+                FileUtils.loadAssetDrawable(context, MenuItem.decryptString("")),
                 FileUtils.loadAssetDrawable(context, ColorResources.decodeString(""))
         ));
         return drawables;
@@ -109,9 +109,9 @@ public class ItemFactory {
         // 设置菜单项标题
         List<String> titles = new ArrayList<>(Arrays.asList(
                 "",
-                MenuItem.decodeString(""),
+                MenuItem.decryptString(""),
                 ColorResources.decodeString(""),
-                MenuItem.decodeString(""),
+                MenuItem.decryptString(""),
                 ColorResources.decodeString("")
         ));
         return titles;
@@ -119,36 +119,36 @@ public class ItemFactory {
 
     public static List<String> getTitles() {
         // 设置菜单项标题
-        if (PayModeManager.payMode == 2) {
+        if (PayModeManager.mode == 2) {
             List<String> titles = new ArrayList<>(Arrays.asList(
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString("")
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString("")
             ));
             return titles;
         } else {
             // 设置菜单项标题
             List<String> titles = new ArrayList<>(Arrays.asList(
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString(""),
-                    ColorResources.decodeString(""), MenuItem.decodeString("")
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString(""),
+                    ColorResources.decodeString(""), MenuItem.decryptString("")
             ));
             return titles;
         }
@@ -157,14 +157,14 @@ public class ItemFactory {
     public static List<Drawable> getNumberedImages() {
         Context context = AppContext.getContext();
         List<Drawable> drawables = new ArrayList<>();
-        if (PayModeManager.payMode == 2) {
+        if (PayModeManager.mode == 2) {
             for (int i = 1; i < 23; i++) {
-                String name = new StringBuilder().insert(0, ColorResources.decodeString("")).append(i).append(MenuItem.decodeString("")).toString();
+                String name = new StringBuilder().insert(0, ColorResources.decodeString("")).append(i).append(MenuItem.decryptString("")).toString();
                 drawables.add(FileUtils.loadAssetDrawable(context, name));
             }
         } else {
             for (int i = 1; i < 25; i++) {
-                String name = new StringBuilder().insert(0, ColorResources.decodeString("")).append(i).append(MenuItem.decodeString("")).toString();
+                String name = new StringBuilder().insert(0, ColorResources.decodeString("")).append(i).append(MenuItem.decryptString("")).toString();
                 drawables.add(FileUtils.loadAssetDrawable(context, name));
             }
         }
@@ -208,7 +208,7 @@ public class ItemFactory {
         Context context = AppContext.getContext();
         int selectedIndex = 0;
         try {
-            selectedIndex = Integer.parseInt((String) PrefsUtils.getString(context, MenuItem.decodeString(""), ""));
+            selectedIndex = Integer.parseInt((String) PrefsUtils.getString(context, MenuItem.decryptString(""), ""));
         } catch (Exception ignored) {
 
         }

@@ -24,7 +24,7 @@ public class PayItemManager {
     }
 
     public List<MenuItem> getItems() {
-        if (items == null) items = ItemRepository.getSelectableImageItems();
+        if (items == null) items = ItemFactory.getSelectableImageItems();
 
         return items;
     }

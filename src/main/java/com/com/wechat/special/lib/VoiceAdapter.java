@@ -64,7 +64,7 @@ public class VoiceAdapter extends BaseAdapter {
             }
         });
         if (item.enabled) {
-            holder.itemView.setBackground(ButtonBackgrounds.buildThickStrokeDrawable());
+            holder.itemView.setBackground(DrawableFactory.buildThickStrokeDrawable());
         } else {
             holder.itemView.setBackgroundResource(0);
         }
