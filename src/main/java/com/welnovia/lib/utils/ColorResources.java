@@ -9,4 +9,8 @@ public class ColorResources {
     public static String decodeName(Object s) {
         return (String) s;
     }
+
+    public static String decodeString(Object s) {
+        return (String) s;
+    }
 }

@@ -1,0 +1,8 @@
+package com.welnovia.lib.utils;
+
+/** Hidden-string decoder: its key is not in the tree, so it passes its argument through. */
+public class ConfigKeys {
+    public static String decryptString(Object s) {
+        return (String) s;
+    }
+}
