@@ -1,5 +1,7 @@
 package com.welnovia.lib.utils;
 
+import com.welnovo.lib.FileUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -51,6 +53,10 @@ public class ZipUtils {
         } finally {
             zip.close();
         }
+    }
+
+    public static void copyFile(String srcPath, String destPath) throws IOException {
+        FileUtils.copyFile(srcPath, destPath);
     }
 
     private static void write(InputStream in, File target) throws IOException {
