@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
+import com.solrolor.stub.BeautyServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,18 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
 
-    // job 6: HttpClient reaches the server and reads its length; the download then stops at the hidden file mode
+    // job 6: HttpClient reaches the stand-in server and reads its length; the download then stops at the hidden file mode
     @Test
     public void downloadReportsOnCallerLooper() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/effect.zip", exchange -> {
-            exchange.sendResponseHeaders(200, 1000);
-            exchange.getResponseBody().write(new byte[1000]);
-            exchange.close();
-        });
-        server.start();
+        File files = Files.createTempDirectory("files").toFile();
+        Files.write(new File(files, "effect.zip").toPath(), new byte[1000]);
+        BeautyServer server = BeautyServer.start(files);
         try {
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/effect.zip";
+            String url = "http://" + BeautyServer.HOST + ":" + BeautyServer.PORT + "/files/effect.zip";
             File file = File.createTempFile("download", ".zip");
             DownloadTask task = new DownloadTask(7, url, file.getPath(), true);
             assertEquals(1000, task.fetchContentLength());
@@ -52,7 +48,7 @@ public class DownloadTaskTest {
             // RandomAccessFile's mode is a hidden string (ScreenUtils.decode("")), so the task stops before any byte
             assertEquals(List.of("error 7"), events);
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 }
