@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.solrolor.lib.BeautyApplication;
 import com.solrolor.stub.BeautyServer;
 
 import java.io.File;
@@ -15,6 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
@@ -22,6 +24,8 @@ public class DownloadTaskTest {
     // job 6: HttpClient reaches the stand-in server and reads its length; the download then stops at the hidden file mode
     @Test
     public void downloadReportsOnCallerLooper() throws Exception {
+        // the app's start sync ends before the server is up, so its once-a-minute limits stay unset for later tests
+        ((BeautyApplication) RuntimeEnvironment.getApplication()).syncThread.join();
         File files = Files.createTempDirectory("files").toFile();
         Files.write(new File(files, "effect.zip").toPath(), new byte[1000]);
         BeautyServer server = BeautyServer.start(files);
