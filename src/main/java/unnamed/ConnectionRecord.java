@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 public class ConnectionRecord {
-   public StringCodec app;
+   public ProcessRecord app;
    public ComponentName serviceName;
    public ComponentName componentName;
    public IBinder binder;
@@ -17,7 +17,7 @@ public class ConnectionRecord {
 
    boolean released;
 
-    public ConnectionRecord(StringCodec app, ComponentName serviceName, ComponentName componentName,
+    public ConnectionRecord(ProcessRecord app, ComponentName serviceName, ComponentName componentName,
                             IBinder binder, int uid, SelectionSource owner, int flags,
                             String processName) {
         this.app = app;

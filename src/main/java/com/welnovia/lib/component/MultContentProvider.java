@@ -52,7 +52,7 @@ public final class MultContentProvider extends ContentProvider {
         Bootstrap.getInstance().start();
         PackageCenter.getInstance().init(context);
         ActivityCenter.getInstance().init(context);
-        BinderRegistry.getInstance().init(context);
+        BinderRegistry.getInstance().setContext(context);
         AppProcessManager.getInstance().init(context);
         ServiceCenter.getInstance().init(context);
         AppEventHook.getInstance().init(context);

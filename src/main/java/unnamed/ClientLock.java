@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Monitor the client singletons are created under. */
+final class ClientLock {
+    private ClientLock() {
+    }
+}

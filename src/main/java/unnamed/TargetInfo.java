@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a resolved activity launch is aimed at. */
+public class TargetInfo {
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Binder;
+
+import com.welnovia.lib.component.MultClientManager;
+import com.welnovia.lib.component.PlaceholderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 4: the core provider hands out the server manager; the clients reach the services through it. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreProviderTest {
+
+    @Test
+    public void providerHandsOutServicesThatClientsReach() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MultClientManager.getInstance().Init(app);
+        PackageInfo target = installApp(app, "com.example.target", 42);
+
+        IMultServerManager manager = MultClientManager.getInstance().getMultServerManagerWithProvider();
+        assertTrue(manager.waitForReady());
+        assertSame(AppCenter.getInstance(), manager.getAppCenter());
+        assertSame(BinderRegistry.getInstance(), manager.getPendingIntentCenter());
+
+        PluginManagerClient plugins = PluginManagerClient.getInstance();
+        assertEquals(-1, plugins.getService().loadPlugin("/no/such.apk", 2));
+        assertEquals(0, plugins.getService().loadPlugin(target.applicationInfo.sourceDir, 2));
+        assertEquals(42, plugins.getPluginInfo("com.example.target").id);
+        assertTrue(plugins.isPluginInstalled("com.example.target"));
+
+        ActivityManagerService activities = (ActivityManagerService) new ServiceClient().getService(2);
+        Intent launch = new Intent().setComponent(new ComponentName("com.example.target", "com.example.target.Main"));
+        ActivityInfo info = PluginResolver.getInstance().resolveActivity(launch, 0);
+        assertEquals(0, activities.startActivity(launch, info, null, null, null, 0, 0));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlaceholderActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(launch.getComponent(), new MultiIntentExtra(started).component);
+
+        IPendingIntentCenter tags = IPendingIntentCenter.PendingIntentCenterStub.asInterface(manager.getPendingIntentCenter());
+        Binder token = new Binder();
+        assertNull(tags.getTag(token));
+        tags.setTag(token, "tag");
+        assertEquals("tag", tags.getTag(token));
+    }
+
+    /** Installs an app with one launch activity whose APK path the package manager can read. */
+    static PackageInfo installApp(Application app, String packageName, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = packageName;
+        activity.name = packageName + ".Main";
+        activity.applicationInfo = info.applicationInfo;
+        info.activities = new ActivityInfo[] {activity};
+        shadowOf(app.getPackageManager()).installPackage(info);
+        return info;
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 6: the intent envelopes and the helpers of the container, called as their callers would. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpersTest {
+
+    @Test
+    public void envelopesCarryTheTargetThroughAnIntent() {
+        Intent target = new Intent("act").setComponent(new ComponentName("com.example.target", "com.example.target.Main"));
+        ActivityInfo info = new ActivityInfo();
+        info.name = "com.example.target.Main";
+        MultiIntentExtra extra = new MultiIntentExtra(new MultiIntentExtra(target, info, target.getComponent(), 0).toIntent());
+        assertEquals("act", extra.intent.getAction());
+        assertEquals(target.getComponent(), extra.component);
+        assertEquals("com.example.target.Main", extra.info.name);
+
+        assertEquals(3, new MultiUserExtra(new MultiUserExtra(3).toIntent()).userId);
+        assertEquals(-1, new MultiUserExtra(new Intent()).userId);
+
+        KeyedSparseCache<String> cache = new KeyedSparseCache<>();
+        cache.put("proc", 10, "a");
+        assertEquals("a", cache.get("proc", 10));
+        cache.remove("proc", 10);
+        assertNull(cache.get("proc", 10));
+        assertEquals(0, cache.getMap().size());
+    }
+}
