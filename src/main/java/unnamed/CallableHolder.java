@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.pm.ParceledListSlice;
+
+/** Unwraps the list a package-manager call returns in a ParceledListSlice. */
+public class CallableHolder {
+    public static final Unwrap callable = new Unwrap();
+
+    public static class Unwrap {
+        public Object call(Object slice) {
+            return slice == null ? null : ((ParceledListSlice<?>) slice).getList();
+        }
+    }
+}
