@@ -2,12 +2,13 @@ package unnamed;
 
 import org.joor.Reflect;
 
+/** String decoder of the first commit's hidden strings; its body is not in the tree, so it passes its argument through. */
 public class CoreKeys {
-    public static String getKey(Object s) {
+    public static String decode(Object s) {
         return (String) s;
     }
 
-    public static String decode(Object s) {
+    public static String getKey(Object s) {
         return (String) s;
     }
 
