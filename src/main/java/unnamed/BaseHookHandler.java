@@ -121,7 +121,7 @@ public class BaseHookHandler {
         return replaceStringAt(arr, indexOfClassFrom(arr, String.class, i));
     }
 
-    public void setOverrideResult(Object obj) {
+    public void setResult(Object obj) {
         this.overrideResult = obj;
         this.hasOverrideResult = true;
     }
@@ -129,7 +129,7 @@ public class BaseHookHandler {
     protected void afterHook(Object who, Method method, Object[] args, Object result) {
     }
 
-    protected boolean beforeHook(Object who, Method method, Object[] args) throws RemoteException, IllegalAccessException,
+    protected boolean invokeHook(Object who, Method method, Object[] args) throws RemoteException, IllegalAccessException,
             NoSuchFieldException, InvocationTargetException {
         return false;
     }
@@ -153,7 +153,7 @@ public class BaseHookHandler {
         }
     }
 
-    public boolean isTrustedApp(ApplicationInfo info) {
+    public boolean isAllowedApp(ApplicationInfo info) {
         String callerPackage = info.packageName;
         String myPackage = getPackageName();
 
@@ -173,22 +173,22 @@ public class BaseHookHandler {
     }
 
     public boolean isSpecialPackage(String packageName) {
-        return MenuItem.resolve(EMPTY).equals(packageName)
-                || RequestPayloadHelper.resolve(EMPTY).equals(packageName);
+        return MenuItem.decryptString(EMPTY).equals(packageName)
+                || RequestPayloadHelper.decode(EMPTY).equals(packageName);
     }
 
     protected int getUid() {
         return ErrorUtils.getProcessInfo().getUid();
     }
 
-    public synchronized Object invokeHook(Object who, Method method, Object[] args) {
+    public synchronized Object call(Object who, Method method, Object[] args) {
         try {
             Object result;
             System.currentTimeMillis();
             try {
                 hasOverrideResult = false;
                 overrideResult = null;
-                if (beforeHook(who, method, args)) {
+                if (invokeHook(who, method, args)) {
                     result = null;
                 } else {
                     result = method.invoke(who, args);
@@ -211,7 +211,7 @@ public class BaseHookHandler {
     }
 
     public boolean isGooglePackage(String packageName) {
-        return packageName.startsWith(GOOGLE_PREFIX) && !packageName.startsWith(RequestPayloadHelper.resolve(EMPTY));
+        return packageName.startsWith(GOOGLE_PREFIX) && !packageName.startsWith(RequestPayloadHelper.decode(EMPTY));
     }
 
     public boolean isEmptyArgs(Object[] args) {

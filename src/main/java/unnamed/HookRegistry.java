@@ -201,7 +201,7 @@ public class HookRegistry {
         @Override
         protected boolean invokeHook(Object who, Method method, Object[] args) throws RemoteException, IllegalAccessException, NoSuchFieldException, InvocationTargetException {
             ComponentName componentName = (ComponentName) args[0];
-            if (getAppId().equals(componentName.getPackageName())) {
+            if (getPackageName().equals(componentName.getPackageName())) {
                 return super.invokeHook(who, method, args);
             }
             int flag = ((Integer) args[1]).intValue();
@@ -321,7 +321,7 @@ public class HookRegistry {
         protected boolean invokeHook(Object who, Method method, Object[] args) throws RemoteException, IllegalAccessException, NoSuchFieldException, InvocationTargetException {
             ComponentName componentName = (ComponentName) args[0];
             int flags = ((Integer) args[1]).intValue();
-            if (getAppId().equals(componentName.getPackageName())) {
+            if (getPackageName().equals(componentName.getPackageName())) {
                 return super.invokeHook(who, method, args);
             }
             int VUid = CallerIdentity.getCallerId();
@@ -348,7 +348,7 @@ public class HookRegistry {
         protected boolean invokeHook(Object who, Method method, Object[] args) throws RemoteException, IllegalAccessException, NoSuchFieldException, InvocationTargetException {
             String packageName = (String) args[0];
             int flags = ((Integer) args[1]).intValue();
-            if (getAppId().equals(packageName)) {
+            if (getPackageName().equals(packageName)) {
                 return super.invokeHook(who, method, args);
             }
             int VUid = CallerIdentity.getCallerId();
@@ -767,7 +767,7 @@ public class HookRegistry {
                 if (info == null || isAllowedApp(info.applicationInfo)) {
                     // Do Nothing
                 } else {
-                    setResult(info);
+                    setResult(null);
                     return true;
                 }
             }
@@ -808,7 +808,7 @@ public class HookRegistry {
         @Override
         protected boolean invokeHook(Object who, Method method, Object[] args) throws RemoteException, IllegalAccessException, NoSuchFieldException, InvocationTargetException {
             ComponentName componentName = (ComponentName) args[0];
-            if (getAppId().equals(componentName.getPackageName())) {
+            if (getPackageName().equals(componentName.getPackageName())) {
                 return super.invokeHook(who, method, args);
             }
             int VUid = CallerIdentity.getCallerId();
@@ -835,7 +835,7 @@ public class HookRegistry {
         @Override
         protected boolean invokeHook(Object who, Method method, Object[] args) throws RemoteException, IllegalAccessException, NoSuchFieldException, InvocationTargetException {
             String packageName = (String) args[0];
-            if (packageName.equals(getAppId())) {
+            if (packageName.equals(getPackageName())) {
                 return super.invokeHook(who, method, args);
             }
             setResult(CallerIdentity.getUidFrom(PluginResolver.getInstance().getPackageInfo(packageName, 0)));
@@ -908,7 +908,7 @@ public class HookRegistry {
         @Override
         protected boolean invokeHook(Object who, Method method, Object[] args) throws RemoteException, IllegalAccessException, NoSuchFieldException, InvocationTargetException {
             String pkg = (String) args[0];
-            if (PluginManagerClient.getInstance().isInstalled(pkg)) {
+            if (PluginManagerClient.getInstance().isPluginInstalled(pkg)) {
                 setResult(true);
                 return true;
             }
