@@ -20,8 +20,8 @@ public class ActivityRecord {
         return s;
     }
 
-    public static String getSeparator(String s) {
-        return s;
+    public static String getSeparator(Object s) {
+        return (String) s;
     }
 
     public static String decode(String s) {
