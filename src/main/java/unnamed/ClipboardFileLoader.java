@@ -22,14 +22,14 @@ public class ClipboardFileLoader extends AbstractSettings {
 	}
 	
 	@Override
-	protected void addDefaults() {
-		addRule(TextDecoder.decode((Object) ""), new FallbackRule(ruleScope, -2));
-		addRule(GetOtherfileRequest.decode(""), new FallbackRule(ruleScope, -2));
-		addRule(TextDecoder.decode((Object) ""), new FallbackRule(ruleScope, -2));
-		addRule(GetOtherfileRequest.decode(""), new FallbackRule(ruleScope, -2));
-		addRule(TextDecoder.decode((Object) ""), new FallbackRule(ruleScope, -2));
-		addRule(GetOtherfileRequest.decode(""), new FallbackRule(ruleScope, -2));
-		addRule(TextDecoder.decode((Object) ""), new FallbackRule(ruleScope, -2));
+	protected void load() {
+		addRule(TextDecoder.decode((Object) ""), new FallbackRule(context, -2));
+		addRule(GetOtherfileRequest.decode(""), new FallbackRule(context, -2));
+		addRule(TextDecoder.decode((Object) ""), new FallbackRule(context, -2));
+		addRule(GetOtherfileRequest.decode(""), new FallbackRule(context, -2));
+		addRule(TextDecoder.decode((Object) ""), new FallbackRule(context, -2));
+		addRule(GetOtherfileRequest.decode(""), new FallbackRule(context, -2));
+		addRule(TextDecoder.decode((Object) ""), new FallbackRule(context, -2));
 	}
 	
 	@Override

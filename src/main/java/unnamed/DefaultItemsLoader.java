@@ -10,30 +10,30 @@ public class DefaultItemsLoader extends AbstractSettings {
 
     @Override
     protected void load() {
-        put(UserSession.key(""), new SettingValue(appContext, null));
-        put(IntentWrapper.key(""), new SettingValue(appContext, null));
-        put(UserSession.key(""), new SettingValue(appContext, null));
-        put(IntentWrapper.key(""), new SettingValue(appContext, null));
-        put(UserSession.key(""), new SettingValue(appContext, null));
-        put(IntentWrapper.key(""), new SettingValue(appContext, null));
-        put(UserSession.key(""), new SettingValue(appContext, null));
-        put(IntentWrapper.key(""), new SettingValue(appContext, null));
-        put(UserSession.key(""), new SettingValue(appContext, null));
-        put(IntentWrapper.key(""), new SettingValue(appContext, null));
-        put(UserSession.key(""), new SettingValue(appContext, null));
-        put(IntentWrapper.key(""), new SettingValue(appContext, null));
-        put(UserSession.key(""), new SettingValue(appContext, null));
-        put(IntentWrapper.key(""), new SettingValue(appContext, new String[0]));
-        put(UserSession.key(""), new SettingValue(appContext, null));
-        put(IntentWrapper.key(""), new SettingValue(appContext, false));
-        put(UserSession.key(""), new SettingValue(appContext, true));
-        put(IntentWrapper.key(""), new SettingValue(appContext, false));
-        put(UserSession.key(""), new SettingValue(appContext, null));
+        addRule(UserSession.key(""), new ValueMethod(context, null));
+        addRule(IntentWrapper.decode(""), new ValueMethod(context, null));
+        addRule(UserSession.key(""), new ValueMethod(context, null));
+        addRule(IntentWrapper.decode(""), new ValueMethod(context, null));
+        addRule(UserSession.key(""), new ValueMethod(context, null));
+        addRule(IntentWrapper.decode(""), new ValueMethod(context, null));
+        addRule(UserSession.key(""), new ValueMethod(context, null));
+        addRule(IntentWrapper.decode(""), new ValueMethod(context, null));
+        addRule(UserSession.key(""), new ValueMethod(context, null));
+        addRule(IntentWrapper.decode(""), new ValueMethod(context, null));
+        addRule(UserSession.key(""), new ValueMethod(context, null));
+        addRule(IntentWrapper.decode(""), new ValueMethod(context, null));
+        addRule(UserSession.key(""), new ValueMethod(context, null));
+        addRule(IntentWrapper.decode(""), new ValueMethod(context, new String[0]));
+        addRule(UserSession.key(""), new ValueMethod(context, null));
+        addRule(IntentWrapper.decode(""), new ValueMethod(context, false));
+        addRule(UserSession.key(""), new ValueMethod(context, true));
+        addRule(IntentWrapper.decode(""), new ValueMethod(context, false));
+        addRule(UserSession.key(""), new ValueMethod(context, null));
     }
 
     @Override
     public String getIntentKey() {
-        return IntentWrapper.key("");
+        return IntentWrapper.decode("");
     }
 
     @Override

@@ -22,8 +22,8 @@ public class FileListLoader extends AbstractSettings {
 	}
 
 	@Override
-	protected void addDefaults() {
-		addRule(ColorResources.getString(""), new FallbackRule(ruleScope, -1));
+	protected void load() {
+		addRule(ColorResources.getString(""), new FallbackRule(context, -1));
 	}
 
 }

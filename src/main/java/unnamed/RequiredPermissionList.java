@@ -12,7 +12,7 @@ public class RequiredPermissionList extends AbstractSettings {
     }
 
     @Override
-    protected void initRules() {
+    protected void load() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             addRule(PayResult.getString(""), new FallbackRule(context, -2));
             addRule(StringUtils.getString(""), new FallbackRule(context, -2));

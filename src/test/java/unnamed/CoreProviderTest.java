@@ -29,7 +29,6 @@ public class CoreProviderTest {
     @Test
     public void providerHandsOutServicesThatClientsReach() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MultClientManager.getInstance().Init(app);
         PackageInfo target = installApp(app, "com.example.target", 42);
 
         IMultServerManager manager = MultClientManager.getInstance().getMultServerManagerWithProvider();
@@ -43,10 +42,9 @@ public class CoreProviderTest {
         assertEquals(42, plugins.getPluginInfo("com.example.target").id);
         assertTrue(plugins.isPluginInstalled("com.example.target"));
 
-        ActivityManagerService activities = (ActivityManagerService) new ServiceClient().getService(2);
         Intent launch = new Intent().setComponent(new ComponentName("com.example.target", "com.example.target.Main"));
-        ActivityInfo info = PluginResolver.getInstance().resolveActivity(launch, 0);
-        assertEquals(0, activities.startActivity(launch, info, null, null, null, 0, 0));
+        assertEquals(-1, ActivityManagerClient.getInstance().startActivity(new Intent("none"), 0));
+        assertEquals(0, ActivityManagerClient.getInstance().startActivity(launch, 0));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PlaceholderActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(launch.getComponent(), new MultiIntentExtra(started).component);

@@ -1,15 +1,21 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 
+import java.lang.reflect.Method;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 6: the intent envelopes and the helpers of the container, called as their callers would. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +40,15 @@ public class HelpersTest {
         cache.remove("proc", 10);
         assertNull(cache.get("proc", 10));
         assertEquals(0, cache.getMap().size());
+    }
+
+    @Test
+    public void hookTableAnswersThroughItsHandlers() throws Exception {
+        Map<String, BaseHookHandler> hooks = new HookRegistry(RuntimeEnvironment.getApplication()).getHooks();
+        // every key of the table is a hidden string, so the table holds one entry under ""
+        BaseHookHandler hook = hooks.get("");
+        Method startsWith = String.class.getMethod("startsWith", String.class);
+        assertEquals(true, hook.call("com.example.app", startsWith, new Object[] {"com.example"}));
+        assertEquals(false, hook.call("com.example.app", startsWith, new Object[] {""}));
     }
 }

@@ -1,0 +1,29 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 8 job 6 (rule tables): each table builds its rules when made, and they act when called. */
+@RunWith(RobolectricTestRunner.class)
+public class RuleTablesTest {
+
+    @Test
+    public void tablesBuildRulesThatRewriteOrAnswer() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Method concat = String.class.getMethod("concat", String.class);
+        Method replace = String.class.getMethod("replace", CharSequence.class, CharSequence.class);
+        // keys are hidden strings: each table holds its last rule under ""
+        BaseHookHandler rewrite = new ClipboardFileLoader(app).getRules().get("");
+        assertEquals("x:" + app.getPackageName(), rewrite.call("x:b", replace, new Object[] {"b", "com.example.caller"}));
+        BaseHookHandler fixed = new DefaultConfigLoader(app).getRules().get("");
+        assertEquals(java.util.Collections.EMPTY_LIST, fixed.call("x:", concat, new Object[] {"y"}));
+    }
+}
