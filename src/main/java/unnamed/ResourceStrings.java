@@ -9,6 +9,15 @@ import java.io.IOException;
 
 /** Small text files in the external storage root, where they outlive a reinstall. */
 public class ResourceStrings {
+    /** String decoders of the first commit's hidden strings; their body is not in the tree, so they pass their argument through. */
+    public static String decode(Object s) {
+        return (String) s;
+    }
+
+    public static String decrypt(Object s) {
+        return (String) s;
+    }
+
     public static void writeFile(String content, String fileName) {
         try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), fileName))) {
             out.write(content.getBytes("UTF-8"));

@@ -17,7 +17,8 @@ import com.beauty.common.PopupChecker;
 import com.com.wechat.special.lib.ClickUtils;
 import com.com.wechat.special.lib.UpdateDialog;
 import com.welnovia.lib.utils.ColorResources;
-import com.welnovia.lib.utils.ZipUtils;
+import com.welnovo.lib.DigestUtils;
+import com.welnovo.lib.FileUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.solrolor.camera.StorageUtils;
 import com.solrolor.lib.bean.OrderInfoResponse;
@@ -32,7 +33,6 @@ import unnamed.ActivityManagerClient;
 import unnamed.AppContext;
 import unnamed.AppResources;
 import unnamed.AbiUtils;
-import unnamed.FileMd5;
 import unnamed.KeyedSparseCache;
 import unnamed.MessageStrings;
 import unnamed.NotificationSettings;
@@ -94,7 +94,7 @@ public class DoubleOpenActivity extends Activity {
                         break;
                     }
                     case 2: {
-                        DoubleOpenActivity.this.showStatusWithService(com.com.wechat.special.lib.DrawableFactory.decrypt(""));
+                        DoubleOpenActivity.this.showStatusWithService(com.com.wechat.special.lib.DrawableFactory.decodeString(""));
                         break;
                     }
                 }
@@ -115,7 +115,7 @@ public class DoubleOpenActivity extends Activity {
     }
 
     private void startLaunch(final boolean b) {
-        new Thread(StorageUtils.decrypt((Object) "")) {
+        new Thread(StorageUtils.decodeString((Object) "")) {
             @Override
             public void run() {
                 try {
@@ -174,7 +174,7 @@ public class DoubleOpenActivity extends Activity {
                     } else {
                         DoubleOpenActivity.this.showStatus(StringHolder.decrypt((Object) ""));
                     }
-                    final int loadPlugin = PluginManagerClient.getService().loadPlugin(apkPath, 2);
+                    final int loadPlugin = PluginManagerClient.getInstance().getService().loadPlugin(apkPath, 2);
                     if (loadPlugin < 0 && !b) {
                         DoubleOpenActivity.this.showStatusWithService(com.com.wechat.special.lib.ArmDownloadDialog.decrypt(""));
                         MobclickAgent.reportError((Context) DoubleOpenActivity.this, StringHolder.decrypt((Object) "") + DoubleOpenActivity.this.targetPackageName + com.com.wechat.special.lib.ArmDownloadDialog.decrypt("") + DeviceInfo.model + StringHolder.decrypt((Object) "") + DeviceInfo.deviceId + com.com.wechat.special.lib.ArmDownloadDialog.decrypt("") + DeviceInfo.separator + StringHolder.decrypt((Object) "") + loadPlugin);
@@ -182,15 +182,15 @@ public class DoubleOpenActivity extends Activity {
                     }
                     if (DoubleOpenActivity.this.targetPackageName.equals(DoubleOpenActivity.this.hostPackageName)) {
                         final boolean apk64Bit = AbiUtils.isApk64Bit(apkPath);
-                        final String md5 = FileMd5.md5(new File(apkPath));
+                        final String md5 = DigestUtils.hashFile(apkPath);
                         final String copyPath = StoragePathUtil.getFilePathAlt(DoubleOpenActivity.this, DoubleOpenActivity.this.targetPackageName, apk64Bit ? 1 : 2);
                         final File file = new File(copyPath);
                         file.mkdirs();
                         if (file.exists()) {
                             file.delete();
                         }
-                        ZipUtils.copyFile(apkPath, copyPath);
-                        if (!md5.equals(FileMd5.md5(file))) {
+                        FileUtils.copyFile(apkPath, copyPath);
+                        if (!md5.equals(DigestUtils.hashFile(copyPath))) {
                             file.delete();
                         }
                     }
@@ -199,8 +199,8 @@ public class DoubleOpenActivity extends Activity {
                         public void run() {
                             final Intent launchIntentForPackage = DoubleOpenActivity.this.getPackageManager().getLaunchIntentForPackage(DoubleOpenActivity.this.targetPackageName);
                             if (launchIntentForPackage == null) {
-                                DoubleOpenActivity.this.showStatusWithService(KeyedSparseCache.decrypt(""));
-                                MobclickAgent.reportError((Context) DoubleOpenActivity.this, MessageStrings.decrypt("") + DoubleOpenActivity.this.targetPackageName + KeyedSparseCache.decrypt("") + DeviceInfo.model + MessageStrings.decrypt("") + DeviceInfo.deviceId + KeyedSparseCache.decrypt("") + DeviceInfo.separator);
+                                DoubleOpenActivity.this.showStatusWithService(KeyedSparseCache.decode(""));
+                                MobclickAgent.reportError((Context) DoubleOpenActivity.this, MessageStrings.decryptString("") + DoubleOpenActivity.this.targetPackageName + KeyedSparseCache.decode("") + DeviceInfo.model + MessageStrings.decryptString("") + DeviceInfo.deviceId + KeyedSparseCache.decode("") + DeviceInfo.separator);
                                 return;
                             }
                             ActivityManagerClient.getInstance().startActivity(launchIntentForPackage, 0);
@@ -287,7 +287,7 @@ public class DoubleOpenActivity extends Activity {
     }
 
     private void finishOrRecheck() {
-        new Thread(StorageUtils.decrypt((Object) "")) {
+        new Thread(StorageUtils.decodeString((Object) "")) {
             @Override
             public void run() {
                 try {
@@ -349,12 +349,12 @@ public class DoubleOpenActivity extends Activity {
         });
         this.statusView = (TextView) this.findViewById(AppResources.Id.txtMain);
         this.targetVersionCode = this.getTargetVersionCode();
-        final PluginInfo pluginInfo = PluginManagerClient.getService().getPluginInfo(this.targetPackageName);
+        final PluginInfo pluginInfo = PluginManagerClient.getInstance().getPluginInfo(this.targetPackageName);
         if (pluginInfo == null) {
             this.startLaunch(false);
             return;
         }
-        if (this.targetPackageName.equals(this.hostPackageName) && this.compareAbi(pluginInfo.packageName) != 0) {
+        if (this.targetPackageName.equals(this.hostPackageName) && this.compareAbi(pluginInfo.name) != 0) {
             this.startLaunch(true);
             return;
         }
@@ -365,8 +365,8 @@ public class DoubleOpenActivity extends Activity {
         }
         final Intent launchIntentForPackage = this.getPackageManager().getLaunchIntentForPackage(this.targetPackageName);
         if (launchIntentForPackage == null) {
-            this.showStatusWithService(StorageUtils.decrypt((Object) ""));
-            MobclickAgent.reportError((Context) this, ResourceStrings.decrypt((Object) "") + this.targetPackageName + StorageUtils.decrypt((Object) "") + DeviceInfo.model + ResourceStrings.decrypt((Object) "") + DeviceInfo.deviceId + StorageUtils.decrypt((Object) "") + DeviceInfo.separator);
+            this.showStatusWithService(StorageUtils.decodeString((Object) ""));
+            MobclickAgent.reportError((Context) this, ResourceStrings.decrypt((Object) "") + this.targetPackageName + StorageUtils.decodeString((Object) "") + DeviceInfo.model + ResourceStrings.decrypt((Object) "") + DeviceInfo.deviceId + StorageUtils.decodeString((Object) "") + DeviceInfo.separator);
             return;
         }
         ActivityManagerClient.getInstance().startActivity(launchIntentForPackage, 0);
@@ -537,10 +537,10 @@ public class DoubleOpenActivity extends Activity {
             public void run() {
                 try {
                     DoubleOpenActivity.this.showStatus(DoubleOpenActivity.this.statusMessage);
-                    final int loadPlugin = PluginManagerClient.getService().loadPlugin(s, 2);
+                    final int loadPlugin = PluginManagerClient.getInstance().getService().loadPlugin(s, 2);
                     if (loadPlugin < 0) {
-                        DoubleOpenActivity.this.showStatusWithService(ColorResources.decrypt(""));
-                        MobclickAgent.reportError((Context) DoubleOpenActivity.this, StringUtils.decrypt("") + DoubleOpenActivity.this.targetPackageName + ColorResources.decrypt("") + DeviceInfo.model + StringUtils.decrypt("") + DeviceInfo.deviceId + ColorResources.decrypt("") + DeviceInfo.separator + StringUtils.decrypt("") + loadPlugin);
+                        DoubleOpenActivity.this.showStatusWithService(ColorResources.decodeName(""));
+                        MobclickAgent.reportError((Context) DoubleOpenActivity.this, StringUtils.decode("") + DoubleOpenActivity.this.targetPackageName + ColorResources.decodeName("") + DeviceInfo.model + StringUtils.decode("") + DeviceInfo.deviceId + ColorResources.decodeName("") + DeviceInfo.separator + StringUtils.decode("") + loadPlugin);
                         return;
                     }
                     DoubleOpenActivity.this.uiHandler.post((Runnable) new Runnable() {
@@ -549,7 +549,7 @@ public class DoubleOpenActivity extends Activity {
                             final Intent launchIntentForPackage = DoubleOpenActivity.this.getPackageManager().getLaunchIntentForPackage(DoubleOpenActivity.this.targetPackageName);
                             if (launchIntentForPackage == null) {
                                 DoubleOpenActivity.this.showStatusWithService(SaveExceptionRequest.decryptString(""));
-                                MobclickAgent.reportError((Context) DoubleOpenActivity.this, ClickUtils.decrypt("") + DoubleOpenActivity.this.targetPackageName + SaveExceptionRequest.decryptString("") + DeviceInfo.model + ClickUtils.decrypt("") + DeviceInfo.deviceId + SaveExceptionRequest.decryptString("") + DeviceInfo.separator);
+                                MobclickAgent.reportError((Context) DoubleOpenActivity.this, ClickUtils.decode("") + DoubleOpenActivity.this.targetPackageName + SaveExceptionRequest.decryptString("") + DeviceInfo.model + ClickUtils.decode("") + DeviceInfo.deviceId + SaveExceptionRequest.decryptString("") + DeviceInfo.separator);
                                 return;
                             }
                             ActivityManagerClient.getInstance().startActivity(launchIntentForPackage, 0);
@@ -560,7 +560,7 @@ public class DoubleOpenActivity extends Activity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     MobclickAgent.reportError((Context) DoubleOpenActivity.this, (Throwable) ex);
-                    DoubleOpenActivity.this.showStatusWithService(ColorResources.decrypt(""));
+                    DoubleOpenActivity.this.showStatusWithService(ColorResources.decodeName(""));
                 }
             }
         }.start();

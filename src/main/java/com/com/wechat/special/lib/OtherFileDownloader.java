@@ -12,7 +12,7 @@ import com.solrolor.lib.bean.GetWxOtherfileResponse;
 
 import java.io.File;
 
-import unnamed.FileMd5;
+import com.welnovo.lib.DigestUtils;
 
 public class OtherFileDownloader
 {
@@ -87,6 +87,8 @@ public class OtherFileDownloader
 				super.handleMessage(m);
 				if(m.what == 0 && m.obj != null)
 					handleResponse((GetWxOtherfileResponse)m.obj);
+				else
+					sendResult(2, "");
 			}
 		};
 		
@@ -119,7 +121,7 @@ public class OtherFileDownloader
 					return;
 					
 				//缓存路径，下载的zip文件
-				final String savePath = StoragePathUtil.getSavePath(context, key, type);
+				final String savePath = StoragePathUtil.getFilePath(context, key, type);
 				if(savePath.isEmpty())
 				{
 						sendResult(2, "");
@@ -140,11 +142,11 @@ public class OtherFileDownloader
 						sendResult(2, "");
 					}
 					public void onProgress(int id, int progress){}
-					public void onTotalSize(int id, long size){}
-					public void onStart(int id){}
-					public void onDownloadedSize(int id, long size){}
+					public void onStart(int id, long size){}
 					public void onPaused(int id){}
-					public void onSuccess(int id)
+					public void onCancelled(int id){}
+					public void onResumed(int id, long size){}
+					public void onComplete(int id)
 					{
 						extractAndFinish(savePath);
 					}
@@ -183,7 +185,7 @@ public class OtherFileDownloader
 					{
 					if(useMd5 == 0)
 					{
-						String localMd5 = FileMd5.compute(fp).toLowerCase();
+						String localMd5 = DigestUtils.hashFile(fp.getPath()).toLowerCase();
 						if(localMd5.equals(md5.toLowerCase()))
 						{
 							notifySuccess(filePath);

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.welnovo.lib.DigestUtils;
 import com.welnovo.lib.DownloadTask;
 import com.welnovo.lib.FileUtils;
 import com.solrolor.lib.BeautyApi;
@@ -28,7 +29,6 @@ import java.util.List;
 
 import unnamed.AppContext;
 import unnamed.AppResources;
-import unnamed.FileMd5;
 import unnamed.LookupKeyProvider;
 import unnamed.MultiUserExtra;
 import unnamed.PayResult;
@@ -136,7 +136,7 @@ public class UpdateDialog {
         File localFile=new File(fileName);
         if(localFile.exists()){
             try {
-                String md5sum=FileMd5.getMd5(localFile);
+                String md5sum=DigestUtils.hashFile(localFile.getPath());
                 if(md5sum.toLowerCase().equals(resp.getMd5().toLowerCase())){
                     downloadButton.setEnabled(true);
                     downloadButton.setText(buttonText);
@@ -161,7 +161,7 @@ public class UpdateDialog {
             @Override
             public void onError(int type) {
                 downloadButton.setEnabled(true);
-                downloadButton.setText(RequestPayloadHelper.decrypt(""));
+                downloadButton.setText(RequestPayloadHelper.decode(""));
             }
             @Override
             public void onComplete(int type) {
@@ -169,7 +169,7 @@ public class UpdateDialog {
                 if(!matchesMd5(downloadedFile, expectedMd5)){
                     downloadedFile.delete();
                     downloadButton.setEnabled(true);
-                    downloadButton.setText(RequestPayloadHelper.decrypt(""));
+                    downloadButton.setText(RequestPayloadHelper.decode(""));
                     return;
                 }
                 downloadButton.setEnabled(true);
@@ -178,19 +178,19 @@ public class UpdateDialog {
             }
             @Override
             public void onProgress(int type, int percentage) {
-                downloadButton.setText(new StringBuilder().insert(0, RequestPayloadHelper.decrypt("")).append(percentage).append(MultiUserExtra.decrypt("")).toString());
+                downloadButton.setText(new StringBuilder().insert(0, RequestPayloadHelper.decode("")).append(percentage).append(MultiUserExtra.decode("")).toString());
             }
         });
         downloader.startDownload(false);
     }
 
     private void openFile(String filePath){
-        FileUtils.openFile( context,filePath);
+        FileUtils.installApk( context,filePath);
     }
 
     private boolean matchesMd5(File file, String expected){
         try {
-            String md5sum=FileMd5.getMd5(file);
+            String md5sum=DigestUtils.hashFile(file.getPath());
             return md5sum!=null && expected!=null && md5sum.toLowerCase().equals(expected.toLowerCase());
         } catch (Exception e) {
             e.printStackTrace();
@@ -201,7 +201,7 @@ public class UpdateDialog {
         Thread t=new Thread(){
             @Override
             public void run() {
-                GetOtherfileResponse resp = BeautyApi.getWxOtherFile(updateType);
+                GetOtherfileResponse resp = BeautyApi.getOtherFile(updateType);
                 Message msg=new Message();
                 msg.what=(resp!=null)?resp.getState():-1;
                 msg.obj=resp;
@@ -259,7 +259,7 @@ public class UpdateDialog {
             public void onClick(View view) {
                 // 开始下载文件
                 downloadButton.setEnabled(false);
-                downloadButton.setText(AnimDialogBuilder.decrypt((Object) ""));
+                downloadButton.setText(AnimDialogBuilder.decode((Object) ""));
                 fetchUpdateInfo();
             }
         });

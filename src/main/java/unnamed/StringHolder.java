@@ -1,0 +1,8 @@
+package unnamed;
+
+/** String decoder of the first commit's hidden strings; its body is not in the tree, so it passes its argument through. */
+public class StringHolder {
+    public static String decrypt(Object s) {
+        return (String) s;
+    }
+}
