@@ -111,7 +111,7 @@ public class IntentWrapper {
     private static String buildActionName(ComponentName componentName) {
         StringBuilder builder = new StringBuilder();
         builder.insert(0, AppContext.get().getPackageName());
-        builder.append(StorageUtils.decode((Object) "="));
+        builder.append(StorageUtils.decodeString((Object) "="));
         builder.append(componentName.getPackageName());
         builder.append(ResourceStrings.decode((Object) ""));
         builder.append(componentName.getClassName());
@@ -141,10 +141,10 @@ public class IntentWrapper {
             if (ActionUtils.reservedActions.contains(this.action)) {
                 return null;
             }
-            if (StorageUtils.decode((Object) "").equals(this.action)) {
+            if (StorageUtils.decodeString((Object) "").equals(this.action)) {
                 return redirectData(this.intent);
             }
-            if (ResourceStrings.decode((Object) "").equals(this.action) || StorageUtils.decode((Object) "").equals(this.action)) {
+            if (ResourceStrings.decode((Object) "").equals(this.action) || StorageUtils.decodeString((Object) "").equals(this.action)) {
                 return IntentResolver.resolveLocal(this.intent);
             }
             if (ResourceStrings.decode((Object) "").equals(this.action)) {

@@ -1,5 +1,6 @@
 // Stand-in for the app's native library (a JNI .so that is not in the source tree): it gave the
-// device fingerprint the server requests carry as "md5". This one hashes the same device data in Java.
+// device fingerprint the server requests carry as "md5", and redirected a container app's file paths to
+// where the container keeps them. This one hashes the same device data in Java and redirects nothing.
 package com.welnovia.lib.component;
 
 import android.content.Context;
@@ -23,5 +24,10 @@ public class NativeManager {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** Where a container app's file really lies; without the native I/O redirection, where it says. */
+    public static String getRedirectedPath(String path) {
+        return path;
     }
 }
