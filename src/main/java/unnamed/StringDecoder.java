@@ -5,4 +5,8 @@ public class StringDecoder {
     public static String decrypt(Object s) {
         return (String) s;
     }
+
+    public static String decryptString(Object s) {
+        return (String) s;
+    }
 }
