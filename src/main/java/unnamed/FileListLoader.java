@@ -13,7 +13,7 @@ public class FileListLoader extends AbstractSettings {
 
 	@Override
 	public String getUrl() {
-		return ColorResources.getString("");
+		return ColorResources.decodeName("");
 	}
 
 	@Override
@@ -23,7 +23,7 @@ public class FileListLoader extends AbstractSettings {
 
 	@Override
 	protected void load() {
-		addRule(ColorResources.getString(""), new FallbackRule(context, -1));
+		addRule(ColorResources.decodeName(""), new FallbackRule(context, -1));
 	}
 
 }

@@ -29,7 +29,7 @@ public class ForegroundAppChecker {
 
     static {
         expectedValues.put("", ArmDownloadDialog.decode(""));
-        expectedValues.put(MessageStrings.decode(""), ArmDownloadDialog.decode(""));
+        expectedValues.put(MessageStrings.decryptString(""), ArmDownloadDialog.decode(""));
     }
 
     public static boolean isEnabled() {
@@ -37,7 +37,7 @@ public class ForegroundAppChecker {
     }
 
     public static boolean isScreenLocked(final Context context) {
-        KeyguardManager km = (KeyguardManager) context.getSystemService(MessageStrings.decode(""));
+        KeyguardManager km = (KeyguardManager) context.getSystemService(MessageStrings.decryptString(""));
         return km.inKeyguardRestrictedInputMode();
     }
 
@@ -63,7 +63,7 @@ public class ForegroundAppChecker {
                 return true;
             }
             //是自己的子进程
-            if (foregroundName.startsWith(context.getPackageName() + MessageStrings.decode(""))) {
+            if (foregroundName.startsWith(context.getPackageName() + MessageStrings.decryptString(""))) {
                 return true;
             }
             //equals whitelist
@@ -110,7 +110,7 @@ public class ForegroundAppChecker {
           e.printStackTrace();
         }
 
-        ActivityManager activityManager = (ActivityManager)context.getSystemService(MessageStrings.decode(""));
+        ActivityManager activityManager = (ActivityManager)context.getSystemService(MessageStrings.decryptString(""));
 
         List<ActivityManager.RunningAppProcessInfo> appList = activityManager.getRunningAppProcesses();
         for (int i = 0; i < appList.size(); i++) {
@@ -138,7 +138,7 @@ public class ForegroundAppChecker {
     private static List<String> getLauncherPackages(Context context) {
         List<String> packageNames = new ArrayList<>();
         final PackageManager packageManager = context.getPackageManager();
-        final Intent launcherIntent = new Intent(MessageStrings.decode(""));
+        final Intent launcherIntent = new Intent(MessageStrings.decryptString(""));
         launcherIntent.addCategory(ArmDownloadDialog.decode(""));
         final List<ResolveInfo> availableActivities = packageManager.queryIntentActivities(launcherIntent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : availableActivities) {
