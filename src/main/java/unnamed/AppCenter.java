@@ -25,8 +25,10 @@ public class AppCenter extends PluginService.Stub {
         return instance;
     }
 
-    public void init(Context context) {
+    /** A new process of the core: the table lives in memory, so it starts empty. */
+    public synchronized void init(Context context) {
         this.context = context;
+        plugins.clear();
     }
 
     /** Nothing kept from an earlier run to restore: the table lives in memory. */

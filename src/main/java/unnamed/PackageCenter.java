@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ComponentInfo;
 import android.content.pm.PackageInfo;
@@ -21,6 +22,12 @@ public class PackageCenter extends CoreCenter {
             instance = new PackageCenter();
         }
         return instance;
+    }
+
+    @Override
+    public synchronized void init(Context context) {
+        super.init(context);
+        packages.clear();
     }
 
     public synchronized void put(PackageInfo info) {
