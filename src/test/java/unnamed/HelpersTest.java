@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+
+import com.welnovia.lib.component.PlacePendingReceiver;
 
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -33,6 +36,20 @@ public class HelpersTest {
 
         assertEquals(3, new MultiUserExtra(new MultiUserExtra(3).toIntent()).userId);
         assertEquals(-1, new MultiUserExtra(new Intent()).userId);
+
+        Intent ping = new Intent("com.example.PING");
+        Intent sent = new IntentWrapper(0, ping).toIntent();
+        assertTrue(sent.getAction().startsWith(RuntimeEnvironment.getApplication().getPackageName()));
+        IntentWrapper received = new IntentWrapper(sent);
+        assertEquals("com.example.PING", received.intent.getAction());
+        assertEquals(0, received.userId);
+        IntentFilter filter = IntentWrapper.rewriteActions(new IntentFilter("com.example.PING"));
+        assertTrue(filter.hasAction(sent.getAction()));
+        assertFalse(filter.hasAction("com.example.PING"));
+
+        Intent pending = new PlaceholderIntent(target, 0, 1).toIntent();
+        assertEquals(PlacePendingReceiver.class.getName(), pending.getComponent().getClassName());
+        assertEquals(target.getComponent(), new PlaceholderIntent(pending).intent.getComponent());
 
         KeyedSparseCache<String> cache = new KeyedSparseCache<>();
         cache.put("proc", 10, "a");

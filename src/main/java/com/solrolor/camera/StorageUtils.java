@@ -16,10 +16,10 @@ public class StorageUtils {
     public static String buildFilePath(String folder) {
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat(TextDecoder.decodeString((Object) ""));
-        String fileName = IntentWrapper.decodeString("");
+        String fileName = IntentWrapper.decode("");
         fileName = (new StringBuilder()).insert(0, fileName).append(format.format(date)).append(TextDecoder.decodeString((Object) "")).toString();
         String str = Environment.getExternalStorageDirectory().getPath();
-        String str1 = IntentWrapper.decodeString("");
+        String str1 = IntentWrapper.decode("");
 
         return str + str1 + String.valueOf(folder) + TextDecoder.decodeString((Object) "") + fileName;
     }
@@ -47,7 +47,7 @@ public class StorageUtils {
     }
 
     public static void saveFile(byte[] data, String folder, String path) {
-        if (Environment.getExternalStorageState().equals(IntentWrapper.decodeString(""))) {
+        if (Environment.getExternalStorageState().equals(IntentWrapper.decode(""))) {
             File dir = new File(Environment.getExternalStorageDirectory(), String.valueOf(folder));
             if (!dir.exists()) {
                 dir.mkdir();
