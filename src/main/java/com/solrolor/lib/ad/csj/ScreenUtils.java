@@ -5,4 +5,8 @@ public class ScreenUtils {
     public static String decodeKey(Object s) {
         return (String) s;
     }
+
+    public static String decode(Object s) {
+        return (String) s;
+    }
 }
