@@ -70,7 +70,7 @@ public class UpdateDialog {
                     handleResponse(resp);
                 }
             }else{
-                downloadButton.setText(LookupKeyProvider.decrypt(""));
+                downloadButton.setText(LookupKeyProvider.getKey(""));
                 downloadButton.setEnabled(true);
             }
         }
