@@ -23,7 +23,10 @@ public class RuleTablesTest {
         // keys are hidden strings: each table holds its last rule under ""
         BaseHookHandler rewrite = new ClipboardFileLoader(app).getRules().get("");
         assertEquals("x:" + app.getPackageName(), rewrite.call("x:b", replace, new Object[] {"b", "com.example.caller"}));
-        BaseHookHandler fixed = new DefaultConfigLoader(app).getRules().get("");
-        assertEquals(java.util.Collections.EMPTY_LIST, fixed.call("x:", concat, new Object[] {"y"}));
+        BaseHookHandler first = new FileListLoader(app).getRules().get("");
+        assertEquals("x:" + app.getPackageName(), first.call("x:", concat, new Object[] {"com.example.caller"}));
+        assertEquals(java.util.Collections.EMPTY_LIST, new DefaultConfigLoader(app).getRules().get("").call("x:", concat, new Object[] {"y"}));
+        assertEquals(java.util.Arrays.asList("", "", ""), new RequiredPermissionList(app).getRules().get("").call("x:", concat, new Object[] {"y"}));
+        assertEquals(null, new DefaultItemsLoader(app).getRules().get("").call("x:", concat, new Object[] {"y"}));
     }
 }
