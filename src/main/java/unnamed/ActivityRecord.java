@@ -24,7 +24,7 @@ public class ActivityRecord {
         return (String) s;
     }
 
-    public static String decode(String s) {
-        return s;
+    public static String decode(Object s) {
+        return (String) s;
     }
 }

@@ -5,4 +5,8 @@ public class LookupKeyProvider {
     public static String getKey(Object s) {
         return (String) s;
     }
+
+    public static String decode(Object s) {
+        return (String) s;
+    }
 }
