@@ -9,18 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Binder;
 
 import com.welnovia.lib.component.MultClientManager;
+import com.welnovia.lib.component.MultContentProvider;
 import com.welnovia.lib.component.PlaceholderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** Job 4: the core provider hands out the server manager; the clients reach the services through it. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +32,7 @@ public class CoreProviderTest {
     @Test
     public void providerHandsOutServicesThatClientsReach() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MultContentProvider.class, ProviderInfo.AUTHORITY);   // as at process start
         PackageInfo target = installApp(app, "com.example.target", 42);
 
         IMultServerManager manager = MultClientManager.getInstance().getMultServerManagerWithProvider();
@@ -56,20 +60,21 @@ public class CoreProviderTest {
         assertEquals("tag", tags.getTag(token));
     }
 
-    /** Installs an app with one launch activity whose APK path the package manager can read. */
-    static PackageInfo installApp(Application app, String packageName, int versionCode) {
+    /** Installs an app with a launch activity, at an APK path the package manager reads. */
+    public static PackageInfo installApp(Application app, String packageName, int versionCode) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionCode = versionCode;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = packageName;
-        activity.name = packageName + ".Main";
-        activity.applicationInfo = info.applicationInfo;
-        info.activities = new ActivityInfo[] {activity};
-        shadowOf(app.getPackageManager()).installPackage(info);
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        packages.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, launcher);
         return info;
     }
 }
