@@ -68,4 +68,13 @@ public class HelpersTest {
         assertEquals(true, hook.call("com.example.app", startsWith, new Object[] {"com.example"}));
         assertEquals(false, hook.call("com.example.app", startsWith, new Object[] {""}));
     }
+
+    @Test
+    public void pluginInstallerLoadsAnInstalledApp() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Robolectric.setupContentProvider(com.welnovia.lib.component.MultContentProvider.class, ProviderInfo.AUTHORITY);
+        CoreProviderTest.installApp(app, "com.example.other", 7);
+        PluginInstaller.install(app, "com.example.other");
+        assertEquals(7, PluginManagerClient.getInstance().getPluginInfo("com.example.other").id);
+    }
 }

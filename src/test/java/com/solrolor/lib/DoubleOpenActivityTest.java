@@ -112,11 +112,19 @@ public class DoubleOpenActivityTest {
     }
 
     Activity launch() {
+        return launchIn(app);
+    }
+
+    Activity launchIn(Application app) {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return Robolectric.buildActivity(DoubleOpenActivity.class, launcher).setup().get();
     }
 
     Intent awaitStarted() {
+        return awaitStarted(app);
+    }
+
+    static Intent awaitStarted(Application app) {
         for (int i = 0; i < 200; i++) {
             idle();
             Intent started = shadowOf(app).getNextStartedActivity();
