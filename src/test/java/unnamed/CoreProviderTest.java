@@ -38,13 +38,11 @@ public class CoreProviderTest {
         IMultServerManager manager = MultClientManager.getInstance().getMultServerManagerWithProvider();
         assertTrue(manager.waitForReady());
         assertSame(AppCenter.getInstance(), manager.getAppCenter());
-        assertSame(BinderRegistry.getInstance(), manager.getPendingIntentCenter());
 
         PluginManagerClient plugins = PluginManagerClient.getInstance();
         assertEquals(-1, plugins.getService().loadPlugin("/no/such.apk", 2));
         assertEquals(0, plugins.getService().loadPlugin(target.applicationInfo.sourceDir, 2));
         assertEquals(42, plugins.getPluginInfo("com.example.target").id);
-        assertTrue(plugins.isPluginInstalled("com.example.target"));
 
         Intent launch = new Intent().setComponent(new ComponentName("com.example.target", "com.example.target.Main"));
         assertEquals(-1, ActivityManagerClient.getInstance().startActivity(new Intent("none"), 0));

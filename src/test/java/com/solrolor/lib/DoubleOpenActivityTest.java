@@ -1,7 +1,6 @@
 package com.solrolor.lib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,21 +9,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solrolor.lib.bean.OrderInfoResponse;
 import com.welnovia.lib.component.MultContentProvider;
 import com.welnovia.lib.component.PlaceholderActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,53 +29,39 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import unnamed.AppResources;
+import unnamed.CoreProviderTest;
 import unnamed.MultiIntentExtra;
 import unnamed.PluginManagerClient;
 import unnamed.ProviderInfo;
 
-/** Jobs 1-3 of the multi-open screen, launched as the launcher activity. */
+/** Jobs 1-3: the multi-open screen, launched as the launcher activity, with the chosen app installed. */
 @RunWith(RobolectricTestRunner.class)
 public class DoubleOpenActivityTest {
-    static final String TARGET = "com.example.target";
-    Application app;
-    PackageInfo target;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        ((BeautyApplication) app).syncThread.join();
-        Robolectric.setupContentProvider(MultContentProvider.class, ProviderInfo.AUTHORITY);   // as at process start
-        ShadowSettings.setCanDrawOverlays(true);
-        app.getSharedPreferences("select_app", Context.MODE_PRIVATE).edit().putString("package", TARGET).commit();
-        target = unnamed.CoreProviderTest.installApp(app, TARGET, 42);
-    }
+    final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void launchLoadsThePluginAndStartsItsLaunchActivityInTheContainer() {
-        Activity first = launch();
-        Intent started = awaitStarted();
+    public void launchLoadsThePluginAndStartsItsLaunchActivityInTheContainer() throws Exception {
+        String apk = choose(app, "com.example.target", 42);
+        Activity first = launch(app);
+        Intent started = awaitStarted(app);
         assertEquals(PlaceholderActivity.class.getName(), started.getComponent().getClassName());
         MultiIntentExtra extra = new MultiIntentExtra(started);
-        assertEquals(new ComponentName(TARGET, TARGET + ".Main"), extra.component);
+        assertEquals("com.example.target.Main", extra.component.getClassName());
         assertEquals(0, extra.userId);
         assertTrue(first.isFinishing());
-        assertEquals(42, PluginManagerClient.getInstance().getPluginInfo(TARGET).id);
+        assertEquals(42, PluginManagerClient.getInstance().getPluginInfo("com.example.target").id);
 
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(target.applicationInfo.sourceDir, null);
-        Activity second = launch();   // already recorded: started directly, without loading again
-        assertEquals(TARGET + ".Main", new MultiIntentExtra(awaitStarted()).component.getClassName());
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk, null);
+        Activity second = launch(app);   // already recorded: started without loading again
+        assertEquals("com.example.target.Main", new MultiIntentExtra(awaitStarted(app)).component.getClassName());
         assertTrue(second.isFinishing());
     }
 
     @Test
-    public void unreadableApkShowsStatusAndServiceLink() {
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(target.applicationInfo.sourceDir, null);
-        Activity activity = launch();
-        TextView service = activity.findViewById(AppResources.Id.txtKefu);
-        for (int i = 0; i < 200 && service.getVisibility() != View.VISIBLE; i++) {
-            idle();
-        }
-        assertEquals(View.VISIBLE, service.getVisibility());
+    public void unreadableApkShowsStatusAndServiceLink() throws Exception {
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(choose(app, "com.example.target", 42), null);
+        Activity activity = launch(app);
+        View service = awaitVisible(activity.findViewById(AppResources.Id.txtKefu));
         assertEquals(View.VISIBLE, activity.findViewById(AppResources.Id.txtMain).getVisibility());
         assertNull(shadowOf(app).getNextStartedActivity());
         service.performClick();
@@ -88,60 +69,63 @@ public class DoubleOpenActivityTest {
     }
 
     @Test
-    public void gatesShowTheirDialogsAndComeBackThroughActivityResults() {
+    public void gatesShowTheirDialogsAndComeBackThroughActivityResults() throws Exception {
+        choose(app, "com.example.target", 42);
         ShadowSettings.setCanDrawOverlays(false);
         AppDataStore.saveOrder(app, new Gson().fromJson("{\"ispop\":1}", OrderInfoResponse.class));
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        Activity activity = launch();
+        Activity activity = launch(app);
 
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
-        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent settings = answer(activity, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);   // back: the popup gate is next
-
-        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(app.getString(AppResources.Strings.popup_title), shadowOf(popup).getTitle().toString());
-        popup.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
-        Intent notifications = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(app.getString(AppResources.Strings.popup_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        Intent notifications = answer(activity, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.getAction());
         shadowOf(activity).receiveResult(notifications, Activity.RESULT_OK, null);   // back: the launch goes on
-        assertEquals(PlaceholderActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertEquals(PlaceholderActivity.class.getName(), awaitStarted(app).getComponent().getClassName());
     }
 
-    Activity launch() {
-        return launchIn(app);
+    /** The app's start (core provider, sync), gates open, and the app chosen and installed; its APK path. */
+    static String choose(Application app, String packageName, int versionCode) throws Exception {
+        ((BeautyApplication) app).syncThread.join();
+        Robolectric.setupContentProvider(MultContentProvider.class, ProviderInfo.AUTHORITY);   // as at process start
+        ShadowSettings.setCanDrawOverlays(true);
+        app.getSharedPreferences("select_app", Context.MODE_PRIVATE).edit().putString("package", packageName).commit();
+        return CoreProviderTest.installApp(app, packageName, versionCode).applicationInfo.sourceDir;
     }
 
-    Activity launchIn(Application app) {
+    static Activity launch(Application app) {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return Robolectric.buildActivity(DoubleOpenActivity.class, launcher).setup().get();
     }
 
-    Intent awaitStarted() {
-        return awaitStarted(app);
+    static Intent answer(Activity activity, int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
-    static Intent awaitStarted(Application app) {
-        for (int i = 0; i < 200; i++) {
-            idle();
+    static Intent awaitStarted(Application app) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {   // past the settings pages
                 return started;
             }
+            Thread.sleep(10);
         }
         throw new AssertionError("nothing started");
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
+    static View awaitVisible(View view) throws InterruptedException {
+        for (int i = 0; i < 500 && view.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
         }
+        assertEquals(View.VISIBLE, view.getVisibility());
+        return view;
     }
-
 }
