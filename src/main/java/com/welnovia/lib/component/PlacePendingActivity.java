@@ -13,7 +13,7 @@ public class PlacePendingActivity extends Activity {
         super.onCreate(savedInstanceState);
         PlaceholderIntent pending = new PlaceholderIntent(getIntent());
         if (pending.intent != null) {
-            ActivityManagerClient.getInstance().startActivity(pending.intent, Math.max(pending.userId, 0));
+            ActivityManagerClient.getInstance().startActivity(pending.intent, pending.userId);
         }
         finish();
     }
