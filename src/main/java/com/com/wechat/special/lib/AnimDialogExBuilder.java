@@ -39,7 +39,7 @@ public class AnimDialogExBuilder {
 
     private WindowManager windowManager = null;
     private AnimDialogExBuilder(Context ctx) {
-        this.backgroundColor = Color.parseColor(MenuItem.decode(""));
+        this.backgroundColor = Color.parseColor(MenuItem.decryptString(""));
         this.context = ctx;
     }
 
@@ -70,7 +70,7 @@ public class AnimDialogExBuilder {
         return this;
     }
     public AnimDialogExBuilder setContentView(View view) {
-        this.windowManager = (WindowManager) context.getSystemService(MenuItem.decode(""));
+        this.windowManager = (WindowManager) context.getSystemService(MenuItem.decryptString(""));
         if (context instanceof Activity) {
             this.parentView = (ViewGroup) ((Activity) context).getWindow().getDecorView();
         }
@@ -92,7 +92,7 @@ public class AnimDialogExBuilder {
         } else if (closeType == AppResources.Misc.b_close) {
             closeDrawable = FileUtils.loadAssetDrawable(AppContext.get().getContext(), FieldNameProvider.decode(""));
         } else {
-            closeDrawable = FileUtils.loadAssetDrawable(AppContext.get().getContext(), MenuItem.decode(""));
+            closeDrawable = FileUtils.loadAssetDrawable(AppContext.get().getContext(), MenuItem.decryptString(""));
         }
         this.closeButton.setImageDrawable(closeDrawable);
         return this;

@@ -2,27 +2,22 @@ package com.com.wechat.special.lib;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.util.DisplayMetrics;
 
-/** dp to px, under the four names the code calls. */
+/** dp to px, under the four names the code calls; ScreenUtils.dp2px does the conversion. */
 public class DensityUtils {
     public static int dpToPx(Context context, float dp) {
-        return toPx(dp, context.getResources().getDisplayMetrics());
+        return ScreenUtils.dp2px(context, dp);
     }
 
     public static int dpToPx(float dp) {
-        return toPx(dp, Resources.getSystem().getDisplayMetrics());
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
     public static int dp2px(Context context, float dp) {
-        return dpToPx(context, dp);
+        return ScreenUtils.dp2px(context, dp);
     }
 
     public static int dipToPx(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
-    private static int toPx(float dp, DisplayMetrics metrics) {
-        return (int) (dp * metrics.density + 0.5f);
+        return ScreenUtils.dp2px(context, dp);
     }
 }

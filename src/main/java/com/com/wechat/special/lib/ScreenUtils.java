@@ -43,7 +43,7 @@ public class ScreenUtils {
     }
 
     /**
-     * 将数值除以屏幕密度后四舍五入
+     * 将数值乘以屏幕密度后四舍五入
      *
      * @param context  上下文
      * @param dpValue 数值
@@ -51,11 +51,11 @@ public class ScreenUtils {
      */
     public static int dp2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue / scale + 0.5f);
+        return (int) (dpValue * scale + 0.5f);
     }
 
     /**
-     * 将数值乘以屏幕密度后四舍五入
+     * 将数值除以屏幕密度后四舍五入
      *
      * @param context  上下文
      * @param pxValue 数值
@@ -63,7 +63,7 @@ public class ScreenUtils {
      */
     public static int px2dp(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (pxValue * scale + 0.5f);
+        return (int) (pxValue / scale + 0.5f);
     }
 
     /**
