@@ -12,6 +12,10 @@ public class CoreKeys {
         return (String) s;
     }
 
+    public static String getKey(Object s) {
+        return (String) s;
+    }
+
     private final Object object;
 
     private CoreKeys(Object object) {

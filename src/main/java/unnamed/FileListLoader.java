@@ -13,7 +13,7 @@ public class FileListLoader extends AbstractSettings {
 
 	@Override
 	public String getUrl() {
-		return ColorResources.getString("");
+		return ColorResources.decodeName("");
 	}
 
 	@Override
@@ -22,8 +22,8 @@ public class FileListLoader extends AbstractSettings {
 	}
 
 	@Override
-	protected void addDefaults() {
-		addRule(ColorResources.getString(""), new FallbackRule(ruleScope, -1));
+	protected void load() {
+		addRule(ColorResources.decodeName(""), new FallbackRule(context, -1));
 	}
 
 }

@@ -1,7 +1,11 @@
 package unnamed;
 
-/** Hidden-string decoder: its key is not in the tree, so it passes its argument through. */
+/** String decoder of the first commit's hidden strings; its body is not in the tree, so it passes its argument through. */
 public class KeyUtils {
+    public static String getKey(Object s) {
+        return (String) s;
+    }
+
     public static String decode(Object s) {
         return (String) s;
     }
