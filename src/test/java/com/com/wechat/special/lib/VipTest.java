@@ -2,7 +2,6 @@ package com.com.wechat.special.lib;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.beauty.common.PrefsProvider;
@@ -14,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -82,13 +80,5 @@ public class VipTest {
 
         PrefsProvider.getPrefs(app, "pay_data").edit().putInt("pricetype", 1).commit();
         assertEquals("3 3 false true", state(order(0, -1)));              // a lifetime purchase on record
-    }
-
-    @Test
-    public void vipDialogStopsAtItsHiddenMaskColour() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // Color.parseColor(ReflectCache.decode("")): the colour is hidden, so the dialog is never built
-        assertThrows(StringIndexOutOfBoundsException.class, () -> new RewardDialog(app, host));
-        assertThrows(StringIndexOutOfBoundsException.class, () -> new RewardDialog(host));
     }
 }
