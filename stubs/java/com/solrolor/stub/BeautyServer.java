@@ -1,11 +1,12 @@
-// Stand-in for the app's API server (http://www.photo-api.example:8089/api/Beauty/...), which can't be had.
-// A small working server on the JDK's HTTP server, state kept in memory: devices by unique id with their
+// Stand-in for the app's API server (https://www.photo-api.example:8089/api/Beauty/...), which can't be had.
+// A small working server on the JDK's HTTPS server, state kept in memory: devices by unique id with their
 // orders (new device: free order; VIP time counts down from the order's end), SMS codes (printed, as the
 // SMS gateway would send them) and login with them, users with uid/token and their own order, channel
 // info, share data, message, splash and service info, version compare, recorded errors and saved
 // orders, and the files named by GetOtherfile/GetWxOtherfile (other-<ftype>.apk and wx-<ftype>.zip in
-// the files folder) served under /files/ with their real MD5. Ispay answers unpaid unless markPaid was
-// called for that order. The host name reaches 127.0.0.1 through stubs/hosts (-Djdk.net.hosts.file).
+// the files folder) served under /files/ (plain HTTP, port 8090) with their real MD5. Ispay answers unpaid unless markPaid was
+// called for that order. The host name reaches 127.0.0.1 through stubs/hosts (-Djdk.net.hosts.file); its TLS
+// key and certificate are the keystore that the build makes (-Dstub.tls, default target/stub-tls.p12).
 // Alone: mvn -q compile exec:java [-Dstub.files=folder]
 package com.solrolor.stub;
 
@@ -13,14 +14,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,9 +40,14 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.zip.ZipInputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class BeautyServer {
     public static final String HOST = "www.photo-api.example";
     public static final int PORT = 8089;
+    /** plain HTTP, /files/ only: the app downloads with Apache HttpClient, which can't reach TLS under Robolectric */
+    public static final int FILES_PORT = 8090;
 
     static class Order {
         long end;
@@ -47,7 +59,8 @@ public class BeautyServer {
         Order order = new Order();
     }
 
-    private final HttpServer http;
+    private final HttpsServer http;
+    private final HttpServer files;
     private final File filesDir;
     private final Random random = new Random();
     private final Map<String, Order> devices = new HashMap<>();
@@ -62,16 +75,35 @@ public class BeautyServer {
     public int latestVersion = 1;
     public int splashAd = 0;
     public String shareData = "Two copies of your messenger on one phone";
-    public String shareUrl = "http://" + HOST + ":" + PORT + "/share";
+    public String shareUrl = "https://" + HOST + ":" + PORT + "/share";
     public String message = "Service notice: the VIP prices change next month; orders made before then keep their time.";
     public String kfInfo = "Customer service: 9:00-18:00 every day";
     public String fParams = "";
 
     private BeautyServer(File filesDir) throws IOException {
         this.filesDir = filesDir;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls()));
         http.createContext("/", this::handle);
         http.start();
+        files = HttpServer.create(new InetSocketAddress("127.0.0.1", FILES_PORT), 0);
+        files.createContext("/files/", this::handle);
+        files.start();
+    }
+
+    private static SSLContext tls() throws IOException {
+        char[] password = "stand-in".toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty("stub.tls", "target/stub-tls.p12"))) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, password);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static BeautyServer start(File filesDir) throws IOException {
@@ -80,6 +112,7 @@ public class BeautyServer {
 
     public void stop() {
         http.stop(0);
+        files.stop(0);
     }
 
     /** The code last sent by SMS to this phone, as its owner reads it. */
@@ -205,7 +238,7 @@ public class BeautyServer {
                     return state("state", 1);
                 }
                 out.addProperty("state", 0);
-                out.addProperty("furl", "http://" + HOST + ":" + PORT + "/files/" + fileName);
+                out.addProperty("furl", "http://" + HOST + ":" + FILES_PORT + "/files/" + fileName);
                 if (zip) {
                     // the client checks the file it unpacks
                     try (ZipInputStream entries = new ZipInputStream(Files.newInputStream(file.toPath()))) {
@@ -314,7 +347,7 @@ public class BeautyServer {
     public static void main(String[] args) throws Exception {
         File files = new File(System.getProperty("stub.files", "stubs/files"));
         start(files);
-        System.out.println("Stand-in API server on http://" + HOST + ":" + PORT + "/api/Beauty/ (127.0.0.1), files from " + files.getAbsolutePath());
+        System.out.println("Stand-in API server on https://" + HOST + ":" + PORT + "/api/Beauty/ (127.0.0.1), files from " + files.getAbsolutePath());
         Thread.currentThread().join();
     }
 }

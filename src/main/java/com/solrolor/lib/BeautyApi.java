@@ -43,7 +43,7 @@ public class BeautyApi {
             String payload = RequestPayloadHelper.buildRequestPayload();
             String responseText = HttpClientHelper.post(
                     String.format(
-                            "http://www.photo-api.example:8089/api/Beauty/GetChannelMsgeInfo?packagename=%s&channelid=%s&ver=%s",
+                            "https://www.photo-api.example:8089/api/Beauty/GetChannelMsgeInfo?packagename=%s&channelid=%s&ver=%s",
                             DeviceInfo.packageName,
                             DeviceInfo.channel,
                             DeviceInfo.versionCode
@@ -77,7 +77,7 @@ public class BeautyApi {
             requestData.setErrormsg(message);
             Gson gson = new Gson();
             String responseText = HttpClientHelper.post(
-                    "http://www.photo-api.example:8089/api/Beauty/SaveError",
+                    "https://www.photo-api.example:8089/api/Beauty/SaveError",
                     gson.toJson(requestData)
             );
             response = gson.fromJson(responseText, ChanelMessageResponse.class);
@@ -106,7 +106,7 @@ public class BeautyApi {
             requestData.setUniqueid(DeviceInfo.installId);
             Gson gson = new Gson();
             String responseText = HttpClientHelper.post(
-                    "http://www.photo-api.example:8089/api/Beauty/Ispay",
+                    "https://www.photo-api.example:8089/api/Beauty/Ispay",
                     gson.toJson(requestData)
             );
             return gson.fromJson(responseText, GetIsPayResponse.class);
@@ -132,7 +132,7 @@ public class BeautyApi {
             requestData.setFtype(fileType);
             Gson gson = new Gson();
             String responseText = HttpClientHelper.post(
-                    "http://www.photo-api.example:8089/api/Beauty/GetOtherfile",
+                    "https://www.photo-api.example:8089/api/Beauty/GetOtherfile",
                     gson.toJson(requestData)
             );
             return gson.fromJson(responseText, GetOtherfileResponse.class);
@@ -156,7 +156,7 @@ public class BeautyApi {
             requestData.setUsername(username);
             Gson gson = new Gson();
             String responseText = HttpClientHelper.post(
-                    "http://www.photo-api.example:8089/api/Beauty/GetVerificationCode",
+                    "https://www.photo-api.example:8089/api/Beauty/GetVerificationCode",
                     gson.toJson(requestData)
             );
             return gson.fromJson(responseText, GetVerificationCodeResponse.class);
@@ -222,7 +222,7 @@ public class BeautyApi {
             }
             Gson gson = new Gson();
             String responseText = HttpClientHelper.post(
-                    "http://www.photo-api.example:8089/api/Beauty/NewOrderInfoAppUser",
+                    "https://www.photo-api.example:8089/api/Beauty/NewOrderInfoAppUser",
                     gson.toJson(requestData)
             );
             response = gson.fromJson(responseText, OrderInfoResponse.class);
@@ -244,7 +244,7 @@ public class BeautyApi {
             requestData.setSvername(DeviceInfo.versionName);
             Gson gson = new Gson();
             String responseText = HttpClientHelper.post(
-                    "http://www.photo-api.example:8089/api/Beauty/GetNewSplashAD",
+                    "https://www.photo-api.example:8089/api/Beauty/GetNewSplashAD",
                     gson.toJson(requestData)
             );
             return gson.fromJson(responseText, GetSplashADResponse.class);
@@ -270,7 +270,7 @@ public class BeautyApi {
             requestData.setMcode(mcode);
             Gson gson = new Gson();
             String responseText = HttpClientHelper.post(
-                    "http://www.photo-api.example:8089/api/Beauty/login",
+                    "https://www.photo-api.example:8089/api/Beauty/login",
                     gson.toJson(requestData)
             );
             response = gson.fromJson(responseText, LoginResponse.class);
@@ -302,7 +302,7 @@ public class BeautyApi {
             requestData.setSvername(DeviceInfo.versionName);
             Gson gson = new Gson();
             String responseText = HttpClientHelper.post(
-                    "http://www.photo-api.example:8089/api/Beauty/NewSaveOrder",
+                    "https://www.photo-api.example:8089/api/Beauty/NewSaveOrder",
                     gson.toJson(requestData)
             );
             response = gson.fromJson(responseText, OrderInfoResponse.class);
@@ -329,7 +329,7 @@ public class BeautyApi {
             requestData.setFtype(fileType);
             Gson gson = new Gson();
             String responseText = HttpClientHelper.post(
-                    "http://www.photo-api.example:8089/api/Beauty/GetWxOtherfile",
+                    "https://www.photo-api.example:8089/api/Beauty/GetWxOtherfile",
                     gson.toJson(requestData)
             );
             return gson.fromJson(responseText, GetWxOtherfileResponse.class);
@@ -342,7 +342,7 @@ public class BeautyApi {
     public static String getKfInfo() {
         try {
             String url = String.format(
-                    "http://www.photo-api.example:8089/api/Beauty/GetKfInfo?packagename=%s",
+                    "https://www.photo-api.example:8089/api/Beauty/GetKfInfo?packagename=%s",
                     DeviceInfo.packageName
             );
             String responseText = HttpClientHelper.post(url, "");
@@ -364,7 +364,7 @@ public class BeautyApi {
         String fParams = "";
         try {
             String url = String.format(
-                    "http://www.photo-api.example:8089/api/Beauty/GetFParams?brand=%s&model=%s",
+                    "https://www.photo-api.example:8089/api/Beauty/GetFParams?brand=%s&model=%s",
                     URLEncoder.encode(DeviceInfo.brand),
                     URLEncoder.encode(DeviceInfo.model)
             );
@@ -388,7 +388,7 @@ public class BeautyApi {
             String payload = RequestPayloadHelper.buildRequestPayload();
             String responseText = HttpClientHelper.post(
                     String.format(
-                            "http://www.photo-api.example:8089/api/Beauty/ChannelInfoNew?packagename=%s&channelid=%s&ver=%s",
+                            "https://www.photo-api.example:8089/api/Beauty/ChannelInfoNew?packagename=%s&channelid=%s&ver=%s",
                             DeviceInfo.packageName,
                             DeviceInfo.channel,
                             DeviceInfo.versionCode
@@ -413,7 +413,7 @@ public class BeautyApi {
             requestData.setVer(DeviceInfo.versionCode);
             Gson gson = new Gson();
             String responseText = HttpClientHelper.post(
-                    "http://www.photo-api.example:8089/api/Beauty/Upgrade",
+                    "https://www.photo-api.example:8089/api/Beauty/Upgrade",
                     gson.toJson(requestData)
             );
             response = gson.fromJson(responseText, UpgradeResponse.class);
@@ -430,7 +430,7 @@ public class BeautyApi {
             String payload = buildOrderInfoJson();
             Gson gson = new Gson();
             String responseText = HttpClientHelper.post(
-                    "http://www.photo-api.example:8089/api/Beauty/NewOrderInfo",
+                    "https://www.photo-api.example:8089/api/Beauty/NewOrderInfo",
                     payload
             );
             response = gson.fromJson(responseText, OrderInfoResponse.class);

@@ -30,7 +30,7 @@ public class DownloadTaskTest {
         Files.write(new File(files, "effect.zip").toPath(), new byte[1000]);
         BeautyServer server = BeautyServer.start(files);
         try {
-            String url = "http://" + BeautyServer.HOST + ":" + BeautyServer.PORT + "/files/effect.zip";
+            String url = "http://" + BeautyServer.HOST + ":" + BeautyServer.FILES_PORT + "/files/effect.zip";
             File file = File.createTempFile("download", ".zip");
             DownloadTask task = new DownloadTask(7, url, file.getPath(), true);
             assertEquals(1000, task.fetchContentLength());
