@@ -69,7 +69,7 @@ public class PreviewRenderer implements Camera.PreviewCallback, GLSurfaceView.Re
     FloatBuffer textureBuffer;
     byte[] yData;
     byte[] uvData;
-    boolean frameAvailable;
+    volatile boolean frameAvailable;
 
     public PreviewRenderer(Context context, GLSurfaceView glSurfaceView) {
         this.texCoords = PreviewRenderer.TEX_COORDS_ROT180;
@@ -93,9 +93,9 @@ public class PreviewRenderer implements Camera.PreviewCallback, GLSurfaceView.Re
             GLES20.glVertexAttribPointer(this.textureCoordHandle, 2, 5126, false, 0, this.textureBuffer);
             GLES20.glEnableVertexAttribArray(this.textureCoordHandle);
             GLES20.glBindTexture(3553, this.yTextureId);
-            GLES20.glTexSubImage2D(3553, 0, 0, 0, this.width, this.height, 6409, 5121, ByteBuffer.wrap(this.yData));
+            GLES20.glTexImage2D(3553, 0, 6409, this.width, this.height, 0, 6409, 5121, ByteBuffer.wrap(this.yData));
             GLES20.glBindTexture(3553, this.uvTextureId);
-            GLES20.glTexSubImage2D(3553, 0, 0, 0, this.width / 2, this.height / 2, 6410, 5121, ByteBuffer.wrap(this.uvData));
+            GLES20.glTexImage2D(3553, 0, 6410, this.width / 2, this.height / 2, 0, 6410, 5121, ByteBuffer.wrap(this.uvData));
             GLES20.glActiveTexture(33984);
             GLES20.glBindTexture(3553, this.yTextureId);
             GLES20.glUniform1i(this.yTextureHandle, 0);
@@ -112,11 +112,11 @@ public class PreviewRenderer implements Camera.PreviewCallback, GLSurfaceView.Re
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        this.frameAvailable = true;
         // the frame holds the Y plane followed by the interleaved chroma plane
         if (data.length == this.width * this.height * 3 / 2) {
             System.arraycopy(data, 0, this.yData, 0, this.width * this.height);
             System.arraycopy(data, this.width * this.height, this.uvData, 0, this.width * this.height / 2);
+            this.frameAvailable = true;
             this.glSurfaceView.requestRender();
         }
 
@@ -242,7 +242,7 @@ public class PreviewRenderer implements Camera.PreviewCallback, GLSurfaceView.Re
     public void setPreviewSize(int previewWidth, int previewHeight) {
         this.width = previewWidth;
         this.height = previewHeight;
-        if (this.yData == null) {
+        if (this.yData == null || this.yData.length != previewWidth * previewHeight) {
             this.yData = new byte[previewWidth * previewHeight];
             this.uvData = new byte[previewWidth * previewHeight / 2];
         }

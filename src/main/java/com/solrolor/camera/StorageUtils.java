@@ -46,7 +46,7 @@ public class StorageUtils {
         return new String(chars);
     }
 
-    public static void saveFile(byte[] data, String folder, String path) {
+    public static void saveFile(byte[] data, String folder, String path) throws IOException {
         if (Environment.getExternalStorageState().equals(IntentWrapper.decode(""))) {
             File dir = new File(Environment.getExternalStorageDirectory(), String.valueOf(folder));
             if (!dir.exists()) {
@@ -56,11 +56,8 @@ public class StorageUtils {
 
         File file = new File(path);
 
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             stream.write(data);
-            stream.close();
-        } catch (IOException e) {
         }
 
     }

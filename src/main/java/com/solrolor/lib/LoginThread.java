@@ -16,7 +16,7 @@ public class LoginThread extends Thread {
 	public static final int MSG_SUCCESS = 2;
 	public static final int MSG_TICK = 3;
 	public static final int MSG_CODE_SENT = 4;
-	public boolean cancelled;
+	public volatile boolean cancelled;
 	private boolean codeMode;
 	private String phone;
 	private String password;

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
 
 import com.welnovo.lib.CameraPreviewProxy;
 import com.welnovo.lib.WavHeader;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -20,6 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraHelpersTest {
@@ -56,6 +60,33 @@ public class CameraHelpersTest {
         assertNotEquals(0, received[0].length);
         assertNotEquals(new String(original), new String(received[0]));
         camera.release();
+    }
+
+    // job 7: a preview size set again, larger, gets buffers of that size for its frames
+    @Test
+    public void previewFramesOfALargerSizeAreCopied() {
+        int[] renders = new int[1];
+        GLSurfaceView view = new GLSurfaceView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void requestRender() {
+                renders[0]++;
+            }
+        };
+        PreviewRenderer renderer = new PreviewRenderer(view.getContext(), view);
+        renderer.setPreviewSize(4, 2);
+        renderer.setPreviewSize(8, 4);
+        byte[] frame = new byte[8 * 4 * 3 / 2];
+        frame[frame.length - 1] = 7;
+        renderer.onPreviewFrame(frame, null);
+        assertEquals(1, renders[0]);
+        assertEquals(7, renderer.uvData[8 * 4 / 2 - 1]);
+    }
+
+    // job 7: a photo that can't be written is reported, not taken for saved
+    @Test(expected = IOException.class)
+    public void photoThatCantBeWrittenIsReported() throws IOException {
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing/photo.jpg");
+        StorageUtils.saveFile(new byte[1], "", missing.getPath());
     }
 
     // job 7: the header's sizes and format fields; its four 4-byte chunk tags are hidden strings ({}), so 28 of the 44 bytes are written
