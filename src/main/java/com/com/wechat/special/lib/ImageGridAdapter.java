@@ -26,7 +26,7 @@ public class ImageGridAdapter extends BaseAdapter
 
 	private List<GalleryItem> items;
 
-	private static ItemClickListener itemClickListener;
+	private ItemClickListener itemClickListener;
 
 	public ImageGridAdapter(Context context, List<GalleryItem> items)
 	{

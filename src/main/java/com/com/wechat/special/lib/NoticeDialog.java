@@ -34,7 +34,7 @@ public class NoticeDialog {
     private int marginDp = 44;
     private float widthRatio = 0.75f;
     private DisplayMetrics metrics = new DisplayMetrics();
-    private String message;
+    private String message = "";
     private int noticeId;
 
     public NoticeDialog(Context context) {

@@ -14,6 +14,7 @@ import com.solrolor.lib.PayModeManager;
 import com.welnovo.lib.EffectPresetManager;
 
 import java.io.File;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppContext;
+import unnamed.AppResources;
 import unnamed.StringCodec;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +63,16 @@ public class BeautyPanelTest {
         assertTrue(missing.paused);
         assertFalse(missing.downloading);
         assertTrue(GalleryManager.getInstance().getItem(3).selected);
+    }
+
+    // job 4: an effect list reports a tap to its own listener, not to one set on another list
+    @Test
+    public void listsKeepTheirOwnTapListener() {
+        Context context = AppContext.getInstance().getContext();
+        int[] taps = {0};
+        new ImageGridAdapter(context, null).setItemClickListener((v, position) -> taps[0]++);
+        ImageGridAdapter other = new ImageGridAdapter(context, Collections.singletonList(new GalleryItem()));
+        other.getView(0, null, null).findViewById(AppResources.Id.id_index_gallery_item_image).performClick();
+        assertEquals(0, taps[0]);
     }
 }
