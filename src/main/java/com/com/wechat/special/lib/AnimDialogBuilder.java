@@ -125,6 +125,9 @@ public class AnimDialogBuilder {
 
     public AnimDialogBuilder setTag(String tag) {
         this.tag = tag;
+        if (this.rootView != null) {
+            this.rootView.setTag(tag);
+        }
         return this;
     }
     public AnimDialogBuilder setCancelable(boolean cancelable) {
@@ -138,6 +141,7 @@ public class AnimDialogBuilder {
         } else {
             windowManager.removeViewImmediate(rootView);
         }
+        this.showing = false;
     }
 
     public void dismissByTag(String tag) {

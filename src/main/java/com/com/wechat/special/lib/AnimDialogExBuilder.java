@@ -100,6 +100,9 @@ public class AnimDialogExBuilder {
 
     public AnimDialogExBuilder setTag(String tag) {
         this.tag = tag;
+        if (this.rootView != null) {
+            this.rootView.setTag(tag);
+        }
         return this;
     }
     public AnimDialogExBuilder setCancelable(boolean cancelable) {
@@ -113,6 +116,7 @@ public class AnimDialogExBuilder {
         } else {
             windowManager.removeViewImmediate(rootView);
         }
+        this.showing = false;
     }
 
     public AnimDialogExBuilder setTransparent(boolean transparent) {

@@ -877,6 +877,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         } else {
             openSkipLayout.setVisibility(View.GONE);
             beauty4Layout.setVisibility(View.VISIBLE);
+            lvjingParamsLayout.setVisibility(View.VISIBLE);
             beauty4Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                 @Override
                 public void ؠ(int progress, float progressFloat) {
@@ -897,7 +898,6 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
             beauty4Bar.setProgress((int) PreferenceHelper.get(com.solrolor.lib.AppContext.getContext(),
                     FloatingMenu.decodeText(""), BeautyKeys.KEY_BEAUTY4));
         }
-        lvjingParamsLayout.setVisibility(View.VISIBLE);
         lvjingBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void ؠ(int progress, float progressFloat) {

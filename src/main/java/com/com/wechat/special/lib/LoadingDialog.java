@@ -50,8 +50,8 @@ public class LoadingDialog extends Dialog {
 		try {
 			if (instance != null && instance.isShowing() == true) {
 				instance.dismiss();
-				instance = null;
 			}	
+			instance = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 			instance = null;
