@@ -107,6 +107,12 @@ public class FloatingMenu {
                         rootLayout.setVisibility(View.VISIBLE);
                     }
                 });
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        rootLayout.setVisibility(View.VISIBLE);
+                    }
+                });
 
                 // Create the Alert dialog
                 AlertDialog alertDialog = builder.create();

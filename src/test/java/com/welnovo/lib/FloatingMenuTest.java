@@ -40,5 +40,11 @@ public class FloatingMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, root.getVisibility());
         assertTrue(!dialog.isShowing());
+
+        // back key or a touch outside cancels the dialog: the menu comes back too
+        item.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, root.getVisibility());
     }
 }
