@@ -11,7 +11,7 @@ public class WavHeader {
     private int fmtSize = 16; //int
     private short audioFormat = 1; //short
     public short channels = 1; //short
-    public short sampleRate = 16000; //int
+    public int sampleRate = 16000; //int
     public short bitsPerSample = 16; //short
     private short blockAlign = (short) (channels * bitsPerSample / 8);
     private int byteRate = blockAlign * sampleRate; //int
@@ -23,7 +23,7 @@ public class WavHeader {
         dataSize = rawDataSize;
     }
 
-    public WavHeader(int rawDataSize, short channels, short sampleRate,
+    public WavHeader(int rawDataSize, short channels, int sampleRate,
                      short bitsPerSample) {
         riffSize = rawDataSize + 4 + 8 + 16 + 8;
         dataSize = rawDataSize;

@@ -74,4 +74,12 @@ public class CameraHelpersTest {
         assertEquals(16, b.getShort());
         assertEquals(1000, b.getInt());
     }
+
+    // job 7: a common sample rate above 32767 is written whole, with its byte rate
+    @Test
+    public void wavHeaderKeeps44100Hz() throws Exception {
+        ByteBuffer b = ByteBuffer.wrap(new WavHeader(1000, (short) 2, 44100, (short) 16).toBytes()).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(44100, b.getInt(12));
+        assertEquals(176400, b.getInt(16));
+    }
 }
