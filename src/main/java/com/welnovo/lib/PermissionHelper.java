@@ -147,7 +147,7 @@ public class PermissionHelper {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
-            boolean result = true;
+            boolean result = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     result = false;

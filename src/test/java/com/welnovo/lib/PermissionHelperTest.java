@@ -46,12 +46,14 @@ public class PermissionHelperTest {
 
         helper.onRequestPermissionsResult(1000, wanted,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        // a cancelled request answers with empty arrays: not a grant
+        helper.onRequestPermissionsResult(1000, new String[0], new int[0]);
         helper.onRequestPermissionsResult(1000, wanted,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         shadowOf(activity.getApplication()).grantPermissions(wanted);
         helper.requestPermissions("", callback, wanted);
 
         String all = "android.permission.CAMERA,android.permission.RECORD_AUDIO";
-        assertEquals(List.of("denied " + all, "granted " + all, "granted " + all), results);
+        assertEquals(List.of("denied " + all, "denied " + all, "granted " + all, "granted " + all), results);
     }
 }
