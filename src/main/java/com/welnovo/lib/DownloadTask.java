@@ -9,6 +9,7 @@ import java.io.RandomAccessFile;
 import java.io.Serializable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -28,6 +29,7 @@ public class DownloadTask implements Serializable {
     private static ExecutorService executor = Executors.newFixedThreadPool(5);
 
     public static void setPoolSize(int size) {
+        executor.shutdown();
         executor = Executors.newFixedThreadPool(size);
     }
 
@@ -45,8 +47,8 @@ public class DownloadTask implements Serializable {
 
     private DownloadListener listener;
 
-    private boolean paused = false;
-    private boolean cancelled = false;
+    private volatile boolean paused = false;
+    private volatile boolean cancelled = false;
 
     private boolean reportAllProgress;
 
@@ -64,10 +66,11 @@ public class DownloadTask implements Serializable {
     }
 
     private void doDownload(final boolean resume, final Handler handler) {
+        RandomAccessFile oSavedFile = null;
+        final DefaultHttpClient httpClientGet = new DefaultHttpClient();
         try {
-            final RandomAccessFile oSavedFile = new RandomAccessFile(filePath, ScreenUtils.decode((Object) ""));
+            oSavedFile = new RandomAccessFile(filePath, ScreenUtils.decode((Object) ""));
 
-            final DefaultHttpClient httpClientGet = new DefaultHttpClient();
             httpClientGet.setParams(createHttpParams());
 
             HttpGet getRequest = new HttpGet(url);
@@ -135,8 +138,18 @@ public class DownloadTask implements Serializable {
                 if (!paused)
                     handler.sendEmptyMessage(MSG_COMPLETE);
 
+            } else {
+                oSavedFile.close();
+                httpClientGet.getConnectionManager().shutdown();
+                handler.sendEmptyMessage(MSG_ERROR);
             }
         } catch (Exception e) {
+            httpClientGet.getConnectionManager().shutdown();
+            try {
+                if (oSavedFile != null)
+                    oSavedFile.close();
+            } catch (Exception ignored) {
+            }
             handler.sendEmptyMessage(MSG_ERROR);
         }
     }
@@ -144,6 +157,7 @@ public class DownloadTask implements Serializable {
     public static void stopAll() {
         if (executor != null) {
             executor.shutdownNow();
+            executor = Executors.newFixedThreadPool(((ThreadPoolExecutor) executor).getCorePoolSize());
         }
     }
 
@@ -159,8 +173,8 @@ public class DownloadTask implements Serializable {
 
     public synchronized long fetchContentLength() {
         long length = -1;
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             httpClient.setParams(createHttpParams());
 
             HttpGet request = new HttpGet(url);
@@ -174,6 +188,7 @@ public class DownloadTask implements Serializable {
             httpClient.getConnectionManager().shutdown();
             return length;
         } catch (Exception e) {
+            httpClient.getConnectionManager().shutdown();
             e.printStackTrace();
             return length;
         }
@@ -188,7 +203,7 @@ public class DownloadTask implements Serializable {
     public synchronized boolean setPaused(boolean paused) {
         if (paused) {
             this.paused = true;
-        } else {
+        } else if (this.paused) {
             this.paused = false;
             startDownload(true);
         }

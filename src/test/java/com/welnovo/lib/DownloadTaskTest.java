@@ -9,6 +9,7 @@ import com.solrolor.lib.BeautyApplication;
 import com.solrolor.stub.BeautyServer;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,5 +55,20 @@ public class DownloadTaskTest {
         } finally {
             server.stop();
         }
+    }
+
+    // job 6: downloads start again after stopAll (this one stops at the hidden file mode too)
+    @Test
+    public void downloadStartsAfterStopAll() throws Exception {
+        List<String> events = new ArrayList<>();
+        DownloadTask.DownloadListener listener = (DownloadTask.DownloadListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{DownloadTask.DownloadListener.class}, (p, m, a) -> events.add(m.getName()));
+        DownloadTask.stopAll();
+        new DownloadTask(8, "http://127.0.0.1:1/x", File.createTempFile("download", ".zip").getPath()).setListener(listener).startDownload(false);
+        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("onError"), events);
     }
 }
