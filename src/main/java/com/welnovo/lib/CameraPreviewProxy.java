@@ -19,7 +19,7 @@ public class CameraPreviewProxy implements InvocationHandler {
     }
 
     private void recompressPreview(Object[] arrayOfObject) {
-        if (arrayOfObject.length > 0) {
+        if (arrayOfObject != null && arrayOfObject.length > 0) {
             try {
                 byte[] arrayOfByte;
                 Camera localCamera;

@@ -17,8 +17,8 @@ public class DigestUtils {
         MessageDigest complete;
         String algorithm = "";
         try {
-            fis = new FileInputStream(filePath);
             complete = MessageDigest.getInstance(algorithm);
+            fis = new FileInputStream(filePath);
             while ((numRead = fis.read(buffer)) > 0) {
                 complete.update(buffer, 0, numRead);
             }

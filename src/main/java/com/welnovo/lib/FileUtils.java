@@ -124,8 +124,9 @@ public class FileUtils {
     }
 
     public static void deleteRecursive(File file) {
-        if (file.isDirectory()) {
-            for (File childFile : file.listFiles()) {
+        File[] childFiles = file.listFiles();
+        if (file.isDirectory() && childFiles != null) {
+            for (File childFile : childFiles) {
                 deleteRecursive(childFile);
             }
         }
@@ -176,6 +177,7 @@ public class FileUtils {
                 }
             }
             fos.close();
+            is.close();
             if (destFile.exists())
                 return true;
         } catch (Exception e) {
