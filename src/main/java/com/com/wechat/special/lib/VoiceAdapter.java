@@ -15,7 +15,7 @@ import unnamed.AppResources;
 public class VoiceAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<MenuItem> items;
-    private static ItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
     public VoiceAdapter(Context context, List<MenuItem> items) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
