@@ -11,7 +11,9 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 
@@ -19,6 +21,11 @@ import com.google.gson.Gson;
 import com.solrolor.lib.bean.OrderInfoResponse;
 import com.welnovia.lib.component.MultContentProvider;
 import com.welnovia.lib.component.PlaceholderActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +93,24 @@ public class DoubleOpenActivityTest {
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.getAction());
         shadowOf(activity).receiveResult(notifications, Activity.RESULT_OK, null);   // back: the launch goes on
         assertEquals(PlaceholderActivity.class.getName(), awaitStarted(app).getComponent().getClassName());
+    }
+
+    @Test
+    public void hostPackageRecordedWithTheHostsAbiStartsWithoutLoadingAgain() throws Exception {
+        File apk = File.createTempFile("host", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry(Process.is64Bit() ? "lib/arm64-v8a/a.so" : "lib/armeabi-v7a/a.so"));
+        }
+        choose(app, "com.example.host", 42);
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), app.getPackageManager().getPackageInfo("com.example.host", PackageManager.GET_ACTIVITIES));
+        PluginManagerClient.getInstance().getService().loadPlugin(apk.getPath(), 2);   // its record names that APK
+        DoubleOpenActivity.hostPackageName = "com.example.host";
+        try {
+            launch(app);
+            assertEquals(PlaceholderActivity.class.getName(), awaitStarted(app).getComponent().getClassName());
+        } finally {
+            DoubleOpenActivity.hostPackageName = "";
+        }
     }
 
     /** The app's start (core provider, sync), gates open, and the app chosen and installed; its APK path. */
