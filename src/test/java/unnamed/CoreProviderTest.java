@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,10 @@ import android.os.Binder;
 
 import com.welnovia.lib.component.MultClientManager;
 import com.welnovia.lib.component.MultContentProvider;
+import com.welnovia.lib.component.MultServerManager;
 import com.welnovia.lib.component.PlaceholderActivity;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +60,39 @@ public class CoreProviderTest {
         assertNull(tags.getTag(token));
         tags.setTag(token, "tag");
         assertEquals("tag", tags.getTag(token));
+    }
+
+    @Test
+    public void waitForConnectedOutlastsAConnectionLostBeforeReady() throws Exception {
+        MultClientManager client = MultClientManager.getInstance();
+        client.Init(RuntimeEnvironment.getApplication());
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch ready = new CountDownLatch(1);
+        ComponentName core = new ComponentName("core", "core");
+        client.onServiceConnected(core, new MultServerManager() {
+            @Override
+            public boolean waitForReady() {
+                asked.countDown();
+                try {
+                    ready.await();
+                } catch (InterruptedException ignored) {
+                }
+                return true;
+            }
+        });
+        asked.await();
+        client.onServiceDisconnected(core);   // the core's process dies before it is ready
+        Thread waiter = new Thread(client::waitForConnected);
+        waiter.start();
+        for (int i = 0; i < 500 && waiter.getState() != Thread.State.WAITING; i++) {
+            Thread.sleep(10);
+        }
+        ready.countDown();   // the lost connection's thread ends and wakes the waiters
+        waiter.join(1000);
+        assertTrue(waiter.isAlive());
+        client.onServiceConnected(core, new MultServerManager());
+        waiter.join(5000);
+        assertFalse(waiter.isAlive());
     }
 
     /** Installs an app with a launch activity, at an APK path the package manager reads. */

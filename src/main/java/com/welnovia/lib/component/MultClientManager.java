@@ -103,13 +103,15 @@ public class MultClientManager implements ServiceConnection {
             public void run() {
                 try {
                     mMultServerManager.waitForReady();
-                    for (Iterator<WeakReference<ServiceConnection>> iterator = sServiceConnection.iterator(); iterator.hasNext(); ) {
-                        WeakReference<ServiceConnection> softReference = iterator.next();
-                        ServiceConnection connection = softReference != null ? softReference.get() : null;
-                        if (connection != null) {
-                            connection.onServiceConnected(componentName, iBinder);
-                        } else {
-                            iterator.remove();
+                    synchronized (sServiceConnection) {
+                        for (Iterator<WeakReference<ServiceConnection>> iterator = sServiceConnection.iterator(); iterator.hasNext(); ) {
+                            WeakReference<ServiceConnection> softReference = iterator.next();
+                            ServiceConnection connection = softReference != null ? softReference.get() : null;
+                            if (connection != null) {
+                                connection.onServiceConnected(componentName, iBinder);
+                            } else {
+                                iterator.remove();
+                            }
                         }
                     }
                     mMultServerManager.asBinder().linkToDeath(new IBinder.DeathRecipient() {
@@ -135,23 +137,27 @@ public class MultClientManager implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
         mMultServerManager = null;
-        for (Iterator<WeakReference<ServiceConnection>> iterator = sServiceConnection.iterator(); iterator.hasNext(); ) {
-            WeakReference<ServiceConnection> softReference = iterator.next();
-            ServiceConnection connection = softReference != null ? softReference.get() : null;
-            if (connection != null) {
-                connection.onServiceDisconnected(componentName);
-            } else {
-                iterator.remove();
+        synchronized (sServiceConnection) {
+            for (Iterator<WeakReference<ServiceConnection>> iterator = sServiceConnection.iterator(); iterator.hasNext(); ) {
+                WeakReference<ServiceConnection> softReference = iterator.next();
+                ServiceConnection connection = softReference != null ? softReference.get() : null;
+                if (connection != null) {
+                    connection.onServiceDisconnected(componentName);
+                } else {
+                    iterator.remove();
+                }
             }
         }
         connectToService();
     }
 
     public void removeServiceConnection(ServiceConnection serviceConnection) {
-        for (Iterator iterator = sServiceConnection.iterator(); iterator.hasNext(); ) {
-            WeakReference<ServiceConnection> softReference = (WeakReference<ServiceConnection>) iterator.next();
-            if (softReference.get() == serviceConnection) {
-                iterator.remove();
+        synchronized (sServiceConnection) {
+            for (Iterator iterator = sServiceConnection.iterator(); iterator.hasNext(); ) {
+                WeakReference<ServiceConnection> softReference = (WeakReference<ServiceConnection>) iterator.next();
+                if (softReference.get() == serviceConnection) {
+                    iterator.remove();
+                }
             }
         }
     }
@@ -162,7 +168,9 @@ public class MultClientManager implements ServiceConnection {
         }
         try {
             synchronized (mWaitLock) {
-                mWaitLock.wait();
+                while (!isConnected()) {
+                    mWaitLock.wait();
+                }
             }
         } catch (InterruptedException ignored) {
 
