@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class ProxyInvocationHandler extends BaseHookHandler {
@@ -12,12 +13,13 @@ public class ProxyInvocationHandler extends BaseHookHandler {
 	}
 
 	@Override
-	protected boolean invokeHook(Object receiver, Method method, Object[] args) {
+	protected boolean invokeHook(Object receiver, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
 		Object invoke = null;
 		try {
 			invoke = method.invoke(receiver, args);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		setResult(invoke);
 		return true;

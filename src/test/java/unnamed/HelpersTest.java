@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
@@ -12,6 +13,7 @@ import android.content.pm.ActivityInfo;
 
 import com.welnovia.lib.component.PlacePendingReceiver;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Map;
 
@@ -63,6 +65,13 @@ public class HelpersTest {
         Method startsWith = String.class.getMethod("startsWith", String.class);
         assertEquals(true, hook.call("com.example.app", startsWith, new Object[] {"com.example"}));
         assertEquals(false, hook.call("com.example.app", startsWith, new Object[] {""}));
+    }
+
+    @Test
+    public void proxyHandlerPassesOnTheCallsFailure() throws Exception {
+        Method charAt = String.class.getMethod("charAt", int.class);
+        ProxyInvocationHandler handler = new ProxyInvocationHandler(RuntimeEnvironment.getApplication());
+        assertThrows(InvocationTargetException.class, () -> handler.call("ab", charAt, new Object[] {5}));
     }
 
     @Test
