@@ -80,7 +80,9 @@ public class ActivityManagerClient extends ServiceClient {
                                                ActivityInfo info, Intent intent, String m, int i, int pid, int callingUid) {
         ActivityRecord record = new ActivityRecord();
         record.info = info;
-        binderRecords.put(token, record);
+        synchronized (binderRecords) {
+            binderRecords.put(token, record);
+        }
         try {
             getService().createActivityRecord(client, proxy, token, intent, m, i, pid, callingUid);
         } catch (RemoteException e) {
@@ -99,7 +101,7 @@ public class ActivityManagerClient extends ServiceClient {
     }
 
     public void callStartActivity(IBinder token, String message, int requestCode) {
-        ActivityRecord record = binderRecords.get(token);
+        ActivityRecord record = getRecord(token);
         if (record != null && record.client != null) {
             Object activityThread = AppContext.getInstance().getActivityThread();
             HookRegistry2.startActivityMethod.call(activityThread, token, message, requestCode, 0, null);
@@ -129,7 +131,9 @@ public class ActivityManagerClient extends ServiceClient {
     }
 
     public boolean removeRecord(IBinder token2) {
-        binderRecords.remove(token2);
+        synchronized (binderRecords) {
+            binderRecords.remove(token2);
+        }
         try {
             return getService().removeRecord(CallerIdentity.get(), token2);
         } catch (RemoteException e) {

@@ -21,7 +21,7 @@ public class BinderRegistry extends IPendingIntentCenter.PendingIntentCenterStub
     }
 
     @Override
-    public String getTag(IBinder binder) {
+    public synchronized String getTag(IBinder binder) {
         TagRecord record = this.bindersByToken.get(binder);
         if (record != null) {
             return record.tag;
@@ -34,21 +34,24 @@ public class BinderRegistry extends IPendingIntentCenter.PendingIntentCenterStub
     }
 
     @Override
-    public void setTag(final IBinder binder, String str) {
-
+    public synchronized void setTag(final IBinder binder, String str) {
+        if (!this.bindersByToken.containsKey(binder)) {
             try {
                 binder.linkToDeath(new IBinder.DeathRecipient() {
                     @Override
                     public void binderDied() {
                         binder.unlinkToDeath(this,0);
-                        bindersByToken.remove(binder);
+                        synchronized (BinderRegistry.this) {
+                            bindersByToken.remove(binder);
+                        }
 
                     }
                 },0);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                return;
             }
-
+        }
 
         TagRecord record = this.bindersByToken.get(binder);
         if (record == null) {
