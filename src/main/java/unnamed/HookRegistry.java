@@ -205,7 +205,7 @@ public class HookRegistry {
                 return super.invokeHook(who, method, args);
             }
             int flag = ((Integer) args[1]).intValue();
-            ActivityInfo activityInfo = PluginResolver.getInstance().getActivityInfo(componentName, flag, 0);
+            ActivityInfo activityInfo = PluginResolver.getInstance().getActivityInfo(componentName, flag, CallerIdentity.getCallerId());
             if (activityInfo == null) {
                 activityInfo = (ActivityInfo) method.invoke(who, args);
                 if (activityInfo == null || !isAllowedApp(activityInfo.applicationInfo)) {
