@@ -54,12 +54,12 @@ public class BaseHookHandler {
         return -1;
     }
 
-    // Searches from the end; index 0 is never checked.
+    // Searches from the end.
     public int lastIndexOfClass(Object[] objArr, Class<?> cls) {
         if (objArr == null || objArr.length == 0) {
             return -1;
         }
-        for (int length = objArr.length - 1; length > 0; length--) {
+        for (int length = objArr.length - 1; length >= 0; length--) {
             Object obj = objArr[length];
             if (obj != null && cls == obj.getClass()) {
                 return length;
@@ -79,13 +79,13 @@ public class BaseHookHandler {
         return -1;
     }
 
-    // Searches from the end; index 0 is never checked.
+    // Searches from the end.
     public int lastIndexOfObject(Object[] objs, Object obj) {
         if (objs == null || objs.length == 0) {
             return -1;
         }
 
-        for (int i = objs.length - 1; i > 0; i--) {
+        for (int i = objs.length - 1; i >= 0; i--) {
             if (objs[i] == obj) {
                 return i;
             }

@@ -208,4 +208,9 @@ public class ChatMessage {
         ChatMessage other = (ChatMessage) o;
         return (getMessageId() == other.getMessageId());
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (getMessageId() ^ (getMessageId() >>> 32));
+    }
 }
