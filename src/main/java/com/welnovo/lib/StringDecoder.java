@@ -1,6 +1,6 @@
 package com.welnovo.lib;
 
-/** String decoder of the first commit's hidden strings; its body is not in the tree, so it passes its argument through. */
+/** Decoder of hidden strings; it passes its argument through. */
 public class StringDecoder {
     public static String decode(Object s) {
         return (String) s;

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
 
-    // job 6: HttpClient reaches the stand-in server and reads its length; the download then stops at the hidden file mode
+    // HttpClient reaches the stand-in server and reads its length; the download then stops at the hidden file mode
     @Test
     public void downloadReportsOnCallerLooper() throws Exception {
         // the app's start sync ends before the server is up, so its once-a-minute limits stay unset for later tests
@@ -57,7 +57,7 @@ public class DownloadTaskTest {
         }
     }
 
-    // job 6: downloads start again after stopAll (this one stops at the hidden file mode too)
+    // downloads start again after stopAll (this one stops at the hidden file mode too)
     @Test
     public void downloadStartsAfterStopAll() throws Exception {
         List<String> events = new ArrayList<>();
