@@ -35,8 +35,8 @@ public class WavHeader {
     }
 
     public static String unscramble(Object text) {
-        int a5 = 5;
-        int a49 = 73;
+        int firstKey = 5;
+        int secondKey = 73;
 
         String encrypted = (String) text;
         int length = encrypted.length();
@@ -48,13 +48,13 @@ public class WavHeader {
             } else {
                 char c1 = encrypted.charAt(i);
                 i = i - 1;
-                result[i+1] = (char)(c1 ^ a5);
+                result[i+1] = (char)(c1 ^ firstKey);
                 if (i < 0) {
                     break;
                 } else {
                     char c2 = encrypted.charAt(i);
                     i = i - 1;
-                    result[i+1] = (char)(c2 ^ a49);
+                    result[i+1] = (char)(c2 ^ secondKey);
                     continue;
                 }
             }
