@@ -108,7 +108,7 @@ public class FileUtils {
     public static void installApk(Context context, String path) {
         Intent intent = new Intent(FieldNameProvider.decode(""));
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             String packageName = context.getPackageName();
             uri = FileProvider.getUriForFile(context, packageName + GetWxOtherfileResponse.decryptString(""), new File(path));
@@ -118,7 +118,7 @@ public class FileUtils {
             uri = Uri.fromFile(new File(path));
             intent.setDataAndType(uri, FieldNameProvider.decode(""));
             intent.putExtra(GetWxOtherfileResponse.decryptString(""), true);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

@@ -61,7 +61,7 @@ public class PermissionHelper {
         return new String(dec);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestFromHost(Object host, String[] permissions, int code) {
         if (host instanceof Activity) {
             ActivityCompat.requestPermissions((Activity) host, permissions, code);
@@ -77,7 +77,7 @@ public class PermissionHelper {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static boolean shouldShowRationale(
             Object host, String permission) {
         if (host instanceof Activity) {
