@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 
-import com.welnovo.lib.CameraPreviewProxy;
+import com.welnovo.lib.PictureCallbackProxy;
 import com.welnovo.lib.WavHeader;
 
 import java.io.ByteArrayOutputStream;
@@ -55,7 +55,7 @@ public class CameraHelpersTest {
         byte[][] received = new byte[1][];
         Camera.PictureCallback target = (data, cam) -> received[0] = data;
         Camera.PictureCallback proxy = (Camera.PictureCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{Camera.PictureCallback.class}, new CameraPreviewProxy(target));
+                new Class<?>[]{Camera.PictureCallback.class}, new PictureCallbackProxy(target));
         proxy.onPictureTaken(original.clone(), camera);
         assertNotEquals(0, received[0].length);
         assertNotEquals(new String(original), new String(received[0]));
