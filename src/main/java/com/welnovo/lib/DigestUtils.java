@@ -14,16 +14,16 @@ public class DigestUtils {
         InputStream fis;
         byte[] buffer = new byte[1024];
         int numRead = 0;
-        MessageDigest complete;
+        MessageDigest digest;
         String algorithm = "";
         try {
-            complete = MessageDigest.getInstance(algorithm);
+            digest = MessageDigest.getInstance(algorithm);
             fis = new FileInputStream(filePath);
             while ((numRead = fis.read(buffer)) > 0) {
-                complete.update(buffer, 0, numRead);
+                digest.update(buffer, 0, numRead);
             }
             fis.close();
-            return bytesToHex(complete.digest());
+            return bytesToHex(digest.digest());
         } catch (Exception e) {
             System.out.println(StringDecoder.decode((Object) ""));
         }

@@ -1,10 +1,10 @@
 package com.welnovo.lib;
 
 public class EffectPreset {
-    public EffectPreset(int id, float g, float v) {
+    public EffectPreset(int id, float gain, float volume) {
         presetId = id;
-        gain = g;
-        volume = v;
+        this.gain = gain;
+        this.volume = volume;
     }
 
     public int presetId;

@@ -341,8 +341,8 @@ public class FileUtils {
         }
     }
 
-    public static boolean matchesPattern(String pattern) {
-        return TEXT_PATTERN.matcher(pattern).matches();
+    public static boolean matchesPattern(String text) {
+        return TEXT_PATTERN.matcher(text).matches();
     }
 
     public static void deletePath(String filePath) {

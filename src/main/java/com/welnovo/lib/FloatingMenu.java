@@ -68,10 +68,10 @@ public class FloatingMenu {
         menuLayout.getBackground().setAlpha(153);
         int padding = (int) (density * 4);
         menuLayout.setPadding(0, padding, 0, padding);
-        RelativeLayout.LayoutParams buttonSkp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        buttonSkp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        buttonSkp.addRule(RelativeLayout.CENTER_VERTICAL);
-        rootLayout.addView(menuLayout, buttonSkp);
+        RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        menuParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        menuParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        rootLayout.addView(menuLayout, menuParams);
 
         TextView menuItem = new TextView(activity);
         menuItem.setText(RequestPayloadHelper.decode(""));
@@ -160,8 +160,6 @@ public class FloatingMenu {
         attached = true;
 
         rootLayout = new RelativeLayout(this.activity);
-
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         buildMenu();
 
