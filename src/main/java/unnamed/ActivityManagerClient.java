@@ -25,32 +25,32 @@ public class ActivityManagerClient extends ServiceClient {
         return sInstance;
     }
 
-    public int startActivity(Intent intent, int m) {
-        if (m < 0) {
+    public int startActivity(Intent intent, int userId) {
+        if (userId < 0) {
             return -8;
         }
 
-        ActivityInfo info = PluginResolver.getInstance().resolveActivity(intent, m);
+        ActivityInfo info = PluginResolver.getInstance().resolveActivity(intent, userId);
         if (info == null) {
             return -1;
         }
 
-        return startActivity(intent, info, null, null, null, 0, m);
+        return startActivity(intent, info, null, null, null, 0, userId);
     }
 
-    public int startActivity(Intent intent, ActivityInfo info, IBinder resultTo, Bundle options, String token,
-                             int m,
-                             int i) {
+    public int startActivity(Intent intent, ActivityInfo info, IBinder resultTo, Bundle options, String resultWho,
+                             int requestCode,
+                             int userId) {
         try {
-            return getService().startActivity(intent, info, resultTo, options, token, m, i);
+            return getService().startActivity(intent, info, resultTo, options, resultWho, requestCode, userId);
         } catch (RemoteException e) {
             return (Integer) ErrorUtils.handle(e);
         }
     }
 
-    public int startActivities(Intent[] intents, String[] resolvedTypes, IBinder resultTo, Bundle options, int i) {
+    public int startActivities(Intent[] intents, String[] resolvedTypes, IBinder resultTo, Bundle options, int userId) {
         try {
-            return getService().startActivities(intents, resolvedTypes, resultTo, options, i);
+            return getService().startActivities(intents, resolvedTypes, resultTo, options, userId);
         } catch (RemoteException e) {
             return (Integer) ErrorUtils.handle(e);
         }
@@ -65,26 +65,26 @@ public class ActivityManagerClient extends ServiceClient {
     }
 
     public ActivityManagerService getService() {
-        return (ActivityManagerService) getService(2);
+        return (ActivityManagerService) getService(ACTIVITY_SERVICE);
     }
 
-    public TaskRecord getTaskRecord(int i) {
+    public TaskRecord getTaskRecord(int taskId) {
         try {
-            return getService().getTaskRecord(i);
+            return getService().getTaskRecord(taskId);
         } catch (RemoteException e) {
             return (TaskRecord) ErrorUtils.handle(e);
         }
     }
 
     public ActivityRecord createActivityRecord(ComponentName client, ComponentName proxy, IBinder token,
-                                               ActivityInfo info, Intent intent, String m, int i, int pid, int callingUid) {
+                                               ActivityInfo info, Intent intent, String affinity, int taskId, int pid, int callingUid) {
         ActivityRecord record = new ActivityRecord();
         record.info = info;
         synchronized (binderRecords) {
             binderRecords.put(token, record);
         }
         try {
-            getService().createActivityRecord(client, proxy, token, intent, m, i, pid, callingUid);
+            getService().createActivityRecord(client, proxy, token, intent, affinity, taskId, pid, callingUid);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -100,11 +100,11 @@ public class ActivityManagerClient extends ServiceClient {
         }
     }
 
-    public void callStartActivity(IBinder token, String message, int requestCode) {
+    public void sendCancelResult(IBinder token, String resultWho, int requestCode) {
         ActivityRecord record = getRecord(token);
         if (record != null && record.client != null) {
             Object activityThread = AppContext.getInstance().getActivityThread();
-            HookRegistry2.startActivityMethod.call(activityThread, token, message, requestCode, 0, null);
+            ActivityThreadCalls.sendActivityResult.call(activityThread, token, resultWho, requestCode, Activity.RESULT_CANCELED, null);
         }
     }
 
@@ -130,12 +130,12 @@ public class ActivityManagerClient extends ServiceClient {
         }
     }
 
-    public boolean removeRecord(IBinder token2) {
+    public boolean removeRecord(IBinder token) {
         synchronized (binderRecords) {
-            binderRecords.remove(token2);
+            binderRecords.remove(token);
         }
         try {
-            return getService().removeRecord(CallerIdentity.get(), token2);
+            return getService().removeRecord(CallerIdentity.get(), token);
         } catch (RemoteException e) {
             return (Boolean) ErrorUtils.handle(e);
         }

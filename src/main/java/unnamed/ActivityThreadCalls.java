@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /** Handles on hidden framework calls the container makes. */
-public class HookRegistry2 {
+public class ActivityThreadCalls {
     /** {@code ActivityThread.sendActivityResult(token, resultWho, requestCode, resultCode, data)}. */
-    public static final Call startActivityMethod = new Call();
+    public static final Call sendActivityResult = new Call();
 
     public static class Call {
         public Object call(Object activityThread, Object... args) {
