@@ -159,13 +159,13 @@ public class HookRegistry {
 
         @Override
         protected boolean invokeHook(Object who, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
-            boolean mcs = MethodUtils.returnsCallable(method);
+            boolean returnsSlice = MethodUtils.returnsListSlice(method);
             int VUid = CallerIdentity.getCallerId();
             List<ResolveInfo> resolveInfoList = PluginResolver.getInstance().queryProviders((Intent) args[0],
                     (String) args[1], ((Integer) args[2]).intValue(), VUid);
             Object result = method.invoke(who, args);
             List<ResolveInfo> resolveInfoList2 = (List<ResolveInfo>) (
-                    mcs ? CallableHolder.callable.call(result) : result);
+                    returnsSlice ? ParceledListSliceCalls.getList.call(result) : result);
             if (resolveInfoList2 != null) {
                 Iterator<ResolveInfo> it = resolveInfoList2.iterator();
                 while (it.hasNext()) {
@@ -176,8 +176,8 @@ public class HookRegistry {
                 }
                 resolveInfoList.addAll(resolveInfoList2);
             }
-            if (MethodUtils.returnsCallable(method)) {
-                setResult(MethodUtils.toCallable(resolveInfoList));
+            if (MethodUtils.returnsListSlice(method)) {
+                setResult(MethodUtils.toListSlice(resolveInfoList));
                 return true;
             }
             setResult(resolveInfoList);
@@ -226,13 +226,13 @@ public class HookRegistry {
 
         @Override
         protected boolean invokeHook(Object who, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
-            boolean mcs = MethodUtils.returnsCallable(method);
+            boolean returnsSlice = MethodUtils.returnsListSlice(method);
             int VUid = CallerIdentity.getCallerId();
             List<ResolveInfo> resolveInfoList = PluginResolver.getInstance().queryActivities((Intent) args[0],
                     (String) args[1], ((Integer) args[2]).intValue(), VUid);
             Object result = method.invoke(who, args);
             List<ResolveInfo> resolveInfoList2 = (List<ResolveInfo>) (
-                    mcs ? CallableHolder.callable.call(result) : result);
+                    returnsSlice ? ParceledListSliceCalls.getList.call(result) : result);
             if (resolveInfoList2 != null) {
                 Iterator<ResolveInfo> it = resolveInfoList2.iterator();
                 while (it.hasNext()) {
@@ -243,8 +243,8 @@ public class HookRegistry {
                 }
                 resolveInfoList.addAll(resolveInfoList2);
             }
-            if (mcs) {
-                setResult(MethodUtils.toCallable(resolveInfoList));
+            if (returnsSlice) {
+                setResult(MethodUtils.toListSlice(resolveInfoList));
                 return true;
             }
             setResult(resolveInfoList);
@@ -269,8 +269,8 @@ public class HookRegistry {
                 packages = AppContext.get().getHostPackageManager().getInstalledPackages(flags);
             }
             packages.addAll(PluginResolver.getInstance().getInstalledPackages(flags, VUid));
-            if (MethodUtils.returnsCallable(method)) {
-                setResult(MethodUtils.toCallable(packages));
+            if (MethodUtils.returnsListSlice(method)) {
+                setResult(MethodUtils.toListSlice(packages));
                 return true;
             }
             setResult(packages);
@@ -289,8 +289,8 @@ public class HookRegistry {
             int flags = ((Integer) args[0]).intValue();
             int VUid = CallerIdentity.getCallerId();
             List<ApplicationInfo> installedApps = PluginResolver.getInstance().getInstalledApps(flags, VUid);
-            if (MethodUtils.returnsCallable(method)) {
-                setResult(MethodUtils.toCallable(installedApps));
+            if (MethodUtils.returnsListSlice(method)) {
+                setResult(MethodUtils.toListSlice(installedApps));
                 return true;
             }
             setResult(installedApps);
@@ -354,12 +354,12 @@ public class HookRegistry {
             int VUid = CallerIdentity.getCallerId();
             ApplicationInfo applicationInfo = PluginResolver.getInstance().getApplicationInfo(packageName, flags, VUid);
             if (applicationInfo != null) {
-                setResult((Object) applicationInfo);
+                setResult(applicationInfo);
                 return true;
             }
             ApplicationInfo applicationInfo2 = (ApplicationInfo) method.invoke(who, args);
             if (applicationInfo2 != null && isAllowedApp(applicationInfo2)) {
-                setResult((Object) applicationInfo2);
+                setResult(applicationInfo2);
                 return true;
             }
             setResult(null);
@@ -468,8 +468,8 @@ public class HookRegistry {
                 String pkg1 = (String) args[0];
                 String pkg2 = (String) args[1];
                 try {
-                    PackageInfo info1 = packageManager.getPackageInfo(pkg1, 64);
-                    PackageInfo info2 = packageManager.getPackageInfo(pkg2, 64);
+                    PackageInfo info1 = packageManager.getPackageInfo(pkg1, PackageManager.GET_SIGNATURES);
+                    PackageInfo info2 = packageManager.getPackageInfo(pkg2, PackageManager.GET_SIGNATURES);
                     Signature[] sig1 = info1.signatures;
                     Signature[] sig2 = info2.signatures;
                     if (isEmptyArgs(sig1)) {
@@ -510,8 +510,8 @@ public class HookRegistry {
             int uid = ((Integer) args[1]).intValue();
             int flags = ((Integer) args[2]).intValue();
             List<ProviderInfo> providers = PluginResolver.getInstance().queryContentProviders(processName, uid, flags);
-            if (MethodUtils.returnsCallable(method)) {
-                setResult(MethodUtils.toCallable(providers));
+            if (MethodUtils.returnsListSlice(method)) {
+                setResult(MethodUtils.toListSlice(providers));
                 return true;
             }
             setResult(providers);
@@ -535,7 +535,7 @@ public class HookRegistry {
             }
             String[] VUidPackageS = PluginResolver.getInstance().getPackagesForUid(VUid);
             String[] uidPackageS = PluginResolver.getInstance().getPackagesForUid(uid);
-            String[] PIDPackageS = PluginResolver.getInstance().getPackagesForUid(android.os.Process.myUid());
+            String[] myUidPackages = PluginResolver.getInstance().getPackagesForUid(android.os.Process.myUid());
             Set<String> outSet = new ArraySet<>(2);
             if (VUidPackageS != null && VUidPackageS.length > 0) {
                 outSet.addAll(Arrays.asList(VUidPackageS));
@@ -543,8 +543,8 @@ public class HookRegistry {
             if (uidPackageS != null && uidPackageS.length > 0) {
                 outSet.addAll(Arrays.asList(uidPackageS));
             }
-            if (PIDPackageS != null && PIDPackageS.length > 0) {
-                outSet.addAll(Arrays.asList(PIDPackageS));
+            if (myUidPackages != null && myUidPackages.length > 0) {
+                outSet.addAll(Arrays.asList(myUidPackages));
             }
             String[] outArray = new String[outSet.size()];
             outSet.toArray(outArray);
@@ -562,7 +562,7 @@ public class HookRegistry {
         @Override
         protected boolean invokeHook(Object who, Method method, Object[] args) {
             String packageName = (String) args[0];
-            setResult(Integer.valueOf(PluginResolver.getInstance().getUidByName(packageName)));
+            setResult(PluginResolver.getInstance().getUidByName(packageName));
             return true;
         }
     }
@@ -575,7 +575,7 @@ public class HookRegistry {
 
         @Override
         protected boolean invokeHook(Object who, Method method, Object[] args) {
-            setResult(Integer.valueOf(0));
+            setResult(0);
             return true;
         }
     }
@@ -666,14 +666,14 @@ public class HookRegistry {
 
         @Override
         protected boolean invokeHook(Object who, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
-            boolean mcs = MethodUtils.returnsCallable(method);
+            boolean returnsSlice = MethodUtils.returnsListSlice(method);
             int VUid = CallerIdentity.getCallerId();
             List<ResolveInfo> resolveInfoList = PluginResolver.getInstance().queryActivityOptions((Intent) args[0],
                     (String) args[1], (Integer) args[2], VUid);
             Object result = method.invoke(who, args);
             if (result != null) {
                 List<ResolveInfo> resolveInfoList2 = (List<ResolveInfo>) (
-                        mcs ? CallableHolder.callable.call(result) : result);
+                        returnsSlice ? ParceledListSliceCalls.getList.call(result) : result);
                 if (resolveInfoList2 != null) {
                     Iterator<ResolveInfo> it = resolveInfoList2.iterator();
                     while (it.hasNext()) {
@@ -685,8 +685,8 @@ public class HookRegistry {
                     resolveInfoList.addAll(resolveInfoList2);
                 }
             }
-            if (mcs) {
-                setResult(MethodUtils.toCallable(resolveInfoList));
+            if (returnsSlice) {
+                setResult(MethodUtils.toListSlice(resolveInfoList));
                 return true;
             }
             setResult(resolveInfoList);
@@ -722,14 +722,14 @@ public class HookRegistry {
 
         @Override
         protected boolean invokeHook(Object who, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
-            boolean mcs = MethodUtils.returnsCallable(method);
+            boolean returnsSlice = MethodUtils.returnsListSlice(method);
             int VUid = CallerIdentity.getCallerId();
             List<ResolveInfo> resolveInfoList = PluginResolver.getInstance().queryServices((Intent) args[0],
                     (String) args[1], ((Integer) args[2]).intValue(), VUid);
             Object result = method.invoke(who, args);
             if (result != null) {
                 List<ResolveInfo> resolveInfoList2 = (List<ResolveInfo>) (
-                        mcs ? CallableHolder.callable.call(result) : result);
+                        returnsSlice ? ParceledListSliceCalls.getList.call(result) : result);
                 if (resolveInfoList2 != null) {
                     Iterator<ResolveInfo> it = resolveInfoList2.iterator();
                     while (it.hasNext()) {
@@ -741,8 +741,8 @@ public class HookRegistry {
                     resolveInfoList.addAll(resolveInfoList2);
                 }
             }
-            if (mcs) {
-                setResult(MethodUtils.toCallable(resolveInfoList));
+            if (returnsSlice) {
+                setResult(MethodUtils.toListSlice(resolveInfoList));
                 return true;
             }
             setResult(resolveInfoList);
@@ -771,7 +771,7 @@ public class HookRegistry {
                     return true;
                 }
             }
-            setResult((Object) info);
+            setResult(info);
             return true;
         }
     }
@@ -787,15 +787,15 @@ public class HookRegistry {
             if ((args[args.length - 1] instanceof IPackageDataObserver)) {
                 ((IPackageDataObserver) args[args.length - 1]).onRemoveCompleted(null, true);
             }
-            setResult(Integer.valueOf(0));
+            setResult(0);
             return true;
         }
     }
 
     static class GetUidByNameSubHook extends GetUidByNameHookBase {
 
-        public GetUidByNameSubHook(Context i) {
-            super(i);
+        public GetUidByNameSubHook(Context hostContext) {
+            super(hostContext);
         }
     }
 
@@ -828,8 +828,8 @@ public class HookRegistry {
 
     static class GetUidByNameHookBase extends BaseHookHandler {
 
-        public GetUidByNameHookBase(Context i) {
-            super(i);
+        public GetUidByNameHookBase(Context hostContext) {
+            super(hostContext);
         }
 
         @Override
@@ -871,8 +871,8 @@ public class HookRegistry {
 
     static class ReturnOneHook extends BaseHookHandler {
 
-        public ReturnOneHook(Context i) {
-            super(i);
+        public ReturnOneHook(Context hostContext) {
+            super(hostContext);
         }
 
         @Override

@@ -7,12 +7,12 @@ import java.util.List;
 
 /** The ParceledListSlice convention of the package-manager interface. */
 public class MethodUtils {
-    public static boolean returnsCallable(Method method) {
+    public static boolean returnsListSlice(Method method) {
         return method.getReturnType() == ParceledListSlice.class;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static Object toCallable(List list) {
+    public static Object toListSlice(List list) {
         return new ParceledListSlice(list);
     }
 }

@@ -3,8 +3,8 @@ package unnamed;
 import android.content.pm.ParceledListSlice;
 
 /** Unwraps the list a package-manager call returns in a ParceledListSlice. */
-public class CallableHolder {
-    public static final Unwrap callable = new Unwrap();
+public class ParceledListSliceCalls {
+    public static final Unwrap getList = new Unwrap();
 
     public static class Unwrap {
         public Object call(Object slice) {
