@@ -414,7 +414,7 @@ public class HookRegistry {
         protected boolean invokeHook(Object who, Method method, Object[] args) {
             String packageName = (String) args[0];
             try {
-                PluginManagerClient.getInstance().getPluginVersion(packageName);
+                PluginManagerClient.getInstance().removePlugin(packageName);
                 IPackageDeleteObserver2 observer = (IPackageDeleteObserver2) args[1];
                 if (observer != null) {
                     observer.onPackageDeleted(packageName, 0, KeyUtils.getKey(""));

@@ -90,7 +90,7 @@ public class PluginManagerClient extends ServiceClient {
         }
     }
 
-    public int getPluginVersion(String str) {
+    public int removePlugin(String str) {
         try {
             return getService().updatePluginStatus(str, 0, true);
         } catch (RemoteException e) {
@@ -100,6 +100,6 @@ public class PluginManagerClient extends ServiceClient {
     }
 
     public PluginService getService() {
-        return (PluginService) getService(8);
+        return (PluginService) getService(PLUGIN_SERVICE);
     }
 }

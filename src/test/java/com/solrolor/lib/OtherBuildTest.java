@@ -58,7 +58,7 @@ public class OtherBuildTest {
             assertEquals("com.example.host.Main", new MultiIntentExtra(DoubleOpenActivityTest.awaitStarted(app)).component.getClassName());
             assertEquals(60, PluginManagerClient.getInstance().getPluginInfo("com.example.host").id);
 
-            PluginManagerClient.getInstance().getPluginVersion("com.example.host");   // takes it out of the container
+            PluginManagerClient.getInstance().removePlugin("com.example.host");   // takes it out of the container
             new File(stored).delete();
             // cache off: no dialog (ArmDownloadDialog stops at AnimDialogBuilder's hidden colour), the download runs at once
             AppDataStore.saveOrder(app, new Gson().fromJson("{\"armtype\":1,\"minver\":50,\"ishh\":1}", OrderInfoResponse.class));
