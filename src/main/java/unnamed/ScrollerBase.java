@@ -9,9 +9,9 @@ public abstract class ScrollerBase {
 
     public abstract void forceFinished(boolean finished);
 
-    public abstract boolean isFinished2();
+    public abstract boolean isFinished();
 
-    public abstract int getCurrX2();
+    public abstract int getCurrX();
 
-    public abstract int getCurrY2();
+    public abstract int getCurrY();
 }

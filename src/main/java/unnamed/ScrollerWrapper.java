@@ -28,17 +28,17 @@ public class ScrollerWrapper extends ScrollerBase {
 	}
 	
 	@Override
-	public boolean isFinished2() {
+	public boolean isFinished() {
 		return scroller.isFinished();
 	}
 	
 	@Override
-	public int getCurrX2() {
+	public int getCurrX() {
 		return scroller.getCurrX();
 	}
 	
 	@Override
-	public int getCurrY2() {
+	public int getCurrY() {
 		return scroller.getCurrY();
 	}
 	

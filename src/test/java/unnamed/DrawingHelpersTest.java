@@ -68,13 +68,13 @@ public class DrawingHelpersTest {
     public void scrollerWrapperFlingsAndStops() {
         ScrollerBase scroller = new ScrollerWrapper(RuntimeEnvironment.getApplication());
         scroller.fling(0, 0, 2000, 0, 0, 300, 0, 0, 0, 0);
-        assertFalse(scroller.isFinished2());
+        assertFalse(scroller.isFinished());
         SystemClock.sleep(100);
         assertTrue(scroller.computeScrollOffset());
-        int x = scroller.getCurrX2();
+        int x = scroller.getCurrX();
         assertTrue(x > 0 && x <= 300);
         scroller.forceFinished(true);
-        assertTrue(scroller.isFinished2());
+        assertTrue(scroller.isFinished());
     }
 
     @Test
