@@ -54,7 +54,7 @@ public class CursorListController implements LoaderManager.LoaderCallbacks<Curso
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        Context context = (Context) this.contextRef.get();
+        Context context = this.contextRef.get();
         if (context == null) {
             return null;
         }
@@ -62,7 +62,7 @@ public class CursorListController implements LoaderManager.LoaderCallbacks<Curso
     }
 
     public void onCursorLoaded(Loader<Cursor> loader, Cursor data) {
-        Context context = (Context) this.contextRef.get();
+        Context context = this.contextRef.get();
         if (context == null) {
             return;
         }
@@ -72,7 +72,7 @@ public class CursorListController implements LoaderManager.LoaderCallbacks<Curso
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        Context context = (Context) this.contextRef.get();
+        Context context = this.contextRef.get();
         if (context == null) {
             return;
         }
@@ -100,16 +100,16 @@ public class CursorListController implements LoaderManager.LoaderCallbacks<Curso
     }
 
     public void destroy() {
-        this.loaderManager.destroyLoader(1);
+        this.loaderManager.destroyLoader(LOADER_ID);
         this.listener = null;
     }
 
     public void start() {
-        this.loaderManager.initLoader(1, null, this);
+        this.loaderManager.initLoader(LOADER_ID, null, this);
     }
 
     public void restart() {
-        this.loaderManager.restartLoader(1, null, this);
+        this.loaderManager.restartLoader(LOADER_ID, null, this);
     }
 
     public int getSelectedPosition() {

@@ -20,7 +20,7 @@ public class PlaceholderIntent {
     public int userId;
 
     public PlaceholderIntent(Intent intent) {
-        this.intent = (Intent) intent.getParcelableExtra(KEY_INTENT);
+        this.intent = intent.getParcelableExtra(KEY_INTENT);
         this.fromIntentSender = intent.getBooleanExtra(KEY_FROM_INTENT_SENDER, false);
         this.userId = intent.getIntExtra(KEY_USER_ID, -1);
         this.type = intent.getIntExtra(KEY_TYPE, 0);
@@ -66,7 +66,7 @@ public class PlaceholderIntent {
             if (i == 2) {
                 if (isActivityIntent(this.intent)) {
                     intent2.setClass(context, PlacePendingActivity.class);
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
             } else {
                 if (i != 4) {
