@@ -65,7 +65,7 @@ public class CoreProviderTest {
     @Test
     public void waitForConnectedOutlastsAConnectionLostBeforeReady() throws Exception {
         MultClientManager client = MultClientManager.getInstance();
-        client.Init(RuntimeEnvironment.getApplication());
+        client.init(RuntimeEnvironment.getApplication());
         CountDownLatch asked = new CountDownLatch(1);
         CountDownLatch ready = new CountDownLatch(1);
         ComponentName core = new ComponentName("core", "core");

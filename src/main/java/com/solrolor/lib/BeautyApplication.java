@@ -10,7 +10,7 @@ public class BeautyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         unnamed.AppContext.getInstance().init(this);
-        com.welnovia.lib.component.MultClientManager.getInstance().Init(this);
+        com.welnovia.lib.component.MultClientManager.getInstance().init(this);
         DeviceInfo.init(this);
         syncThread = new DataSyncThread(this, null, false);
         syncThread.start();

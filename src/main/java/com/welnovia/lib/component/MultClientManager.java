@@ -50,7 +50,7 @@ public class MultClientManager implements ServiceConnection {
             e.printStackTrace();
         }
     }
-    public void Init(Context base)
+    public void init(Context base)
     {
         mBaseContext=base;
     }

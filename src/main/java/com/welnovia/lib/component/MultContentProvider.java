@@ -27,19 +27,19 @@ import unnamed.UserCenter;
 public final class MultContentProvider extends ContentProvider {
     private MultServerManager mMultServerManager;
     @Override
-    public int delete(Uri p1, String p2, String[] p3)
+    public int delete(Uri uri, String selection, String[] selectionArgs)
     {
         return 0;
     }
 
     @Override
-    public String getType(Uri p1)
+    public String getType(Uri uri)
     {
         return null;
     }
 
     @Override
-    public Uri insert(Uri p1, ContentValues p2)
+    public Uri insert(Uri uri, ContentValues values)
     {
         return null;
     }
@@ -62,7 +62,7 @@ public final class MultContentProvider extends ContentProvider {
         NotificationCenter.getInstance().init(context);
         AppCenter.getInstance().start();
         AccountCenter.getInstance().init(context);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             JobSchedulerManager.getInstance().init(context);
         return true;
     }
@@ -76,13 +76,13 @@ public final class MultContentProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri p1, String[] p2, String p3, String[] p4, String p5)
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
     {
         return null;
     }
 
     @Override
-    public int update(Uri p1, ContentValues p2, String p3, String[] p4)
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
     {
         return 0;
     }
