@@ -96,15 +96,15 @@ public class IntentWrapper {
     }
 
     public IntentWrapper(Intent intent) {
-        boolean z = !TextUtils.isEmpty(intent.getAction()) ? ActionUtils.isReserved(intent.getAction()) : false;
-        if (z) {
+        boolean reserved = !TextUtils.isEmpty(intent.getAction()) ? ActionUtils.isReserved(intent.getAction()) : false;
+        if (reserved) {
             this.userId = -1;
             this.intent = intent;
             this.action = intent.getAction();
             return;
         }
         this.userId = intent.getIntExtra(EXTRA_USER_ID, -1);
-        this.intent = (Intent) intent.getParcelableExtra(EXTRA_INTENT);
+        this.intent = intent.getParcelableExtra(EXTRA_INTENT);
         this.action = intent.getStringExtra(EXTRA_ACTION);
     }
 

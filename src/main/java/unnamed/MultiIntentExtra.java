@@ -14,11 +14,11 @@ public class MultiIntentExtra {
     public ComponentName component;
     public int userId;
 
-    public MultiIntentExtra(Intent source, ActivityInfo activityInfo, ComponentName componentName, int i) {
+    public MultiIntentExtra(Intent source, ActivityInfo activityInfo, ComponentName componentName, int userId) {
         this.intent = source;
         this.info = activityInfo;
         this.component = componentName;
-        this.userId = i;
+        this.userId = userId;
     }
 
     public MultiIntentExtra(Intent source) {

@@ -6,8 +6,8 @@ public class MultiUserExtra {
     public static final String KEY_USERID = "mult_userid";
     public int userId;
 
-    public MultiUserExtra(int i) {
-        this.userId = i;
+    public MultiUserExtra(int userId) {
+        this.userId = userId;
     }
 
     public MultiUserExtra(Intent source) {

@@ -13,8 +13,8 @@ public class ResolvedActivity {
     public ComponentName component;
     public LaunchCallback callback;
 
-    public ResolvedActivity(int i, Intent intent, SelectionSource selectionSource, TargetInfo targetInfo, ActivityInfo activityInfo, LaunchCallback callback) {
-        this.userId = i;
+    public ResolvedActivity(int userId, Intent intent, SelectionSource selectionSource, TargetInfo targetInfo, ActivityInfo activityInfo, LaunchCallback callback) {
+        this.userId = userId;
         this.intent = intent;
         this.resolveInfo = selectionSource;
         this.targetInfo = targetInfo;
