@@ -5,7 +5,7 @@ import java.util.Collections;
 
 /** Broadcast actions of the framework, which the container leaves as they are. */
 public class ActionUtils {
-    /** Actions the container drops instead of delivering; the first commit names none. */
+    /** Actions the container drops instead of delivering; none so far. */
     public static final Collection<String> reservedActions = Collections.emptySet();
 
     public static boolean isReserved(String action) {

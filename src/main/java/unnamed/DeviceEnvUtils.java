@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Build;
 
-/** Platform and vendor checks. The vendors' names are hidden in the first commit, so no vendor matches. */
+/** Platform and vendor checks. The vendors' names are hidden strings, so no vendor matches. */
 public class DeviceEnvUtils {
     public static boolean isAtLeastOreo() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** String decoder of the first commit's hidden strings; its body is not in the tree, so it passes its argument through. */
+/** Hidden-string decoder: its key is not in the tree, so it passes its argument through. */
 public class KeyUtils {
     public static String getKey(Object s) {
         return (String) s;

@@ -4,8 +4,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 /**
- * Handles on a framework class: a constructor and a static field. The first commit hides the
- * class's and the field's names, so both handles answer null.
+ * Handles on a framework class: a constructor and a static field. The class's and the field's
+ * names are hidden strings, so both handles answer null.
  */
 public class ReflectRef {
     private static final String CLASS_NAME = "";

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /** Small text files in the external storage root, where they outlive a reinstall. */
 public class ResourceStrings {
-    /** String decoders of the first commit's hidden strings; their body is not in the tree, so they pass their argument through. */
+    /** Hidden-string decoders: their key is not in the tree, so they pass their argument through. */
     public static String decode(Object s) {
         return (String) s;
     }
