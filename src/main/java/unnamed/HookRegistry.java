@@ -111,7 +111,7 @@ public class HookRegistry {
         hookHandlerMap.put(CoreKeys.getKey(""), new CheckSignaturesHook(context));
 
         hookHandlerMap.put(StringDecoder.decode(""), new ReturnZeroPairHook(context));
-        hookHandlerMap.put(CoreKeys.getKey(""), new GetPackageUidHook(context));
+        hookHandlerMap.put(CoreKeys.getKey(""), new GetNameForUidHook(context));
         hookHandlerMap.put(StringDecoder.decode(""), new DeletePackageHook(context));
         hookHandlerMap.put(CoreKeys.getKey(""), new CanResolveHook(context));
 
@@ -426,16 +426,16 @@ public class HookRegistry {
         }
     }
 
-    static class GetPackageUidHook extends BaseHookHandler {
+    static class GetNameForUidHook extends BaseHookHandler {
 
-        public GetPackageUidHook(Context hostContext) {
+        public GetNameForUidHook(Context hostContext) {
             super(hostContext);
         }
 
         @Override
         protected boolean invokeHook(Object who, Method method, Object[] args) {
             int uid = ((Integer) args[0]).intValue();
-            setResult(PluginResolver.getInstance().getPackageUid(uid));
+            setResult(PluginResolver.getInstance().getNameForUid(uid));
             return true;
         }
     }

@@ -162,7 +162,7 @@ public class PluginResolver {
     }
 
     /** The name of the container's package that runs under a uid. */
-    public String getPackageUid(int uid) {
+    public String getNameForUid(int uid) {
         String[] names = getPackagesForUid(uid);
         return names == null ? null : names[0];
     }

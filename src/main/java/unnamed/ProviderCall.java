@@ -18,7 +18,7 @@ public class ProviderCall {
         }
 
         /** The name of the provider method to call. */
-        public Builder withArg(String method) {
+        public Builder withMethod(String method) {
             this.method = method;
             return this;
         }

@@ -78,7 +78,7 @@ public class MultClientManager implements ServiceConnection {
                 !mMultServerManagerWithProvider.asBinder().pingBinder()) {
             synchronized (MultClientManager.class) {
                 Bundle bundle = new ProviderCall.Builder(mBaseContext, ProviderInfo.AUTHORITY)
-                        .withArg(StringDecoder.decode((Object) ""))
+                        .withMethod(StringDecoder.decode((Object) ""))
                         .call();
                 if (bundle != null) {
                     IBinder binder = ServerManagerBundles.unpack(bundle);
