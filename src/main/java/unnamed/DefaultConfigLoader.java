@@ -6,7 +6,7 @@ import com.com.wechat.special.lib.LibTextDecoder;
 
 import java.util.Collections;
 
-public class DefaultConfigLoader extends AbstractSettings {
+public class DefaultConfigLoader extends ServiceHookTable {
     @Override
     public String getTitle() {
         return LibTextDecoder.decode("");

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class DefaultItemsLoader extends AbstractSettings {
+public class DefaultItemsLoader extends ServiceHookTable {
 
     public DefaultItemsLoader(Context appContext) {
         super(appContext);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.welnovia.lib.utils.ColorResources;
 import com.solrolor.lib.selectapp.StringDecoder;
 
-public class FileListLoader extends AbstractSettings {
+public class FileListLoader extends ServiceHookTable {
 
 	public FileListLoader(Context context) {
 		super(context);

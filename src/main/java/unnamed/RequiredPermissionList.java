@@ -5,7 +5,7 @@ import android.os.Build;
 
 import java.util.Arrays;
 
-public class RequiredPermissionList extends AbstractSettings {
+public class RequiredPermissionList extends ServiceHookTable {
 
     public RequiredPermissionList(Context context) {
         super(context);

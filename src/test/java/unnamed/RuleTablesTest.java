@@ -21,7 +21,7 @@ public class RuleTablesTest {
         Method concat = String.class.getMethod("concat", String.class);
         Method replace = String.class.getMethod("replace", CharSequence.class, CharSequence.class);
         // keys are hidden strings: each table holds its last rule under ""
-        BaseHookHandler rewrite = new ClipboardFileLoader(app).getRules().get("");
+        BaseHookHandler rewrite = new ClipboardHookTable(app).getRules().get("");
         assertEquals("x:" + app.getPackageName(), rewrite.call("x:b", replace, new Object[] {"b", "com.example.caller"}));
         BaseHookHandler first = new FileListLoader(app).getRules().get("");
         assertEquals("x:" + app.getPackageName(), first.call("x:", concat, new Object[] {"com.example.caller"}));

@@ -10,11 +10,11 @@ import java.util.Map;
  * Base of the hook tables of one system service: the service's name and a table of method name
  * to hook. A table fills itself through one of its setup methods when it is made.
  */
-public abstract class AbstractSettings {
+public abstract class ServiceHookTable {
     protected final Context context;
     private final Map<String, BaseHookHandler> rules = new HashMap<>();
 
-    public AbstractSettings(Context context) {
+    public ServiceHookTable(Context context) {
         this.context = context;
         load();
     }

@@ -6,9 +6,9 @@ import android.os.IInterface;
 
 import com.solrolor.lib.bean.GetOtherfileRequest;
 
-public class ClipboardFileLoader extends AbstractSettings {
+public class ClipboardHookTable extends ServiceHookTable {
 	
-	public ClipboardFileLoader(Context context) {
+	public ClipboardHookTable(Context context) {
 		super(context);
 	}
 	
