@@ -29,36 +29,35 @@ public class KeyedSparseCache<E> {
     }
 
 
-    public E get(String key, int trunkId) {
+    public E get(String key, int id) {
 
         SparseArray<E> sa = map.get(key);
         if (sa == null) {
             return null;
         }
-        E e = sa.get(trunkId);
-        return e;
+        return sa.get(id);
 
     }
 
-    public E put(String key, int trunkId, E downAgent) {
+    public E put(String key, int id, E value) {
 
         SparseArray<E> sa = map.get(key);
         if (sa == null) {
             sa = new SparseArray<E>(2);
             map.put(key, sa);
         }
-        sa.put(trunkId, downAgent);
-        return downAgent;
+        sa.put(id, value);
+        return value;
 
     }
 
 
-    public void remove(String key, int trunkId) {
+    public void remove(String key, int id) {
         SparseArray<E> sa = map.get(key);
         if (sa == null) {
             return;
         }
-        sa.remove(trunkId);
+        sa.remove(id);
         if (sa.size() == 0) {
             map.remove(key);
         }
