@@ -68,9 +68,9 @@ public class HelpersTest {
     }
 
     @Test
-    public void proxyHandlerPassesOnTheCallsFailure() throws Exception {
+    public void loggingCallHookPassesOnTheCallsFailure() throws Exception {
         Method charAt = String.class.getMethod("charAt", int.class);
-        ProxyInvocationHandler handler = new ProxyInvocationHandler(RuntimeEnvironment.getApplication());
+        LoggingCallHook handler = new LoggingCallHook(RuntimeEnvironment.getApplication());
         assertThrows(InvocationTargetException.class, () -> handler.call("ab", charAt, new Object[] {5}));
     }
 

@@ -5,10 +5,11 @@ import android.content.Context;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class ProxyInvocationHandler extends BaseHookHandler {
+/** A hook that makes the real call itself, printing the stack trace of a failure before passing it on. */
+public class LoggingCallHook extends BaseHookHandler {
 
 
-	public ProxyInvocationHandler(Context context) {
+	public LoggingCallHook(Context context) {
 		super(context);
 	}
 

@@ -10,9 +10,9 @@ import java.lang.reflect.Method;
 /**
  * Points a ComponentName argument at this handler's package before the call goes on.
  */
-public class ComponentNameInvocationHandler extends BaseHookHandler {
+public class HostComponentHook extends BaseHookHandler {
 
-    public ComponentNameInvocationHandler(Context hostContext) {
+    public HostComponentHook(Context hostContext) {
         super(hostContext);
     }
 
