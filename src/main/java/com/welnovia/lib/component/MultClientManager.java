@@ -25,7 +25,7 @@ public class MultClientManager implements ServiceConnection {
     private Context mBaseContext;
     private IMultServerManager mMultServerManager;
     private static MultClientManager sInstance = null;
-    private List<WeakReference<ServiceConnection>> sServiceConnection = Collections.synchronizedList(new ArrayList<WeakReference<ServiceConnection>>(1));
+    private List<WeakReference<ServiceConnection>> serviceConnections = Collections.synchronizedList(new ArrayList<WeakReference<ServiceConnection>>(1));
     private IMultServerManager mMultServerManagerWithProvider;
     private boolean isInit = false;
     private Object mWaitLock = new Object();
@@ -55,7 +55,7 @@ public class MultClientManager implements ServiceConnection {
         mBaseContext=base;
     }
     public void addServiceConnection(ServiceConnection serviceConnection) {
-        sServiceConnection.add(new WeakReference<>(serviceConnection));
+        serviceConnections.add(new WeakReference<>(serviceConnection));
     }
 
     public void connectToService() {
@@ -103,10 +103,10 @@ public class MultClientManager implements ServiceConnection {
             public void run() {
                 try {
                     mMultServerManager.waitForReady();
-                    synchronized (sServiceConnection) {
-                        for (Iterator<WeakReference<ServiceConnection>> iterator = sServiceConnection.iterator(); iterator.hasNext(); ) {
-                            WeakReference<ServiceConnection> softReference = iterator.next();
-                            ServiceConnection connection = softReference != null ? softReference.get() : null;
+                    synchronized (serviceConnections) {
+                        for (Iterator<WeakReference<ServiceConnection>> iterator = serviceConnections.iterator(); iterator.hasNext(); ) {
+                            WeakReference<ServiceConnection> reference = iterator.next();
+                            ServiceConnection connection = reference != null ? reference.get() : null;
                             if (connection != null) {
                                 connection.onServiceConnected(componentName, iBinder);
                             } else {
@@ -137,10 +137,10 @@ public class MultClientManager implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
         mMultServerManager = null;
-        synchronized (sServiceConnection) {
-            for (Iterator<WeakReference<ServiceConnection>> iterator = sServiceConnection.iterator(); iterator.hasNext(); ) {
-                WeakReference<ServiceConnection> softReference = iterator.next();
-                ServiceConnection connection = softReference != null ? softReference.get() : null;
+        synchronized (serviceConnections) {
+            for (Iterator<WeakReference<ServiceConnection>> iterator = serviceConnections.iterator(); iterator.hasNext(); ) {
+                WeakReference<ServiceConnection> reference = iterator.next();
+                ServiceConnection connection = reference != null ? reference.get() : null;
                 if (connection != null) {
                     connection.onServiceDisconnected(componentName);
                 } else {
@@ -152,10 +152,10 @@ public class MultClientManager implements ServiceConnection {
     }
 
     public void removeServiceConnection(ServiceConnection serviceConnection) {
-        synchronized (sServiceConnection) {
-            for (Iterator iterator = sServiceConnection.iterator(); iterator.hasNext(); ) {
-                WeakReference<ServiceConnection> softReference = (WeakReference<ServiceConnection>) iterator.next();
-                if (softReference.get() == serviceConnection) {
+        synchronized (serviceConnections) {
+            for (Iterator iterator = serviceConnections.iterator(); iterator.hasNext(); ) {
+                WeakReference<ServiceConnection> reference = (WeakReference<ServiceConnection>) iterator.next();
+                if (reference.get() == serviceConnection) {
                     iterator.remove();
                 }
             }
