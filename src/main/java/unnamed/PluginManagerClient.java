@@ -17,82 +17,82 @@ public class PluginManagerClient extends ServiceClient {
         return sInstance;
     }
 
-    public int getPluginStatus(String str, int i) {
+    public int getPluginStatus(String packageName, int userId) {
         try {
-            return getService().getPluginStatus(str, i);
+            return getService().getPluginStatus(packageName, userId);
         } catch (RemoteException e) {
             return (Integer) ErrorUtils.handle(e);
         }
     }
 
-    public int getPluginStatus(String str, int m, int i) {
+    public int getPluginStatus(String packageName, int userId, int flags) {
         try {
-            return getService().getPluginStatus(str, m, i);
+            return getService().getPluginStatus(packageName, userId, flags);
         } catch (RemoteException e) {
             return (Integer) ErrorUtils.handle(e);
         }
     }
 
-    public int updatePluginStatus(String str, int m, boolean p1) {
+    public int updatePluginStatus(String packageName, int userId, boolean remove) {
         try {
-            return getService().updatePluginStatus(str, m, p1);
+            return getService().updatePluginStatus(packageName, userId, remove);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
         return -1;
     }
 
-    public PluginInfo getPluginInfo(String str) {
+    public PluginInfo getPluginInfo(String packageName) {
         try {
-            return getService().getPluginInfo(str);
+            return getService().getPluginInfo(packageName);
         } catch (RemoteException e) {
             return (PluginInfo) ErrorUtils.handle(e);
         }
     }
 
-    public List<PluginInfo> getPlugins(int i) {
+    public List<PluginInfo> getPlugins(int flags) {
         try {
-            return getService().getPlugins(i);
+            return getService().getPlugins(flags);
         } catch (RemoteException e) {
             return (List<PluginInfo>) ErrorUtils.handle(e);
         }
     }
 
-    public void setPluginState(int i, String str, int m, boolean p1) {
+    public void setPluginState(int userId, String packageName, int state, boolean persist) {
         try {
-            getService().setPluginState(i, str, m, p1);
+            getService().setPluginState(userId, packageName, state, persist);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
     }
 
-    public boolean isPluginEnabled(int i, String str) {
+    public boolean isPluginEnabled(int userId, String packageName) {
         try {
-            return getService().isPluginEnabled(i, str);
+            return getService().isPluginEnabled(userId, packageName);
         } catch (RemoteException e) {
             return (Boolean) ErrorUtils.handle(e);
         }
     }
 
-    public boolean checkPluginAccess(int i, String str, int m) {
+    public boolean checkPluginAccess(int userId, String packageName, int uid) {
         try {
-            return getService().checkPluginAccess(i, str, m);
+            return getService().checkPluginAccess(userId, packageName, uid);
         } catch (RemoteException e) {
             return (Boolean) ErrorUtils.handle(e);
         }
     }
 
-    public boolean isPluginInstalled(String str) {
+    public boolean isPluginInstalled(String packageName) {
         try {
-            return getService().isPluginInstalled(str);
+            return getService().isPluginInstalled(packageName);
         } catch (RemoteException e) {
             return (Boolean) ErrorUtils.handle(e);
         }
     }
 
-    public int removePlugin(String str) {
+    public int removePlugin(String packageName) {
         try {
-            return getService().updatePluginStatus(str, 0, true);
+            return getService().updatePluginStatus(packageName, 0, true);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
