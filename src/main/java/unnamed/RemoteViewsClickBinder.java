@@ -96,13 +96,13 @@ public class RemoteViewsClickBinder {
         if (keysList instanceof Collection) {
             for (Object actionKey : (Collection) keysList) {
                 if (actionKey != null) {
-                    String patter;
+                    String actionName;
                     try {
-                        patter = (String) CoreKeys.wrap(actionKey).call(com.solrolor.lib.RequestPayloadHelper.get("")).get();
+                        actionName = (String) CoreKeys.wrap(actionKey).call(com.solrolor.lib.RequestPayloadHelper.get("")).get();
                     } catch (Exception e2) {
-                        patter = actionKey.getClass().getSimpleName();
+                        actionName = actionKey.getClass().getSimpleName();
                     }
-                    if (StringKeys.get((Object) "").equalsIgnoreCase(patter)) {
+                    if (StringKeys.get((Object) "").equalsIgnoreCase(actionName)) {
                         map.put((Integer) CoreKeys.wrap(actionKey).get(com.solrolor.lib.RequestPayloadHelper.get("")), (PendingIntent) CoreKeys.wrap(actionKey).get(StringKeys.get((Object) "")));
                     }
                 }
@@ -154,10 +154,10 @@ public class RemoteViewsClickBinder {
             int i = 0;
             while (iterator.hasNext()) {
                 Map.Entry<Integer, PendingIntent> entry = (Map.Entry) iterator.next();
-                View view = actualView.findViewById(((Integer) entry.getKey()).intValue());
+                View view = actualView.findViewById(entry.getKey());
                 if (view != null) {
                     Rect viewRect = getBounds(view);
-                    targets.add(new ClickTarget(viewRect, (PendingIntent) entry.getValue(), i));
+                    targets.add(new ClickTarget(viewRect, entry.getValue(), i));
                     i++;
                 }
             }
