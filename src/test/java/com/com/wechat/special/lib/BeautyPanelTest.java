@@ -28,7 +28,7 @@ import unnamed.StringCodec;
 @RunWith(RobolectricTestRunner.class)
 public class BeautyPanelTest {
 
-    // job 2: the voice index the panel stores (through any context) is what the voice list and the voice pipeline read
+    // the voice index the panel stores (through any context) is what the voice list and the voice pipeline read
     @Test
     public void storedVoiceIndexIsReadByListAndPresetManager() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -39,7 +39,7 @@ public class BeautyPanelTest {
         assertFalse(PayItemManager.getInstance().getItem(3).enabled);
     }
 
-    // job 4: a present effect is selected and stored; a missing one starts a download whose failure marks it paused
+    // a present effect is selected and stored; a missing one starts a download whose failure marks it paused
     @Test
     public void effectTapSelectsOrDownloads() {
         PayModeManager.mode = 0;
@@ -65,7 +65,7 @@ public class BeautyPanelTest {
         assertTrue(GalleryManager.getInstance().getItem(3).selected);
     }
 
-    // job 4: an effect list reports a tap to its own listener, not to one set on another list
+    // an effect list reports a tap to its own listener, not to one set on another list
     @Test
     public void listsKeepTheirOwnTapListener() {
         Context context = AppContext.getInstance().getContext();

@@ -46,7 +46,7 @@ import unnamed.ResultListener;
 public class DialogsTest {
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
-    // job 1: the settings entries ignore a quick second tap
+    // the settings entries ignore a quick second tap
     @Test
     public void aQuickSecondTapIsIgnored() {
         ClickUtils.resetClickTime();
@@ -54,7 +54,7 @@ public class DialogsTest {
         assertTrue(ClickUtils.isFastClick());
     }
 
-    // job 2: the options dialog's switch-app screen
+    // the options dialog's switch-app screen
     @Test
     public void switchAppStoresTheChosenApp() {
         PackageInfo chat = new PackageInfo();
@@ -70,7 +70,7 @@ public class DialogsTest {
         assertEquals("org.example.chat", AppSelector.selectPackage(host));
     }
 
-    // job 3: the about dialog's privacy screen, with the extra the dialog puts
+    // the about dialog's privacy screen, with the extra the dialog puts
     @Test
     public void privacyScreenOpensWithTheAboutDialogsExtra() {
         Intent intent = new Intent(host, AgreementActivity.class).putExtra(ClickUtils.decode(""), false);
@@ -81,7 +81,7 @@ public class DialogsTest {
         assertTrue(screen.isFinishing());
     }
 
-    // job 5: the loading dialog
+    // the loading dialog
     @Test
     public void loadingDialogShowsItsMessageAndDismisses() {
         LoadingDialog.showLoading(host, "Wait");
@@ -92,7 +92,7 @@ public class DialogsTest {
         assertFalse(dialog.isShowing());
     }
 
-    // job 6: customer service opens the stand-in chat with the device's data; refund goes back
+    // customer service opens the chat with the device's data; refund goes back
     @Test
     public void customerServiceOpensTheChatWithTheDevicesData() {
         CustomerServiceActivity screen = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
@@ -107,7 +107,7 @@ public class DialogsTest {
         assertTrue(refund.isFinishing());
     }
 
-    // job 7: the launch's explanation dialogs answer 1 or 2; their settings pages come back with 9999 and 1111
+    // the launch's explanation dialogs answer 1 or 2; their settings pages come back with 9999 and 1111
     @Test
     public void launchDialogsReturnTheirCodes() {
         final List<Integer> results = new ArrayList<>();

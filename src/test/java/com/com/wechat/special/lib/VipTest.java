@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ApiConfig;
 
-/** Job 1: the VIP state OrderStatus computes from the stored order (and the local payment record); job 2: the VIP dialog. */
+/** The VIP state OrderStatus computes from the stored order (and the local payment record), as the VIP dialog reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     static final long DAY = 86400;
