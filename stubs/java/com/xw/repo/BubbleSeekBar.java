@@ -6,18 +6,17 @@ import android.widget.SeekBar;
 
 /**
  * Stand-in for the BubbleSeekBar slider library (com.xw.repo:bubbleseekbar, not served by any registry here):
- * a framework SeekBar with the library's listener. The listener's methods keep the names the app's code overrides:
- * {@code ؠ} is the library's onProgressChanged (while dragging and on setProgress), {@code ހ} its
- * getProgressOnActionUp (on release) and {@code ֏} its getProgressOnFinally (at the end of a drag).
+ * a framework SeekBar with the library's listener, as its earlier releases declare it: onProgressChanged
+ * (while dragging and on setProgress), getProgressOnActionUp (on release) and getProgressOnFinally (at the end of a drag).
  */
 public class BubbleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListener {
 
     public interface OnProgressChangedListener {
-        void ؠ(int progress, float progressFloat);
+        void onProgressChanged(int progress, float progressFloat);
 
-        void ހ(int progress, float progressFloat);
+        void getProgressOnActionUp(int progress, float progressFloat);
 
-        void ֏(int progress, float progressFloat);
+        void getProgressOnFinally(int progress, float progressFloat);
     }
 
     private OnProgressChangedListener listener;
@@ -39,14 +38,14 @@ public class BubbleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLis
     public synchronized void setProgress(int progress) {
         super.setProgress(progress);
         if (listener != null) {
-            listener.ؠ(getProgress(), getProgress());
+            listener.onProgressChanged(getProgress(), getProgress());
         }
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser && listener != null) {
-            listener.ؠ(progress, progress);
+            listener.onProgressChanged(progress, progress);
         }
     }
 
@@ -57,8 +56,8 @@ public class BubbleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLis
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (listener != null) {
-            listener.ހ(getProgress(), getProgress());
-            listener.֏(getProgress(), getProgress());
+            listener.getProgressOnActionUp(getProgress(), getProgress());
+            listener.getProgressOnFinally(getProgress(), getProgress());
         }
     }
 }

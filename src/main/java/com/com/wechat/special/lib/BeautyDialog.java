@@ -310,17 +310,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
     private void initBeautySeekBars() {
         newBigeyeBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 newBigEyeText.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), ActivityRecord.decode(""), progress);
                 onBeautyChanged();
             }
@@ -328,17 +328,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         newThinfaceBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 newThinfaceText.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), KeyDecoder.decode(""), progress);
                 onBeautyChanged();
             }
@@ -346,17 +346,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         newEtouBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 newEtouText.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), TextCodec.decode(""), progress);
                 onBeautyChanged();
             }
@@ -364,17 +364,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         newXiabaBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 newXiabaText.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), KeyProvider.decode(""), progress);
                 onBeautyChanged();
             }
@@ -382,17 +382,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         newBiziBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 newBiziText.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), KeyProvider.decode(""), progress);
                 onBeautyChanged();
             }
@@ -400,17 +400,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         newZuibaBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 zuibaText.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), KeyDecoder.decode(""), progress);
                 onBeautyChanged();
             }
@@ -632,17 +632,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         beauty1Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 beauty1Text.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), StringCodec.decode(""), progress);
                 onBeautyChanged();
             }
@@ -650,17 +650,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         beauty2Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 beauty2Text.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), MessageStrings.decode(""), progress);
                 onBeautyChanged();
             }
@@ -668,17 +668,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         beauty3Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 beauty3Text.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), ServerManagerBundles.decode(""), progress);
                 onBeautyChanged();
             }
@@ -686,17 +686,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         bigEye1Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 bigEye1Text.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), MultiUserExtra.decode(""), progress);
                 onBeautyChanged();
             }
@@ -704,17 +704,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         bigEye2Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 bigEye2Text.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), TextDecoder.decode(""), progress);
                 onBeautyChanged();
             }
@@ -722,17 +722,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         bigEye3Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 bigEye3Text.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), IntentWrapper.decode(""), progress);
                 onBeautyChanged();
             }
@@ -740,7 +740,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         bigEye4Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 onBeautyChanged();
                 if (progress == 0) {
                     bigEye4Text.setText(PayCodec.decode(""));
@@ -754,12 +754,12 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), PayCodec.decode(""), progress);
             }
         });
@@ -880,17 +880,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
             lvjingParamsLayout.setVisibility(View.VISIBLE);
             beauty4Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                 @Override
-                public void ؠ(int progress, float progressFloat) {
+                public void onProgressChanged(int progress, float progressFloat) {
                     beauty4Text.setText("" + progress);
                 }
 
                 @Override
-                public void ހ(int progress, float progressFloat) {
+                public void getProgressOnActionUp(int progress, float progressFloat) {
 
                 }
 
                 @Override
-                public void ֏(int progress, float progressFloat) {
+                public void getProgressOnFinally(int progress, float progressFloat) {
                     PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), MessageStrings.decode(""), progress);
                     onBeautyChanged();
                 }
@@ -900,17 +900,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         }
         lvjingBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 lvjingText.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), ChannelInfoResponse.decryptString(""), progress);
                 onBeautyChanged();
             }
