@@ -151,7 +151,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         maskColor = Color.parseColor(StringCodec.decode(""));
         appContext = context;
         specialItems = GalleryManager.getInstance().getItems();
-        changeVoiceItems = PayItemManager.getInstance().getItems();
+        changeVoiceItems = VoiceItemManager.getInstance().getItems();
         lvjingItems = ThemeManager.getInstance().getItems();
         hostContext = context;
         fromActivity = false;
@@ -161,7 +161,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         maskColor = Color.parseColor(FloatingMenu.decodeText(""));
         appContext = context;
         specialItems = GalleryManager.getInstance().getItems();
-        changeVoiceItems = PayItemManager.getInstance().getItems();
+        changeVoiceItems = VoiceItemManager.getInstance().getItems();
         lvjingItems = ThemeManager.getInstance().getItems();
         hostContext = activity;
         fromActivity = true;
@@ -590,7 +590,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         });
         try {
             int selected = Integer.parseInt((String) PreferenceHelper.get(appContext, StringCodec.decode(""), ""));
-            PayItemManager.getInstance().select(selected);
+            VoiceItemManager.getInstance().select(selected);
             changeVoiceList.setSelection(selected);
         } catch (Exception e) {
 
@@ -933,7 +933,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
             lvjingAdapter.notifyDataSetChanged();
         } else if (currentTab == 3) {
             PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), StringCodec.decode(""), position + "");
-            PayItemManager.getInstance().select(position);
+            VoiceItemManager.getInstance().select(position);
             changeVoiceAdapter.notifyDataSetChanged();
         }
     }

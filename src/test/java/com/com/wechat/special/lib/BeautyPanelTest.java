@@ -34,9 +34,9 @@ public class BeautyPanelTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PreferenceHelper.put(host, StringCodec.decode(""), "3"); // as BeautyDialog.onItemClick on the voice tab
         assertEquals(-5, EffectPresetManager.getInstance().getSelectedPreset().presetId);
-        assertTrue(PayItemManager.getInstance().getItems().get(3).enabled);
-        PayItemManager.getInstance().select(1);
-        assertFalse(PayItemManager.getInstance().getItem(3).enabled);
+        assertTrue(VoiceItemManager.getInstance().getItems().get(3).enabled);
+        VoiceItemManager.getInstance().select(1);
+        assertFalse(VoiceItemManager.getInstance().getItem(3).enabled);
     }
 
     // a present effect is selected and stored; a missing one starts a download whose failure marks it paused

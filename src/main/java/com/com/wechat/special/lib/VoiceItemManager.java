@@ -2,13 +2,13 @@ package com.com.wechat.special.lib;
 
 import java.util.List;
 
-public class PayItemManager {
-    private static PayItemManager instance;
+public class VoiceItemManager {
+    private static VoiceItemManager instance;
 
     private List<MenuItem> items = null;
 
-    public static PayItemManager getInstance() {
-        if (instance == null) instance = new PayItemManager();
+    public static VoiceItemManager getInstance() {
+        if (instance == null) instance = new VoiceItemManager();
 
         return instance;
     }
