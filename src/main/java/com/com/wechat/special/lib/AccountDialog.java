@@ -37,13 +37,13 @@ import unnamed.ResourceStrings;
 public class AccountDialog implements OnClickListener {
 
     private boolean ready = false;
-    private boolean cancelable = false;
-    private boolean fullWidth = true;
+    private boolean transparent = false;
+    private boolean showCloseButton = true;
     private OnClickListener clickListener = null;
     private int themeColor;
     private double cornerRadius = 8;
-    private double shadowRadius = 2;
-    private boolean dimBackground = true;
+    private double strokeWidth = 2;
+    private boolean cancelable = true;
     private int paddingDp = 44;
     private float widthRatio = 0.7F;
 
@@ -96,11 +96,11 @@ public class AccountDialog implements OnClickListener {
         this.hostContext = target;
     }
 
-    public AccountDialog(Context host, Context target, boolean fullWidth){
+    public AccountDialog(Context host, Context target, boolean showCloseButton){
         this.themeColor = Color.parseColor(AlipayHelper.decode(""));
         this.context = host;
         this.hostContext = target;
-        this.fullWidth = fullWidth;
+        this.showCloseButton = showCloseButton;
     }
 
     public void dismiss(){
@@ -116,7 +116,7 @@ public class AccountDialog implements OnClickListener {
         accountLayout.getLayoutParams().height = dialogWidth;
     }
 
-    public void show(int gravity){
+    public void show(int closeType){
         dialogView = LayoutInflater.from(context).inflate(AppResources.layout.account_dialog_layout, null);
         accountLayout = (LinearLayout)dialogView.findViewById(AppResources.id.account_layout);
         myAccountLayout = (LinearLayout)dialogView.findViewById(AppResources.id.myaccount_layout);
@@ -125,14 +125,14 @@ public class AccountDialog implements OnClickListener {
         refreshView();
         bindAccountClicks();
         dialog = AnimDialogBuilder.create(hostContext)
-                .setTransparent(cancelable)
-                .setShowCloseButton(fullWidth)
+                .setTransparent(transparent)
+                .setShowCloseButton(showCloseButton)
                 .setBackgroundColor(themeColor)
-                .setCloseListener(clickListener).setCancelable(dimBackground)
+                .setCloseListener(clickListener).setCancelable(cancelable)
                 .setTag("")
                 .setContentView(this.dialogView);
         adjustHeight();
-        dialog.show(gravity,cornerRadius,shadowRadius);
+        dialog.show(closeType,cornerRadius,strokeWidth);
     }
 
     @SuppressLint("NewApi")

@@ -93,11 +93,11 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
     private AnimDialogBuilder dialog;
     private View dialogView;
 
-    private boolean closeable = false;
-    private boolean cancelOnTouchOutside = true;
+    private boolean transparent = false;
+    private boolean showCloseButton = true;
     private int maskColor;
     private double cornerRadius = 8;
-    private double dimAmount = 2.0f;
+    private double strokeWidth = 2.0f;
     private boolean cancelable = false;
     private OnClickListener onCloseListener = null;
     private BubbleSeekBar beauty1Bar;
@@ -474,7 +474,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         }
     }
 
-    public void show(int x) {
+    public void show(int closeType) {
         loading = true;
         Analytics.logEvent(com.solrolor.lib.AppContext.getContext(), PayModeManager.mode);
         vipManager = new OrderStatus(com.solrolor.lib.AppContext.getContext());
@@ -518,15 +518,15 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         applyIcons();
 
         dialog = AnimDialogBuilder.create(hostContext, AppResources.Drawables.b_close)
-                .setTransparent(closeable)
-                .setShowCloseButton(cancelOnTouchOutside)
+                .setTransparent(transparent)
+                .setShowCloseButton(showCloseButton)
                 .setBackgroundColor(maskColor)
                 .setCloseListener(onCloseListener)
                 .setCancelable(cancelable)
                 .setContentView(dialogView);
 
         adjustPreviewHeight();
-        dialog.show(x, cornerRadius, dimAmount);
+        dialog.show(closeType, cornerRadius, strokeWidth);
 
         specialAdapter = new ImageGridAdapter(appContext, specialItems);
         specialList.setAdapter(specialAdapter);

@@ -20,16 +20,16 @@ public class MemberDialog {
     private Context dialogContext;
     private View rootView;
     private AnimDialogBuilder builder;
-    private boolean cancelable = false;
-    private boolean canceledOnTouchOutside = true;
+    private boolean transparent = false;
+    private boolean showCloseButton = true;
     private View.OnClickListener clickListener = null;
     private int backgroundColor;
     private LinearLayout memberLayout;
     private ImageView logoView;
     private ImageView enterVipButton;
     private double radius = 8.0f;
-    private double elevation = 2.0f;
-    private boolean shadowEnabled = true;
+    private double strokeWidth = 2.0f;
+    private boolean cancelable = true;
     private int marginDp = 44;
     private float widthRatio = 0.75f;
     private DisplayMetrics metrics = new DisplayMetrics();
@@ -69,7 +69,7 @@ public class MemberDialog {
     public void dismiss() {
         builder.dismiss(1);
     }
-    public void show(int style) {
+    public void show(int closeType) {
         rootView = LayoutInflater.from(this.context).inflate(AppResources.LayoutIds.member_dialog_layout, null);
         memberLayout = rootView.findViewById(AppResources.Id.member_layout);
         logoView = rootView.findViewById(AppResources.Id.memberLogo);
@@ -77,15 +77,15 @@ public class MemberDialog {
         loadImages();
         builder = AnimDialogBuilder
                 .create(this.dialogContext)
-                .setTransparent(cancelable)
-                .setShowCloseButton(canceledOnTouchOutside)
+                .setTransparent(transparent)
+                .setShowCloseButton(showCloseButton)
                 .setBackgroundColor(backgroundColor)
                 .setCloseListener(clickListener)
-                .setCancelable(shadowEnabled)
+                .setCancelable(cancelable)
                 .setContentView(rootView);
         // 调整高度
         adjustLayoutHeight();
-        builder.show(style, radius, elevation);
+        builder.show(closeType, radius, strokeWidth);
         enterVipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,14 +23,14 @@ public class NoticeDialog {
     private Context dialogContext;
     private View rootView;
     private AnimDialogBuilder builder;
-    private boolean cancelable = false;
-    private boolean canceledOnTouchOutside = true;
+    private boolean transparent = false;
+    private boolean showCloseButton = true;
     private View.OnClickListener clickListener = null;
     private int backgroundColor;
     private LinearLayout noticeLayout;
     private double radius = 8.0f;
-    private double elevation = 2.0f;
-    private boolean shadowEnabled = true;
+    private double strokeWidth = 2.0f;
+    private boolean cancelable = true;
     private int marginDp = 44;
     private float widthRatio = 0.75f;
     private DisplayMetrics metrics = new DisplayMetrics();
@@ -70,7 +70,7 @@ public class NoticeDialog {
     public void dismiss() {
         builder.dismiss(1);
     }
-    public void show(int style) {
+    public void show(int closeType) {
         rootView = LayoutInflater.from(this.context).inflate(AppResources.LayoutIds.notice_dialog_layout, null);
         noticeLayout = rootView.findViewById(AppResources.Id.notice_layout);
         clickListener = new View.OnClickListener() {
@@ -81,15 +81,15 @@ public class NoticeDialog {
         };
         builder = AnimDialogBuilder
                 .create(this.dialogContext)
-                .setTransparent(cancelable)
-                .setShowCloseButton(canceledOnTouchOutside)
+                .setTransparent(transparent)
+                .setShowCloseButton(showCloseButton)
                 .setBackgroundColor(backgroundColor)
                 .setCloseListener(clickListener)
-                .setCancelable(shadowEnabled)
+                .setCancelable(cancelable)
                 .setContentView(rootView);
         // 调整高度
         adjustLayoutHeight();
-        builder.show(style, radius, elevation);
+        builder.show(closeType, radius, strokeWidth);
 
         TextView noticeContent = rootView.findViewById(AppResources.Id.tvNoticeText);
         noticeContent.setText(Html.fromHtml(message));

@@ -32,12 +32,12 @@ public class OptionsDialog implements View.OnClickListener {
     private AnimDialogBuilder dialog;
     private int backgroundColor;
     private double cornerRadius;
-    private double elevation;
+    private double strokeWidth;
 
-    private boolean dismissOnTouch = true;
+    private boolean showCloseButton = true;
     private boolean dismissOnTouchFlag;
-    private boolean cancelable = false;
-    private boolean fixedHeight;
+    private boolean transparent = false;
+    private boolean cancelable;
     private int marginDp;
     private float widthRatio;
     private View.OnClickListener dismissListener = null;
@@ -46,8 +46,8 @@ public class OptionsDialog implements View.OnClickListener {
     public OptionsDialog(Context context, Context dialogContext) {
         this.backgroundColor = Color.parseColor(StringDecoder.decryptString(""));
         this.cornerRadius = 8;
-        this.elevation = 2;
-        this.fixedHeight = true;
+        this.strokeWidth = 2;
+        this.cancelable = true;
         this.marginDp = 44;
         this.widthRatio = 0.75f;
         this.metrics = new DisplayMetrics();
@@ -59,8 +59,8 @@ public class OptionsDialog implements View.OnClickListener {
     public OptionsDialog(Context context) {
         this.backgroundColor = Color.parseColor(OrderQueryThread.decryptString(""));
         this.cornerRadius = 8;
-        this.elevation = 2;
-        this.fixedHeight = true;
+        this.strokeWidth = 2;
+        this.cancelable = true;
         this.marginDp = 44;
         this.widthRatio = 0.75f;
         this.metrics = new DisplayMetrics();
@@ -104,7 +104,7 @@ public class OptionsDialog implements View.OnClickListener {
         context.startActivity(intent);
     }
 
-    public void show(int style) {
+    public void show(int closeType) {
         contentView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.options_dialog_layout, null);
         optionsLayout = contentView.findViewById(AppResources.Id.options_layout);
         optionsView = contentView.findViewById(AppResources.Id.options_view);
@@ -126,14 +126,14 @@ public class OptionsDialog implements View.OnClickListener {
                 StringDecoder.decryptString("")));
 
         dialog = AnimDialogBuilder.create(dialogContext, AppResources.Drawables.b_close)
-                .setTransparent(cancelable)
-                .setShowCloseButton(dismissOnTouch)
+                .setTransparent(transparent)
+                .setShowCloseButton(showCloseButton)
                 .setBackgroundColor(backgroundColor)
                 .setCloseListener(dismissListener)
-                .setCancelable(fixedHeight)
+                .setCancelable(cancelable)
                 .setContentView(contentView);
         adjustHeight();
-        dialog.show(style, cornerRadius, elevation);
+        dialog.show(closeType, cornerRadius, strokeWidth);
 
     }
 }

@@ -34,11 +34,11 @@ public class SettingsDialog implements View.OnClickListener {
 
     private int backgroundColor;
     private double cornerRadius;
-    private double elevation;
+    private double strokeWidth;
 
+    private boolean transparent = false;
     private boolean cancelable = false;
-    private boolean fixedHeight = false;
-    private boolean dismissOnTouch = true;
+    private boolean showCloseButton = true;
     private int marginDp;
     private float widthRatio;
     private View.OnClickListener dismissListener = null;
@@ -47,8 +47,8 @@ public class SettingsDialog implements View.OnClickListener {
     public SettingsDialog(Context context, Context dialogContext) {
         this.backgroundColor = Color.parseColor(AnimDialogBuilder.decode(""));
         this.cornerRadius = 8;
-        this.elevation = 2;
-        this.fixedHeight = false;
+        this.strokeWidth = 2;
+        this.cancelable = false;
         this.marginDp = 44;
         this.widthRatio = 0.75f;
         this.metrics = new DisplayMetrics();
@@ -60,8 +60,8 @@ public class SettingsDialog implements View.OnClickListener {
     public SettingsDialog(Context context) {
         this.backgroundColor = Color.parseColor(IntentWrapper.decode(""));
         this.cornerRadius = 8;
-        this.elevation = 2;
-        this.fixedHeight = false;
+        this.strokeWidth = 2;
+        this.cancelable = false;
         this.marginDp = 44;
         this.widthRatio = 0.75f;
         this.metrics = new DisplayMetrics();
@@ -126,7 +126,7 @@ public class SettingsDialog implements View.OnClickListener {
         dialog.dismiss(1);
     }
 
-    public void show(int style) {
+    public void show(int closeType) {
 
         dialogView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.setting_dialog_layout, null);
         settingLayout = dialogView.findViewById(AppResources.Id.setting_layout);
@@ -146,13 +146,13 @@ public class SettingsDialog implements View.OnClickListener {
 
         bindItems();
         dialog = AnimDialogBuilder.create(dialogContext, AppResources.Drawables.b_close)
-                .setTransparent(cancelable)
-                .setShowCloseButton(dismissOnTouch)
+                .setTransparent(transparent)
+                .setShowCloseButton(showCloseButton)
                 .setBackgroundColor(backgroundColor)
                 .setCloseListener(dismissListener)
-                .setCancelable(fixedHeight)
+                .setCancelable(cancelable)
                 .setContentView(dialogView);
         adjustHeight();
-        dialog.show(style, cornerRadius, elevation);
+        dialog.show(closeType, cornerRadius, strokeWidth);
     }
 }

@@ -45,13 +45,13 @@ public class UpdateDialog {
     private AnimDialogBuilder dialogBuilder;
     private Context context;
     private Context appContext;
-    private boolean cancelable = false;
-    private boolean canceledOnTouchOutside = false;
+    private boolean transparent = false;
+    private boolean showCloseButton = false;
     private View.OnClickListener clickListener = null;
     private int color = Color.parseColor(PayResult.decrypt(""));
     private double cornerRadius = 8;
-    private double shadowRadius = 2;
-    private boolean outsideCancelable = true;
+    private double strokeWidth = 2;
+    private boolean cancelable = true;
     private int horizontalPadding = 44; // dp
     private float widthRatio = 0.85f;
     private DisplayMetrics metrics = new DisplayMetrics();
@@ -226,18 +226,18 @@ public class UpdateDialog {
         dialogBuilder.dismiss(1);
     }
 
-    public void show(int delay) {
+    public void show(int closeType) {
         versionName = getAppName(context, packageName);
         dialogView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.updatearm64_diaglog_layout, null);
         layoutContainer=(LinearLayout)dialogView.findViewById(AppResources.Id.updatearm_layout);
         downloadButton=(TextView)dialogView.findViewById(AppResources.Id.btnDownloadArm);
         setButtonBackground();
         dialogBuilder = AnimDialogBuilder.create(appContext)
-                .setTransparent(cancelable).setShowCloseButton(canceledOnTouchOutside)
+                .setTransparent(transparent).setShowCloseButton(showCloseButton)
                 .setBackgroundColor(color).setCloseListener(clickListener)
-                .setCancelable(outsideCancelable).setContentView(dialogView);
+                .setCancelable(cancelable).setContentView(dialogView);
         adjustLayoutHeight();
-        dialogBuilder.show(delay, cornerRadius, shadowRadius);
+        dialogBuilder.show(closeType, cornerRadius, strokeWidth);
         text1View=(TextView) dialogView.findViewById(AppResources.Id.tvUpdateArmText1);
         text2View=(TextView) dialogView.findViewById(AppResources.Id.tvUpdateArmText2);
         text3View=(TextView) dialogView.findViewById(AppResources.Id.tvUpdateArmText3);
