@@ -112,8 +112,8 @@ public class AccountDialog implements OnClickListener {
         WindowManager wm = (WindowManager) context.getSystemService(ResourceStrings.decryptString(""));
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         int padding = DensityUtils.dpToPx(context, paddingDp*2);
-        int dialogWidth = (int)((displayMetrics.widthPixels-padding)/widthRatio);
-        accountLayout.getLayoutParams().height = dialogWidth;
+        int dialogHeight = (int)((displayMetrics.widthPixels-padding)/widthRatio);
+        accountLayout.getLayoutParams().height = dialogHeight;
     }
 
     public void show(int closeType){

@@ -443,8 +443,8 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
     private void adjustPreviewHeight() {
         WindowManager manager = (WindowManager) appContext.getSystemService(FloatingMenu.decodeText(""));
         manager.getDefaultDisplay().getMetrics(displayMetrics);
-        int w = (int) ((displayMetrics.widthPixels - DensityUtils.dipToPx(appContext, sideMarginDp * 2)) / widthRatio);
-        specialLayout.getLayoutParams().height = w;
+        int height = (int) ((displayMetrics.widthPixels - DensityUtils.dipToPx(appContext, sideMarginDp * 2)) / widthRatio);
+        specialLayout.getLayoutParams().height = height;
     }
 
     public void dismiss() {

@@ -52,9 +52,9 @@ public class MemberDialog {
         display.getMetrics(metrics);
 
         // 计算目标高度：屏幕宽度减去两侧边距
-        int screenWidthDp = metrics.widthPixels;
+        int screenWidthPx = metrics.widthPixels;
         float marginPx = DensityUtils.dpToPx(this.context, marginDp * 2);
-        float layoutWidthPx = screenWidthDp - marginPx;
+        float layoutWidthPx = screenWidthPx - marginPx;
 
         // 公式：目标高度 = 宽度 / widthRatio
         int targetHeightPx = (int) (layoutWidthPx / widthRatio);

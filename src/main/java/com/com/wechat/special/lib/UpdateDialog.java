@@ -58,7 +58,7 @@ public class UpdateDialog {
     private String buttonText = "";
     private int updateType = 0;
     private String packageName;
-    private String versionName = "";
+    private String appName = "";
     DownloadTask downloader;
     Handler handler = new Handler() {
         @Override
@@ -227,7 +227,7 @@ public class UpdateDialog {
     }
 
     public void show(int closeType) {
-        versionName = getAppName(context, packageName);
+        appName = getAppName(context, packageName);
         dialogView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.updatearm64_diaglog_layout, null);
         layoutContainer=(LinearLayout)dialogView.findViewById(AppResources.Id.updatearm_layout);
         downloadButton=(TextView)dialogView.findViewById(AppResources.Id.btnDownloadArm);
@@ -243,14 +243,14 @@ public class UpdateDialog {
         text3View=(TextView) dialogView.findViewById(AppResources.Id.tvUpdateArmText3);
         if(updateType == 1){
             buttonText="";
-            text1View.setText(new StringBuilder().insert(0,StringDecoder.decrypt((Object) "")).append(versionName).append(PayResult.decrypt("")).append(versionName).append(StringDecoder.decrypt((Object) "")).toString());
-            text2View.setText(Html.fromHtml(new StringBuilder().insert(0,PayResult.decrypt("")).append(versionName).append(StringDecoder.decrypt((Object) "")).toString()));
+            text1View.setText(new StringBuilder().insert(0,StringDecoder.decrypt((Object) "")).append(appName).append(PayResult.decrypt("")).append(appName).append(StringDecoder.decrypt((Object) "")).toString());
+            text2View.setText(Html.fromHtml(new StringBuilder().insert(0,PayResult.decrypt("")).append(appName).append(StringDecoder.decrypt((Object) "")).toString()));
             text3View.setText(Html.fromHtml(PayResult.decrypt("")));
         }
         else{
             buttonText="";
-            text1View.setText(new StringBuilder().insert(0,StringDecoder.decrypt((Object) "")).append(versionName).append(PayResult.decrypt("")).append(versionName).append(StringDecoder.decrypt((Object) "")).toString());
-            text2View.setText(Html.fromHtml(new StringBuilder().insert(0,PayResult.decrypt("")).append(versionName).append(StringDecoder.decrypt((Object) "")).toString()));
+            text1View.setText(new StringBuilder().insert(0,StringDecoder.decrypt((Object) "")).append(appName).append(PayResult.decrypt("")).append(appName).append(StringDecoder.decrypt((Object) "")).toString());
+            text2View.setText(Html.fromHtml(new StringBuilder().insert(0,PayResult.decrypt("")).append(appName).append(StringDecoder.decrypt((Object) "")).toString()));
             text3View.setText(Html.fromHtml(PayResult.decrypt("")));
         }
         downloadButton.setText(buttonText);
