@@ -69,9 +69,9 @@ public class DownloadFileUtils {
 
 
     public static boolean downloadPatch(Context context, int index, ImageGridAdapter adapter) {
-        Context lPackageName = com.solrolor.lib.AppContext.getContext();
+        Context appContext = com.solrolor.lib.AppContext.getContext();
         if (index == 0) {
-            StatsReporter.report(lPackageName, GetOtherfileRequest.decryptString(""), "");
+            StatsReporter.report(appContext, GetOtherfileRequest.decryptString(""), "");
         } else {
             String tempPath = getTempPath(context, index);
             String filePath = getFinalPath(context, index);
@@ -171,18 +171,16 @@ public class DownloadFileUtils {
     }
 
     public static boolean downloadLegacy(final Context context, final int index, final ImageGridAdapter adapter) {
-        Context lPackageName = com.solrolor.lib.AppContext.getContext();
+        Context appContext = com.solrolor.lib.AppContext.getContext();
         if (index <= 1) {
             String assetPath = FloatingMenu.decodeText("");
-            StatsReporter.report(lPackageName, assetPath, "" + index);
+            StatsReporter.report(appContext, assetPath, "" + index);
         } else {
             String tempPath = getTempPath(context, index);
-            String filePath = getFinalPath(context, index);
-            final String finalPath = filePath;
-            final String tempPath2 = tempPath;
+            String finalPath = getFinalPath(context, index);
             final File finalFile = new File(finalPath);
-            final File tempFile = new File(tempPath2);
-            if (!fileExists(tempPath2)) {
+            final File tempFile = new File(tempPath);
+            if (!fileExists(tempPath)) {
                 deleteFiles(tempFile, finalFile);
                 GalleryItem item = GalleryManager.getInstance().getItem(index);
                 item.paused = false;
@@ -228,7 +226,7 @@ public class DownloadFileUtils {
                         item.progress = 0;
                         adapter.notifyDataSetChanged();
                         try {
-                            FileUtils.copyFile(finalPath, tempPath2);
+                            FileUtils.copyFile(finalPath, tempPath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
