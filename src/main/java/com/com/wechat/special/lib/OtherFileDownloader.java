@@ -23,18 +23,18 @@ public class OtherFileDownloader
 	int useMd5 = 0;
 	private Context context;
 	private Context hostContext;
-	private String key;
+	private String packageName;
 	private Handler callbackHandler;
 	
 	private String savedName = "";
 	private int type = 0;
-	public OtherFileDownloader(Context context, Handler c, String key, int type)
+	public OtherFileDownloader(Context context, Handler handler, String packageName, int type)
 	{
 		this.context = context;
 		this.hostContext = context;
-		this.key = key;
+		this.packageName = packageName;
 		this.type = type;
-		this.callbackHandler = c;
+		this.callbackHandler = handler;
 	}
 		
 	public void cancel()
@@ -110,7 +110,7 @@ public class OtherFileDownloader
 				}
 				
 				//zip文件，解压后的资源
-				filePath = StoragePathUtil.getFilePathAlt(context, key, type);
+				filePath = StoragePathUtil.getFilePathAlt(context, packageName, type);
 				if(filePath.isEmpty())
 				{
 						sendResult(2, "");
@@ -121,7 +121,7 @@ public class OtherFileDownloader
 					return;
 					
 				//缓存路径，下载的zip文件
-				final String savePath = StoragePathUtil.getFilePath(context, key, type);
+				final String savePath = StoragePathUtil.getFilePath(context, packageName, type);
 				if(savePath.isEmpty())
 				{
 						sendResult(2, "");
