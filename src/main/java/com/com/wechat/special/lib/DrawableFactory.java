@@ -11,12 +11,12 @@ public class DrawableFactory
 {
 	public static GradientDrawable buildSmallFilledDrawable(Context context)
 	{
-		int strokeColor = Color.parseColor(ColorResources.getColor(""));
+		int color = Color.parseColor(ColorResources.getColor(""));
 		int cornerRadius = DensityUtils.dpToPx(context, 3.0f);
 
 		GradientDrawable gradientDrawable = new GradientDrawable();
 		gradientDrawable.setCornerRadius(cornerRadius);
-		gradientDrawable.setColor(strokeColor);
+		gradientDrawable.setColor(color);
 		return gradientDrawable;
 	}
 	
@@ -129,10 +129,9 @@ public class DrawableFactory
 		int color = Color.parseColor(ColorResources.getColor(""));
 		int fillColor = Color.parseColor(RequestPayloadHelper.decode(""));
 
-		int tradius = 10;
 		GradientDrawable gradientDrawable = new GradientDrawable();
 		gradientDrawable.setStroke(1, color);
-		gradientDrawable.setCornerRadius(tradius);
+		gradientDrawable.setCornerRadius(10);
 		gradientDrawable.setColor(fillColor);
 		return gradientDrawable;
 	}
