@@ -86,7 +86,7 @@ public class AboutDialog {
     }
 
     public void dismiss() {
-        dialog.dismiss(DialogConstants.CODE_ONE);
+        dialog.dismiss(DialogConstants.DISMISS_BY_CALLER);
     }
 
     public void show(int closeType) {

@@ -209,7 +209,7 @@ public class AnimDialogBuilder {
                     if (closeListener != null) {
                         closeListener.onClick(v);
                     }
-                    dismiss(DialogConstants.CODE_TWO);
+                    dismiss(DialogConstants.DISMISS_BY_CLOSE_BUTTON);
                 }
             });
         } else {

@@ -160,7 +160,7 @@ public class AnimDialogExBuilder {
                     if (closeListener != null) {
                         closeListener.onClick(v);
                     }
-                    dismiss(DialogConstants.CODE_TWO);
+                    dismiss(DialogConstants.DISMISS_BY_CLOSE_BUTTON);
                 }
             });
         } else {

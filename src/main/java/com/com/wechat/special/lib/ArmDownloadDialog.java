@@ -72,7 +72,7 @@ public class ArmDownloadDialog {
             }
         });
         dialogBuilder = AnimDialogBuilder.create(context).setBackgroundColor(Color.WHITE).setContentView(view);
-        dialogBuilder.show(closeType, 8, 2);
+        dialogBuilder.show(closeType, DialogConstants.CORNER_RADIUS_DP, DialogConstants.STROKE_WIDTH_DP);
     }
 
     /** Closes the dialog and stops a download under way. */
@@ -81,7 +81,7 @@ public class ArmDownloadDialog {
             downloader.cancel();
         }
         if (dialogBuilder != null && dialogBuilder.isShowing()) {
-            dialogBuilder.dismiss(1);
+            dialogBuilder.dismiss(DialogConstants.DISMISS_BY_CALLER);
         }
     }
 }

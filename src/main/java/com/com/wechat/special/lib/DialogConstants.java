@@ -1,8 +1,8 @@
 package com.com.wechat.special.lib;
 
 public class DialogConstants {
-    public static final int CODE_ONE = 1;
-    public static final int CODE_TWO = 2;
+    public static final int DISMISS_BY_CALLER = 1;
+    public static final int DISMISS_BY_CLOSE_BUTTON = 2;
     public static final double CORNER_RADIUS_DP = 8.0;
     public static final double STROKE_WIDTH_DP = 2.0;
 
