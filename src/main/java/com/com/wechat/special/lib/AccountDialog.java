@@ -41,8 +41,8 @@ public class AccountDialog implements OnClickListener {
     private boolean showCloseButton = true;
     private OnClickListener clickListener = null;
     private int themeColor;
-    private double cornerRadius = 8;
-    private double strokeWidth = 2;
+    private double cornerRadius = DialogConstants.CORNER_RADIUS_DP;
+    private double strokeWidth = DialogConstants.STROKE_WIDTH_DP;
     private boolean cancelable = true;
     private int paddingDp = 44;
     private float widthRatio = 0.7F;

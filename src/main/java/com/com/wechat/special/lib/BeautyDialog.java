@@ -96,8 +96,8 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
     private boolean transparent = false;
     private boolean showCloseButton = true;
     private int maskColor;
-    private double cornerRadius = 8;
-    private double strokeWidth = 2.0f;
+    private double cornerRadius = DialogConstants.CORNER_RADIUS_DP;
+    private double strokeWidth = DialogConstants.STROKE_WIDTH_DP;
     private boolean cancelable = false;
     private OnClickListener onCloseListener = null;
     private BubbleSeekBar beauty1Bar;

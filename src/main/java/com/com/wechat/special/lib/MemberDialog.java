@@ -27,8 +27,8 @@ public class MemberDialog {
     private LinearLayout memberLayout;
     private ImageView logoView;
     private ImageView enterVipButton;
-    private double radius = 8.0f;
-    private double strokeWidth = 2.0f;
+    private double cornerRadius = DialogConstants.CORNER_RADIUS_DP;
+    private double strokeWidth = DialogConstants.STROKE_WIDTH_DP;
     private boolean cancelable = true;
     private int marginDp = 44;
     private float widthRatio = 0.75f;
@@ -85,7 +85,7 @@ public class MemberDialog {
                 .setContentView(rootView);
         // 调整高度
         adjustLayoutHeight();
-        builder.show(closeType, radius, strokeWidth);
+        builder.show(closeType, cornerRadius, strokeWidth);
         enterVipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,8 +28,8 @@ public class NoticeDialog {
     private View.OnClickListener clickListener = null;
     private int backgroundColor;
     private LinearLayout noticeLayout;
-    private double radius = 8.0f;
-    private double strokeWidth = 2.0f;
+    private double cornerRadius = DialogConstants.CORNER_RADIUS_DP;
+    private double strokeWidth = DialogConstants.STROKE_WIDTH_DP;
     private boolean cancelable = true;
     private int marginDp = 44;
     private float widthRatio = 0.75f;
@@ -89,7 +89,7 @@ public class NoticeDialog {
                 .setContentView(rootView);
         // 调整高度
         adjustLayoutHeight();
-        builder.show(closeType, radius, strokeWidth);
+        builder.show(closeType, cornerRadius, strokeWidth);
 
         TextView noticeContent = rootView.findViewById(AppResources.Id.tvNoticeText);
         noticeContent.setText(Html.fromHtml(message));

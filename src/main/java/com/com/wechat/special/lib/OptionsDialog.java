@@ -45,8 +45,8 @@ public class OptionsDialog implements View.OnClickListener {
 
     public OptionsDialog(Context context, Context dialogContext) {
         this.backgroundColor = Color.parseColor(StringDecoder.decryptString(""));
-        this.cornerRadius = 8;
-        this.strokeWidth = 2;
+        this.cornerRadius = DialogConstants.CORNER_RADIUS_DP;
+        this.strokeWidth = DialogConstants.STROKE_WIDTH_DP;
         this.cancelable = true;
         this.marginDp = 44;
         this.widthRatio = 0.75f;
@@ -58,8 +58,8 @@ public class OptionsDialog implements View.OnClickListener {
 
     public OptionsDialog(Context context) {
         this.backgroundColor = Color.parseColor(OrderQueryThread.decryptString(""));
-        this.cornerRadius = 8;
-        this.strokeWidth = 2;
+        this.cornerRadius = DialogConstants.CORNER_RADIUS_DP;
+        this.strokeWidth = DialogConstants.STROKE_WIDTH_DP;
         this.cancelable = true;
         this.marginDp = 44;
         this.widthRatio = 0.75f;

@@ -46,8 +46,8 @@ public class SettingsDialog implements View.OnClickListener {
 
     public SettingsDialog(Context context, Context dialogContext) {
         this.backgroundColor = Color.parseColor(AnimDialogBuilder.decode(""));
-        this.cornerRadius = 8;
-        this.strokeWidth = 2;
+        this.cornerRadius = DialogConstants.CORNER_RADIUS_DP;
+        this.strokeWidth = DialogConstants.STROKE_WIDTH_DP;
         this.cancelable = false;
         this.marginDp = 44;
         this.widthRatio = 0.75f;
@@ -59,8 +59,8 @@ public class SettingsDialog implements View.OnClickListener {
 
     public SettingsDialog(Context context) {
         this.backgroundColor = Color.parseColor(IntentWrapper.decode(""));
-        this.cornerRadius = 8;
-        this.strokeWidth = 2;
+        this.cornerRadius = DialogConstants.CORNER_RADIUS_DP;
+        this.strokeWidth = DialogConstants.STROKE_WIDTH_DP;
         this.cancelable = false;
         this.marginDp = 44;
         this.widthRatio = 0.75f;

@@ -49,8 +49,8 @@ public class UpdateDialog {
     private boolean showCloseButton = false;
     private View.OnClickListener clickListener = null;
     private int color = Color.parseColor(PayResult.decrypt(""));
-    private double cornerRadius = 8;
-    private double strokeWidth = 2;
+    private double cornerRadius = DialogConstants.CORNER_RADIUS_DP;
+    private double strokeWidth = DialogConstants.STROKE_WIDTH_DP;
     private boolean cancelable = true;
     private int horizontalPadding = 44; // dp
     private float widthRatio = 0.85f;
