@@ -93,11 +93,11 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
     private AnimDialogBuilder dialog;
     private View dialogView;
 
-    private boolean closeable = false;
-    private boolean cancelOnTouchOutside = true;
+    private boolean transparent = false;
+    private boolean showCloseButton = true;
     private int maskColor;
-    private double cornerRadius = 8;
-    private double dimAmount = 2.0f;
+    private double cornerRadius = DialogConstants.CORNER_RADIUS_DP;
+    private double strokeWidth = DialogConstants.STROKE_WIDTH_DP;
     private boolean cancelable = false;
     private OnClickListener onCloseListener = null;
     private BubbleSeekBar beauty1Bar;
@@ -151,7 +151,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         maskColor = Color.parseColor(StringCodec.decode(""));
         appContext = context;
         specialItems = GalleryManager.getInstance().getItems();
-        changeVoiceItems = PayItemManager.getInstance().getItems();
+        changeVoiceItems = VoiceItemManager.getInstance().getItems();
         lvjingItems = ThemeManager.getInstance().getItems();
         hostContext = context;
         fromActivity = false;
@@ -161,7 +161,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         maskColor = Color.parseColor(FloatingMenu.decodeText(""));
         appContext = context;
         specialItems = GalleryManager.getInstance().getItems();
-        changeVoiceItems = PayItemManager.getInstance().getItems();
+        changeVoiceItems = VoiceItemManager.getInstance().getItems();
         lvjingItems = ThemeManager.getInstance().getItems();
         hostContext = activity;
         fromActivity = true;
@@ -310,17 +310,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
     private void initBeautySeekBars() {
         newBigeyeBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 newBigEyeText.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), ActivityRecord.decode(""), progress);
                 onBeautyChanged();
             }
@@ -328,17 +328,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         newThinfaceBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 newThinfaceText.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), KeyDecoder.decode(""), progress);
                 onBeautyChanged();
             }
@@ -346,17 +346,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         newEtouBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 newEtouText.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), TextCodec.decode(""), progress);
                 onBeautyChanged();
             }
@@ -364,17 +364,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         newXiabaBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 newXiabaText.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), KeyProvider.decode(""), progress);
                 onBeautyChanged();
             }
@@ -382,17 +382,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         newBiziBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 newBiziText.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), KeyProvider.decode(""), progress);
                 onBeautyChanged();
             }
@@ -400,17 +400,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         newZuibaBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 zuibaText.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), KeyDecoder.decode(""), progress);
                 onBeautyChanged();
             }
@@ -443,8 +443,8 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
     private void adjustPreviewHeight() {
         WindowManager manager = (WindowManager) appContext.getSystemService(FloatingMenu.decodeText(""));
         manager.getDefaultDisplay().getMetrics(displayMetrics);
-        int w = (int) ((displayMetrics.widthPixels - DensityUtils.dipToPx(appContext, sideMarginDp * 2)) / widthRatio);
-        specialLayout.getLayoutParams().height = w;
+        int height = (int) ((displayMetrics.widthPixels - DensityUtils.dipToPx(appContext, sideMarginDp * 2)) / widthRatio);
+        specialLayout.getLayoutParams().height = height;
     }
 
     public void dismiss() {
@@ -474,7 +474,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         }
     }
 
-    public void show(int x) {
+    public void show(int closeType) {
         loading = true;
         Analytics.logEvent(com.solrolor.lib.AppContext.getContext(), PayModeManager.mode);
         vipManager = new OrderStatus(com.solrolor.lib.AppContext.getContext());
@@ -518,15 +518,15 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         applyIcons();
 
         dialog = AnimDialogBuilder.create(hostContext, AppResources.Drawables.b_close)
-                .setTransparent(closeable)
-                .setShowCloseButton(cancelOnTouchOutside)
+                .setTransparent(transparent)
+                .setShowCloseButton(showCloseButton)
                 .setBackgroundColor(maskColor)
                 .setCloseListener(onCloseListener)
                 .setCancelable(cancelable)
                 .setContentView(dialogView);
 
         adjustPreviewHeight();
-        dialog.show(x, cornerRadius, dimAmount);
+        dialog.show(closeType, cornerRadius, strokeWidth);
 
         specialAdapter = new ImageGridAdapter(appContext, specialItems);
         specialList.setAdapter(specialAdapter);
@@ -590,7 +590,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         });
         try {
             int selected = Integer.parseInt((String) PreferenceHelper.get(appContext, StringCodec.decode(""), ""));
-            PayItemManager.getInstance().select(selected);
+            VoiceItemManager.getInstance().select(selected);
             changeVoiceList.setSelection(selected);
         } catch (Exception e) {
 
@@ -632,17 +632,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         beauty1Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 beauty1Text.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), StringCodec.decode(""), progress);
                 onBeautyChanged();
             }
@@ -650,17 +650,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         beauty2Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 beauty2Text.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), MessageStrings.decode(""), progress);
                 onBeautyChanged();
             }
@@ -668,17 +668,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         beauty3Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 beauty3Text.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), ServerManagerBundles.decode(""), progress);
                 onBeautyChanged();
             }
@@ -686,17 +686,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         bigEye1Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 bigEye1Text.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), MultiUserExtra.decode(""), progress);
                 onBeautyChanged();
             }
@@ -704,17 +704,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         bigEye2Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 bigEye2Text.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), TextDecoder.decode(""), progress);
                 onBeautyChanged();
             }
@@ -722,17 +722,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         bigEye3Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 bigEye3Text.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), IntentWrapper.decode(""), progress);
                 onBeautyChanged();
             }
@@ -740,7 +740,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
 
         bigEye4Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 onBeautyChanged();
                 if (progress == 0) {
                     bigEye4Text.setText(PayCodec.decode(""));
@@ -754,12 +754,12 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), PayCodec.decode(""), progress);
             }
         });
@@ -880,17 +880,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
             lvjingParamsLayout.setVisibility(View.VISIBLE);
             beauty4Bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                 @Override
-                public void ؠ(int progress, float progressFloat) {
+                public void onProgressChanged(int progress, float progressFloat) {
                     beauty4Text.setText("" + progress);
                 }
 
                 @Override
-                public void ހ(int progress, float progressFloat) {
+                public void getProgressOnActionUp(int progress, float progressFloat) {
 
                 }
 
                 @Override
-                public void ֏(int progress, float progressFloat) {
+                public void getProgressOnFinally(int progress, float progressFloat) {
                     PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), MessageStrings.decode(""), progress);
                     onBeautyChanged();
                 }
@@ -900,17 +900,17 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
         }
         lvjingBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void ؠ(int progress, float progressFloat) {
+            public void onProgressChanged(int progress, float progressFloat) {
                 lvjingText.setText("" + progress);
             }
 
             @Override
-            public void ހ(int progress, float progressFloat) {
+            public void getProgressOnActionUp(int progress, float progressFloat) {
 
             }
 
             @Override
-            public void ֏(int progress, float progressFloat) {
+            public void getProgressOnFinally(int progress, float progressFloat) {
                 PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), ChannelInfoResponse.decryptString(""), progress);
                 onBeautyChanged();
             }
@@ -933,7 +933,7 @@ public class BeautyDialog implements OnClickListener, ItemClickListener {
             lvjingAdapter.notifyDataSetChanged();
         } else if (currentTab == 3) {
             PreferenceHelper.put(com.solrolor.lib.AppContext.getContext(), StringCodec.decode(""), position + "");
-            PayItemManager.getInstance().select(position);
+            VoiceItemManager.getInstance().select(position);
             changeVoiceAdapter.notifyDataSetChanged();
         }
     }

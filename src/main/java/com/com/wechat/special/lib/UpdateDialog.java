@@ -45,20 +45,20 @@ public class UpdateDialog {
     private AnimDialogBuilder dialogBuilder;
     private Context context;
     private Context appContext;
-    private boolean cancelable = false;
-    private boolean canceledOnTouchOutside = false;
+    private boolean transparent = false;
+    private boolean showCloseButton = false;
     private View.OnClickListener clickListener = null;
     private int color = Color.parseColor(PayResult.decrypt(""));
-    private double cornerRadius = 8;
-    private double shadowRadius = 2;
-    private boolean outsideCancelable = true;
+    private double cornerRadius = DialogConstants.CORNER_RADIUS_DP;
+    private double strokeWidth = DialogConstants.STROKE_WIDTH_DP;
+    private boolean cancelable = true;
     private int horizontalPadding = 44; // dp
     private float widthRatio = 0.85f;
     private DisplayMetrics metrics = new DisplayMetrics();
     private String buttonText = "";
     private int updateType = 0;
     private String packageName;
-    private String versionName = "";
+    private String appName = "";
     DownloadTask downloader;
     Handler handler = new Handler() {
         @Override
@@ -226,31 +226,31 @@ public class UpdateDialog {
         dialogBuilder.dismiss(1);
     }
 
-    public void show(int delay) {
-        versionName = getAppName(context, packageName);
+    public void show(int closeType) {
+        appName = getAppName(context, packageName);
         dialogView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.updatearm64_diaglog_layout, null);
         layoutContainer=(LinearLayout)dialogView.findViewById(AppResources.Id.updatearm_layout);
         downloadButton=(TextView)dialogView.findViewById(AppResources.Id.btnDownloadArm);
         setButtonBackground();
         dialogBuilder = AnimDialogBuilder.create(appContext)
-                .setTransparent(cancelable).setShowCloseButton(canceledOnTouchOutside)
+                .setTransparent(transparent).setShowCloseButton(showCloseButton)
                 .setBackgroundColor(color).setCloseListener(clickListener)
-                .setCancelable(outsideCancelable).setContentView(dialogView);
+                .setCancelable(cancelable).setContentView(dialogView);
         adjustLayoutHeight();
-        dialogBuilder.show(delay, cornerRadius, shadowRadius);
+        dialogBuilder.show(closeType, cornerRadius, strokeWidth);
         text1View=(TextView) dialogView.findViewById(AppResources.Id.tvUpdateArmText1);
         text2View=(TextView) dialogView.findViewById(AppResources.Id.tvUpdateArmText2);
         text3View=(TextView) dialogView.findViewById(AppResources.Id.tvUpdateArmText3);
         if(updateType == 1){
             buttonText="";
-            text1View.setText(new StringBuilder().insert(0,StringDecoder.decrypt((Object) "")).append(versionName).append(PayResult.decrypt("")).append(versionName).append(StringDecoder.decrypt((Object) "")).toString());
-            text2View.setText(Html.fromHtml(new StringBuilder().insert(0,PayResult.decrypt("")).append(versionName).append(StringDecoder.decrypt((Object) "")).toString()));
+            text1View.setText(new StringBuilder().insert(0,StringDecoder.decrypt((Object) "")).append(appName).append(PayResult.decrypt("")).append(appName).append(StringDecoder.decrypt((Object) "")).toString());
+            text2View.setText(Html.fromHtml(new StringBuilder().insert(0,PayResult.decrypt("")).append(appName).append(StringDecoder.decrypt((Object) "")).toString()));
             text3View.setText(Html.fromHtml(PayResult.decrypt("")));
         }
         else{
             buttonText="";
-            text1View.setText(new StringBuilder().insert(0,StringDecoder.decrypt((Object) "")).append(versionName).append(PayResult.decrypt("")).append(versionName).append(StringDecoder.decrypt((Object) "")).toString());
-            text2View.setText(Html.fromHtml(new StringBuilder().insert(0,PayResult.decrypt("")).append(versionName).append(StringDecoder.decrypt((Object) "")).toString()));
+            text1View.setText(new StringBuilder().insert(0,StringDecoder.decrypt((Object) "")).append(appName).append(PayResult.decrypt("")).append(appName).append(StringDecoder.decrypt((Object) "")).toString());
+            text2View.setText(Html.fromHtml(new StringBuilder().insert(0,PayResult.decrypt("")).append(appName).append(StringDecoder.decrypt((Object) "")).toString()));
             text3View.setText(Html.fromHtml(PayResult.decrypt("")));
         }
         downloadButton.setText(buttonText);

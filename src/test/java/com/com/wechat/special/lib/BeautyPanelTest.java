@@ -28,18 +28,18 @@ import unnamed.StringCodec;
 @RunWith(RobolectricTestRunner.class)
 public class BeautyPanelTest {
 
-    // job 2: the voice index the panel stores (through any context) is what the voice list and the voice pipeline read
+    // the voice index the panel stores (through any context) is what the voice list and the voice pipeline read
     @Test
     public void storedVoiceIndexIsReadByListAndPresetManager() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PreferenceHelper.put(host, StringCodec.decode(""), "3"); // as BeautyDialog.onItemClick on the voice tab
         assertEquals(-5, EffectPresetManager.getInstance().getSelectedPreset().presetId);
-        assertTrue(PayItemManager.getInstance().getItems().get(3).enabled);
-        PayItemManager.getInstance().select(1);
-        assertFalse(PayItemManager.getInstance().getItem(3).enabled);
+        assertTrue(VoiceItemManager.getInstance().getItems().get(3).enabled);
+        VoiceItemManager.getInstance().select(1);
+        assertFalse(VoiceItemManager.getInstance().getItem(3).enabled);
     }
 
-    // job 4: a present effect is selected and stored; a missing one starts a download whose failure marks it paused
+    // a present effect is selected and stored; a missing one starts a download whose failure marks it paused
     @Test
     public void effectTapSelectsOrDownloads() {
         PayModeManager.mode = 0;
@@ -65,7 +65,7 @@ public class BeautyPanelTest {
         assertTrue(GalleryManager.getInstance().getItem(3).selected);
     }
 
-    // job 4: an effect list reports a tap to its own listener, not to one set on another list
+    // an effect list reports a tap to its own listener, not to one set on another list
     @Test
     public void listsKeepTheirOwnTapListener() {
         Context context = AppContext.getInstance().getContext();
