@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the customer-service SDK's init callback (see {@code com.meiqia.meiqiasdk.util.u785}):
+ * Stand-in for the customer-service SDK's init callback (see {@code com.meiqia.meiqiasdk.util.MQConfig}):
  * the SDK is not served.
  */
 public interface ChatCallback {

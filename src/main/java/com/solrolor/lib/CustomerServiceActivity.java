@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import com.meiqia.meiqiasdk.util.u785;
-import com.meiqia.meiqiasdk.util.u789;
+import com.meiqia.meiqiasdk.util.MQConfig;
+import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.welnovia.lib.utils.ColorResources;
 import com.solrolor.lib.ad.csj.ScreenUtils;
 import unnamed.AppResources;
@@ -25,24 +25,24 @@ public class CustomerServiceActivity extends Activity {
     }
 
     private void openCustomerService() {
-        u785.֏( this ,
+        MQConfig.init( this ,
                 DeviceInfo.packageName.equals(StringCodec.decode(""))
                         ? ReflectiveFactory.decode("")
                         : StringCodec.decode(""),
                 new ChatCallback(){
                     @Override
                     public void onSuccess(String result){
-                        u785.ހ = false;
+                        MQConfig.ހ = false;
                         HashMap<String, String> metaData = new HashMap<>();
                         metaData.put(ScreenUtils.decodeKey((Object) ""), DeviceInfo.deviceId);
                         metaData.put(ColorResources.decodeName(""), DeviceInfo.installId);
                         metaData.put(ScreenUtils.decodeKey((Object) ""), DeviceInfo.androidId);
                         metaData.put(ColorResources.decodeName(""), DeviceInfo.packageName);
-                        Intent intent = new u789(CustomerServiceActivity.this)
-                                .ؠ(DeviceInfo.installId)
+                        Intent intent = new MQIntentBuilder(CustomerServiceActivity.this)
+                                .setCustomizedId(DeviceInfo.installId)
                                 // 设置客户资料
-                                .֏(metaData)
-                                .֏();
+                                .setClientInfo(metaData)
+                                .build();
                         startActivity(intent);
                     }
                     @Override
