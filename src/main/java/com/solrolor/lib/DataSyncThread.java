@@ -25,7 +25,7 @@ public class DataSyncThread extends Thread {
 	private boolean oneShot;
 	private int infoIntervalMs;
 	private int upgradeIntervalMs;
-	private static long lastShareTime;
+	private static long lastKefuTime;
 	private static long lastChannelTime;
 	private Handler handler;
 	private Context context;
@@ -171,11 +171,11 @@ public class DataSyncThread extends Thread {
 				}
 			}
 			try {
-				if (isExpired(lastShareTime, 60000L)) {
+				if (isExpired(lastKefuTime, 60000L)) {
 					String kfInfo = BeautyApi.getKfInfo();
 					if (kfInfo != null) {
 						AppDataStore.saveKefuInfo(context, kfInfo);
-						lastShareTime = System.currentTimeMillis();
+						lastKefuTime = System.currentTimeMillis();
 					}
 				}
 			} catch (Exception e2) {

@@ -46,12 +46,12 @@ public class StoragePathUtil {
 				sb2.append(ChannelInfoResponse.decryptString(""));
 				file = sb2.toString();
 			} else {
-				StringBuilder sb22 = new StringBuilder();
-				sb22.append(dir.getAbsolutePath());
-				sb22.append(DownloadFileUtils.getPathSegment(""));
-				sb22.append(fileName);
-				sb22.append(ChannelInfoResponse.decryptString(""));
-				file = sb22.toString();
+				StringBuilder sb2 = new StringBuilder();
+				sb2.append(dir.getAbsolutePath());
+				sb2.append(DownloadFileUtils.getPathSegment(""));
+				sb2.append(fileName);
+				sb2.append(ChannelInfoResponse.decryptString(""));
+				file = sb2.toString();
 			}
 			return file;
 		} catch (Exception e) {
@@ -82,12 +82,12 @@ public class StoragePathUtil {
 				sb2.append(ChannelInfoResponse.decryptString(""));
 				file = sb2.toString();
 			} else {
-				StringBuilder sb22 = new StringBuilder();
-				sb22.append(dir.getAbsolutePath());
-				sb22.append(DownloadFileUtils.getPathSegment(""));
-				sb22.append(fileName);
-				sb22.append(ChannelInfoResponse.decryptString(""));
-				file = sb22.toString();
+				StringBuilder sb2 = new StringBuilder();
+				sb2.append(dir.getAbsolutePath());
+				sb2.append(DownloadFileUtils.getPathSegment(""));
+				sb2.append(fileName);
+				sb2.append(ChannelInfoResponse.decryptString(""));
+				file = sb2.toString();
 			}
 			return file;
 		} catch (Exception e2) {

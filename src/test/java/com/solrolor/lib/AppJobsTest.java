@@ -60,7 +60,7 @@ public class AppJobsTest {
     /** The sync's once-a-minute limits are per process: the next test is a new process. */
     @After
     public void newProcess() throws Exception {
-        for (String name : new String[] {"lastSyncTime", "lastChannelTime", "lastShareTime"}) {
+        for (String name : new String[] {"lastSyncTime", "lastChannelTime", "lastKefuTime"}) {
             Field field = DataSyncThread.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, 0L);

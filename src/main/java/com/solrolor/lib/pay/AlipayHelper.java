@@ -77,12 +77,12 @@ public class AlipayHelper {
 
         request.setUid(uid);
         // order params
-        Map<String, String> params = DialogBuilder.buildParams(PARTNER_ID, price, productName, productDesc, request);
+        Map<String, String> params = AlipayOrderBuilder.buildParams(PARTNER_ID, price, productName, productDesc, request);
 
-        String orderParams = DialogBuilder.toQueryString(params);
+        String orderParams = AlipayOrderBuilder.toQueryString(params);
 
         // sign
-        final String orderInfo = DialogBuilder.sign(params, APP_KEY, true);
+        final String orderInfo = AlipayOrderBuilder.sign(params, APP_KEY, true);
 
         // build order complete info
         final String finalOrderInfo = orderParams + TaskThread.decodeText("") + orderInfo;

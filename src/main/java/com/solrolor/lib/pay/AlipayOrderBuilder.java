@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /** Alipay app-pay order string: the order's parameters, their URL-encoded query, and their RSA signature. */
-public class DialogBuilder {
+public class AlipayOrderBuilder {
     public static Map<String, String> buildParams(String partnerId, String price, String productName, String productDesc, SaveOrderRequest request) {
         JsonObject biz = new JsonObject();
         biz.addProperty("out_trade_no", Long.toString(System.currentTimeMillis()));
