@@ -62,7 +62,7 @@ public class OtherBuildTest {
             new File(stored).delete();
             // cache off: no dialog (ArmDownloadDialog stops at AnimDialogBuilder's hidden colour), the download runs at once
             AppDataStore.saveOrder(app, new Gson().fromJson("{\"armtype\":1,\"minver\":50,\"ishh\":1}", OrderInfoResponse.class));
-            // it ends in the failure report: the build's path and digest are hidden strings (see the issue note)
+            // it ends in the failure report: the build's path and digest are hidden strings
             DoubleOpenActivityTest.awaitVisible(DoubleOpenActivityTest.launch(app).findViewById(AppResources.Id.txtKefu));
             assertTrue(server.calls.contains("GetWxOtherfile"));
         } finally {
