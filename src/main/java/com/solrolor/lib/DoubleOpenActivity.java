@@ -103,13 +103,13 @@ public class DoubleOpenActivity extends Activity {
     }
 
     private void showStatus(final String text) {
-        this.uiHandler.post((Runnable) new Runnable() {
+        this.uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                DoubleOpenActivity.this.closeView.setVisibility(8);
-                DoubleOpenActivity.this.serviceView.setVisibility(8);
-                DoubleOpenActivity.this.statusView.setVisibility(0);
-                DoubleOpenActivity.this.statusView.setText((CharSequence) text);
+                DoubleOpenActivity.this.closeView.setVisibility(View.GONE);
+                DoubleOpenActivity.this.serviceView.setVisibility(View.GONE);
+                DoubleOpenActivity.this.statusView.setVisibility(View.VISIBLE);
+                DoubleOpenActivity.this.statusView.setText(text);
             }
         });
     }
@@ -123,7 +123,7 @@ public class DoubleOpenActivity extends Activity {
                     if (DoubleOpenActivity.this.targetPackageName.equals(DoubleOpenActivity.this.hostPackageName)) {
                         final int checkInstallState = DoubleOpenActivity.this.checkInstallState(apkPath);
                         if (checkInstallState == 1) {
-                            DoubleOpenActivity.this.uiHandler.post((Runnable) new Runnable() {
+                            DoubleOpenActivity.this.uiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (ApiConfig.startMode == 1) {
@@ -146,7 +146,7 @@ public class DoubleOpenActivity extends Activity {
                             return;
                         }
                         if (checkInstallState == 2) {
-                            DoubleOpenActivity.this.uiHandler.post((Runnable) new Runnable() {
+                            DoubleOpenActivity.this.uiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (ApiConfig.startMode == 1) {
@@ -177,7 +177,7 @@ public class DoubleOpenActivity extends Activity {
                     final int loadPlugin = PluginManagerClient.getInstance().getService().loadPlugin(apkPath, 2);
                     if (loadPlugin < 0 && !b) {
                         DoubleOpenActivity.this.showStatusWithService(com.com.wechat.special.lib.ArmDownloadDialog.decrypt(""));
-                        MobclickAgent.reportError((Context) DoubleOpenActivity.this, StringHolder.decrypt((Object) "") + DoubleOpenActivity.this.targetPackageName + com.com.wechat.special.lib.ArmDownloadDialog.decrypt("") + DeviceInfo.model + StringHolder.decrypt((Object) "") + DeviceInfo.deviceId + com.com.wechat.special.lib.ArmDownloadDialog.decrypt("") + DeviceInfo.separator + StringHolder.decrypt((Object) "") + loadPlugin);
+                        MobclickAgent.reportError(DoubleOpenActivity.this, StringHolder.decrypt((Object) "") + DoubleOpenActivity.this.targetPackageName + com.com.wechat.special.lib.ArmDownloadDialog.decrypt("") + DeviceInfo.model + StringHolder.decrypt((Object) "") + DeviceInfo.deviceId + com.com.wechat.special.lib.ArmDownloadDialog.decrypt("") + DeviceInfo.separator + StringHolder.decrypt((Object) "") + loadPlugin);
                         return;
                     }
                     if (DoubleOpenActivity.this.targetPackageName.equals(DoubleOpenActivity.this.hostPackageName)) {
@@ -194,13 +194,13 @@ public class DoubleOpenActivity extends Activity {
                             file.delete();
                         }
                     }
-                    DoubleOpenActivity.this.uiHandler.post((Runnable) new Runnable() {
+                    DoubleOpenActivity.this.uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             final Intent launchIntentForPackage = DoubleOpenActivity.this.getPackageManager().getLaunchIntentForPackage(DoubleOpenActivity.this.targetPackageName);
                             if (launchIntentForPackage == null) {
                                 DoubleOpenActivity.this.showStatusWithService(KeyedSparseCache.decode(""));
-                                MobclickAgent.reportError((Context) DoubleOpenActivity.this, MessageStrings.decryptString("") + DoubleOpenActivity.this.targetPackageName + KeyedSparseCache.decode("") + DeviceInfo.model + MessageStrings.decryptString("") + DeviceInfo.deviceId + KeyedSparseCache.decode("") + DeviceInfo.separator);
+                                MobclickAgent.reportError(DoubleOpenActivity.this, MessageStrings.decryptString("") + DoubleOpenActivity.this.targetPackageName + KeyedSparseCache.decode("") + DeviceInfo.model + MessageStrings.decryptString("") + DeviceInfo.deviceId + KeyedSparseCache.decode("") + DeviceInfo.separator);
                                 return;
                             }
                             ActivityManagerClient.getInstance().startActivity(launchIntentForPackage, 0);
@@ -209,7 +209,7 @@ public class DoubleOpenActivity extends Activity {
                     });
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    MobclickAgent.reportError((Context) DoubleOpenActivity.this, (Throwable) ex);
+                    MobclickAgent.reportError(DoubleOpenActivity.this, ex);
                     DoubleOpenActivity.this.showStatusWithService(StringHolder.decrypt((Object) ""));
                 }
             }
@@ -291,10 +291,10 @@ public class DoubleOpenActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    DoubleOpenActivity.this.uiHandler.post((Runnable) new Runnable() {
+                    DoubleOpenActivity.this.uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (!DeviceEnvUtils.isVendorDeviceB() && !DeviceEnvUtils.isVendorDeviceA() || Build.VERSION.SDK_INT != 23) {
+                            if (!DeviceEnvUtils.isVendorDeviceB() && !DeviceEnvUtils.isVendorDeviceA() || Build.VERSION.SDK_INT != Build.VERSION_CODES.M) {
                                 DoubleOpenActivity.this.finish();
                                 return;
                             }
@@ -332,18 +332,18 @@ public class DoubleOpenActivity extends Activity {
         }
         this.statusMessage = (ApiConfig.isCacheEnabled ? "" : "");
         this.closeView = (TextView) this.findViewById(AppResources.Id.txtBiantai);
-        this.closeView.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 DoubleOpenActivity.this.finish();
             }
         });
         this.serviceView = (TextView) this.findViewById(AppResources.Id.txtKefu);
-        this.serviceView.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.serviceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final Intent intent = new Intent((Context) DoubleOpenActivity.this, (Class) CustomerServiceActivity.class);
-                intent.addFlags(268435456);
+                final Intent intent = new Intent(DoubleOpenActivity.this, CustomerServiceActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContext.getInstance().getContext().startActivity(intent);
             }
         });
@@ -366,7 +366,7 @@ public class DoubleOpenActivity extends Activity {
         final Intent launchIntentForPackage = this.getPackageManager().getLaunchIntentForPackage(this.targetPackageName);
         if (launchIntentForPackage == null) {
             this.showStatusWithService(StorageUtils.decodeString((Object) ""));
-            MobclickAgent.reportError((Context) this, ResourceStrings.decrypt((Object) "") + this.targetPackageName + StorageUtils.decodeString((Object) "") + DeviceInfo.model + ResourceStrings.decrypt((Object) "") + DeviceInfo.deviceId + StorageUtils.decodeString((Object) "") + DeviceInfo.separator);
+            MobclickAgent.reportError(this, ResourceStrings.decrypt((Object) "") + this.targetPackageName + StorageUtils.decodeString((Object) "") + DeviceInfo.model + ResourceStrings.decrypt((Object) "") + DeviceInfo.deviceId + StorageUtils.decodeString((Object) "") + DeviceInfo.separator);
             return;
         }
         ActivityManagerClient.getInstance().startActivity(launchIntentForPackage, 0);
@@ -374,13 +374,13 @@ public class DoubleOpenActivity extends Activity {
     }
 
     private void showStatusWithService(final String text) {
-        this.uiHandler.post((Runnable) new Runnable() {
+        this.uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                DoubleOpenActivity.this.closeView.setVisibility(8);
-                DoubleOpenActivity.this.serviceView.setVisibility(0);
-                DoubleOpenActivity.this.statusView.setVisibility(0);
-                DoubleOpenActivity.this.statusView.setText((CharSequence) text);
+                DoubleOpenActivity.this.closeView.setVisibility(View.GONE);
+                DoubleOpenActivity.this.serviceView.setVisibility(View.VISIBLE);
+                DoubleOpenActivity.this.statusView.setVisibility(View.VISIBLE);
+                DoubleOpenActivity.this.statusView.setText(text);
             }
         });
     }
@@ -390,7 +390,7 @@ public class DoubleOpenActivity extends Activity {
         final boolean host64Bit = AbiUtils.isHost64Bit();
         final boolean apk64Bit = AbiUtils.isApk64Bit(s);
         boolean b = false;
-        final OrderInfoResponse order = AppDataStore.getOrder((Context) this);
+        final OrderInfoResponse order = AppDataStore.getOrder(this);
         if (order != null) {
             final int useser = order.getUseser();
             final int minver = order.getMinver();
@@ -414,23 +414,23 @@ public class DoubleOpenActivity extends Activity {
     private void checkPopupDialog() {
         this.targetPackageName = AppSelector.selectPackage(this);
         try {
-            final OrderInfoResponse order = AppDataStore.getOrder((Context) this);
-            if (order != null && order.getIspop() == 1 && PopupChecker.isEnabled((Context) this)) {
-                final boolean enabled = NotificationSettings.isEnabled((Context) this);
+            final OrderInfoResponse order = AppDataStore.getOrder(this);
+            if (order != null && order.getIspop() == 1 && PopupChecker.isEnabled(this)) {
+                final boolean enabled = NotificationSettings.isEnabled(this);
                 if (!enabled && !this.popupAccepted) {
                     String appLabel = "";
                     if (DeviceEnvUtils.isVendorDeviceB()) {
                         appLabel = getAppLabel(this, this.targetPackageName);
                     }
                     final PopupDialog popupDialog = new PopupDialog(AppContext.getInstance().getContext(), this, appLabel);
-                    popupDialog.setResultListener((ResultListener) new ResultListener() {
+                    popupDialog.setResultListener(new ResultListener() {
                         @Override
                         public void onResult(final int n) {
                             if (n == 1) {
                                 DoubleOpenActivity.this.popupAccepted = true;
                                 DoubleOpenActivity.this.setupAndLaunch();
                             } else if (n == 2) {
-                                NotificationSettings.openSettings((Activity) DoubleOpenActivity.this);
+                                NotificationSettings.openSettings(DoubleOpenActivity.this);
                             }
                         }
                     });
@@ -448,7 +448,7 @@ public class DoubleOpenActivity extends Activity {
     private void checkPermissionDialog() {
         if (PermissionChecker.check() == PermissionChecker.Status.REQUIRED && !this.permissionAccepted) {
             final PermissionDialog permissionDialog = new PermissionDialog(AppContext.getInstance().getContext(), this);
-            permissionDialog.setResultListener((ResultListener) new ResultListener() {
+            permissionDialog.setResultListener(new ResultListener() {
                 @Override
                 public void onResult(final int n) {
                     if (n == 1) {
@@ -467,9 +467,9 @@ public class DoubleOpenActivity extends Activity {
 
     @Override
     protected void onActivityResult(final int n, final int n2, final Intent intent) {
-        if (n == 9999) {
+        if (n == PermissionChecker.REQUEST_CODE) {
             this.checkPermissionDialog();
-        } else if (n == 1111) {
+        } else if (n == NotificationSettings.REQUEST_CODE) {
             this.setupAndLaunch();
         }
         if (n2 != 1000) {
@@ -500,13 +500,13 @@ public class DoubleOpenActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPause((Context) this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onResume((Context) this);
+        MobclickAgent.onResume(this);
     }
 
     public int getTargetVersionCode() {
@@ -521,12 +521,12 @@ public class DoubleOpenActivity extends Activity {
     }
 
     private void showCloseOnly() {
-        this.uiHandler.post((Runnable) new Runnable() {
+        this.uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                DoubleOpenActivity.this.closeView.setVisibility(0);
-                DoubleOpenActivity.this.serviceView.setVisibility(8);
-                DoubleOpenActivity.this.statusView.setVisibility(8);
+                DoubleOpenActivity.this.closeView.setVisibility(View.VISIBLE);
+                DoubleOpenActivity.this.serviceView.setVisibility(View.GONE);
+                DoubleOpenActivity.this.statusView.setVisibility(View.GONE);
             }
         });
     }
@@ -540,16 +540,16 @@ public class DoubleOpenActivity extends Activity {
                     final int loadPlugin = PluginManagerClient.getInstance().getService().loadPlugin(s, 2);
                     if (loadPlugin < 0) {
                         DoubleOpenActivity.this.showStatusWithService(ColorResources.decodeName(""));
-                        MobclickAgent.reportError((Context) DoubleOpenActivity.this, StringUtils.decode("") + DoubleOpenActivity.this.targetPackageName + ColorResources.decodeName("") + DeviceInfo.model + StringUtils.decode("") + DeviceInfo.deviceId + ColorResources.decodeName("") + DeviceInfo.separator + StringUtils.decode("") + loadPlugin);
+                        MobclickAgent.reportError(DoubleOpenActivity.this, StringUtils.decode("") + DoubleOpenActivity.this.targetPackageName + ColorResources.decodeName("") + DeviceInfo.model + StringUtils.decode("") + DeviceInfo.deviceId + ColorResources.decodeName("") + DeviceInfo.separator + StringUtils.decode("") + loadPlugin);
                         return;
                     }
-                    DoubleOpenActivity.this.uiHandler.post((Runnable) new Runnable() {
+                    DoubleOpenActivity.this.uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             final Intent launchIntentForPackage = DoubleOpenActivity.this.getPackageManager().getLaunchIntentForPackage(DoubleOpenActivity.this.targetPackageName);
                             if (launchIntentForPackage == null) {
                                 DoubleOpenActivity.this.showStatusWithService(SaveExceptionRequest.decryptString(""));
-                                MobclickAgent.reportError((Context) DoubleOpenActivity.this, ClickUtils.decode("") + DoubleOpenActivity.this.targetPackageName + SaveExceptionRequest.decryptString("") + DeviceInfo.model + ClickUtils.decode("") + DeviceInfo.deviceId + SaveExceptionRequest.decryptString("") + DeviceInfo.separator);
+                                MobclickAgent.reportError(DoubleOpenActivity.this, ClickUtils.decode("") + DoubleOpenActivity.this.targetPackageName + SaveExceptionRequest.decryptString("") + DeviceInfo.model + ClickUtils.decode("") + DeviceInfo.deviceId + SaveExceptionRequest.decryptString("") + DeviceInfo.separator);
                                 return;
                             }
                             ActivityManagerClient.getInstance().startActivity(launchIntentForPackage, 0);
@@ -559,7 +559,7 @@ public class DoubleOpenActivity extends Activity {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    MobclickAgent.reportError((Context) DoubleOpenActivity.this, (Throwable) ex);
+                    MobclickAgent.reportError(DoubleOpenActivity.this, ex);
                     DoubleOpenActivity.this.showStatusWithService(ColorResources.decodeName(""));
                 }
             }
