@@ -114,7 +114,7 @@ public class DoubleOpenActivity extends Activity {
         });
     }
 
-    private void startLaunch(final boolean b) {
+    private void startLaunch(final boolean reinstall) {
         new Thread(StorageUtils.decodeString((Object) "")) {
             @Override
             public void run() {
@@ -169,13 +169,13 @@ public class DoubleOpenActivity extends Activity {
                             return;
                         }
                     }
-                    if (!b) {
+                    if (!reinstall) {
                         DoubleOpenActivity.this.showStatus(DoubleOpenActivity.this.statusMessage);
                     } else {
                         DoubleOpenActivity.this.showStatus(StringHolder.decrypt((Object) ""));
                     }
                     final int loadPlugin = PluginManagerClient.getInstance().getService().loadPlugin(apkPath, 2);
-                    if (loadPlugin < 0 && !b) {
+                    if (loadPlugin < 0 && !reinstall) {
                         DoubleOpenActivity.this.showStatusWithService(com.com.wechat.special.lib.ArmDownloadDialog.decrypt(""));
                         MobclickAgent.reportError(DoubleOpenActivity.this, StringHolder.decrypt((Object) "") + DoubleOpenActivity.this.targetPackageName + com.com.wechat.special.lib.ArmDownloadDialog.decrypt("") + DeviceInfo.model + StringHolder.decrypt((Object) "") + DeviceInfo.deviceId + com.com.wechat.special.lib.ArmDownloadDialog.decrypt("") + DeviceInfo.separator + StringHolder.decrypt((Object) "") + loadPlugin);
                         return;
@@ -217,8 +217,8 @@ public class DoubleOpenActivity extends Activity {
     }
 
     // Launches a previously stored APK copy when it belongs to the host package and the order's version limits allow it.
-    private boolean tryUseLocalApk(final String s, final int n) {
-        final String filePathAlt = StoragePathUtil.getFilePathAlt(this, s, n);
+    private boolean tryUseLocalApk(final String packageName, final int type) {
+        final String filePathAlt = StoragePathUtil.getFilePathAlt(this, packageName, type);
         final File file = new File(filePathAlt);
         if (file.exists() && file.length() > 0L) {
             PackageParser.Package parse = null;
@@ -261,29 +261,29 @@ public class DoubleOpenActivity extends Activity {
     }
 
     // 0 when host and APK agree on 64-bit support, otherwise 1 for a 64-bit host and 2 for a 32-bit host.
-    private int compareAbi(final String s) {
+    private int compareAbi(final String apkPath) {
         final boolean host64Bit = AbiUtils.isHost64Bit();
-        return (host64Bit != AbiUtils.isApk64Bit(s)) ? (host64Bit ? 1 : 2) : 0;
+        return (host64Bit != AbiUtils.isApk64Bit(apkPath)) ? (host64Bit ? 1 : 2) : 0;
     }
 
     public static String getAppLabel(final Context context, final String packageName) {
-        String s = "";
+        String label = "";
         try {
             final List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(0);
             for (int i = 0; i < installedPackages.size(); ++i) {
                 final PackageInfo packageInfo = installedPackages.get(i);
                 if (packageInfo.packageName.equals(packageName)) {
-                    s = packageInfo.applicationInfo.loadLabel(AppContext.getInstance().getPackageManager()).toString();
+                    label = packageInfo.applicationInfo.loadLabel(AppContext.getInstance().getPackageManager()).toString();
                 }
             }
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        if (s.isEmpty()) {
+        if (label.isEmpty()) {
             return "";
         }
-        return s;
+        return label;
     }
 
     private void finishOrRecheck() {
@@ -386,26 +386,26 @@ public class DoubleOpenActivity extends Activity {
     }
 
     // 0 when no separate build is needed; otherwise 1 for a 64-bit host and 2 for a 32-bit host.
-    private int checkInstallState(final String s) {
+    private int checkInstallState(final String apkPath) {
         final boolean host64Bit = AbiUtils.isHost64Bit();
-        final boolean apk64Bit = AbiUtils.isApk64Bit(s);
-        boolean b = false;
+        final boolean apk64Bit = AbiUtils.isApk64Bit(apkPath);
+        boolean needsOtherBuild = false;
         final OrderInfoResponse order = AppDataStore.getOrder(this);
         if (order != null) {
             final int useser = order.getUseser();
             final int minver = order.getMinver();
             final int maxver = order.getMaxver();
             if (useser == 1) {
-                b = true;
+                needsOtherBuild = true;
             }
             if (minver > 0 && this.targetVersionCode < minver) {
-                b = true;
+                needsOtherBuild = true;
             }
             if (maxver > 0 && this.targetVersionCode >= maxver) {
-                b = true;
+                needsOtherBuild = true;
             }
         }
-        if (host64Bit == apk64Bit && !b) {
+        if (host64Bit == apk64Bit && !needsOtherBuild) {
             return 0;
         }
         return host64Bit ? 1 : 2;
@@ -425,11 +425,11 @@ public class DoubleOpenActivity extends Activity {
                     final PopupDialog popupDialog = new PopupDialog(AppContext.getInstance().getContext(), this, appLabel);
                     popupDialog.setResultListener(new ResultListener() {
                         @Override
-                        public void onResult(final int n) {
-                            if (n == 1) {
+                        public void onResult(final int result) {
+                            if (result == 1) {
                                 DoubleOpenActivity.this.popupAccepted = true;
                                 DoubleOpenActivity.this.setupAndLaunch();
-                            } else if (n == 2) {
+                            } else if (result == 2) {
                                 NotificationSettings.openSettings(DoubleOpenActivity.this);
                             }
                         }
@@ -450,11 +450,11 @@ public class DoubleOpenActivity extends Activity {
             final PermissionDialog permissionDialog = new PermissionDialog(AppContext.getInstance().getContext(), this);
             permissionDialog.setResultListener(new ResultListener() {
                 @Override
-                public void onResult(final int n) {
-                    if (n == 1) {
+                public void onResult(final int result) {
+                    if (result == 1) {
                         DoubleOpenActivity.this.permissionAccepted = true;
                         DoubleOpenActivity.this.checkPermissionDialog();
-                    } else if (n == 2) {
+                    } else if (result == 2) {
                         PermissionChecker.request(DoubleOpenActivity.this);
                     }
                 }
@@ -466,13 +466,13 @@ public class DoubleOpenActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(final int n, final int n2, final Intent intent) {
-        if (n == PermissionChecker.REQUEST_CODE) {
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        if (requestCode == PermissionChecker.REQUEST_CODE) {
             this.checkPermissionDialog();
-        } else if (n == NotificationSettings.REQUEST_CODE) {
+        } else if (requestCode == NotificationSettings.REQUEST_CODE) {
             this.setupAndLaunch();
         }
-        if (n2 != 1000) {
+        if (resultCode != 1000) {
             return;
         }
         this.checkPermissionDialog();
@@ -531,13 +531,13 @@ public class DoubleOpenActivity extends Activity {
         });
     }
 
-    private void launchApk(final String s) {
+    private void launchApk(final String apkPath) {
         new Thread(ResourceStrings.decrypt((Object) "")) {
             @Override
             public void run() {
                 try {
                     DoubleOpenActivity.this.showStatus(DoubleOpenActivity.this.statusMessage);
-                    final int loadPlugin = PluginManagerClient.getInstance().getService().loadPlugin(s, 2);
+                    final int loadPlugin = PluginManagerClient.getInstance().getService().loadPlugin(apkPath, 2);
                     if (loadPlugin < 0) {
                         DoubleOpenActivity.this.showStatusWithService(ColorResources.decodeName(""));
                         MobclickAgent.reportError(DoubleOpenActivity.this, StringUtils.decode("") + DoubleOpenActivity.this.targetPackageName + ColorResources.decodeName("") + DeviceInfo.model + StringUtils.decode("") + DeviceInfo.deviceId + ColorResources.decodeName("") + DeviceInfo.separator + StringUtils.decode("") + loadPlugin);
