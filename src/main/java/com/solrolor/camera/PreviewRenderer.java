@@ -87,25 +87,25 @@ public class PreviewRenderer implements Camera.PreviewCallback, GLSurfaceView.Re
     public void onDrawFrame(GL10 gl) {
         if (this.frameAvailable) {
             GLES20.glUseProgram(this.programHandle);
-            GLES20.glClear(16640);
-            GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 0, this.vertexBuffer);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+            GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
             GLES20.glEnableVertexAttribArray(this.positionHandle);
-            GLES20.glVertexAttribPointer(this.textureCoordHandle, 2, 5126, false, 0, this.textureBuffer);
+            GLES20.glVertexAttribPointer(this.textureCoordHandle, 2, GLES20.GL_FLOAT, false, 0, this.textureBuffer);
             GLES20.glEnableVertexAttribArray(this.textureCoordHandle);
-            GLES20.glBindTexture(3553, this.yTextureId);
-            GLES20.glTexImage2D(3553, 0, 6409, this.width, this.height, 0, 6409, 5121, ByteBuffer.wrap(this.yData));
-            GLES20.glBindTexture(3553, this.uvTextureId);
-            GLES20.glTexImage2D(3553, 0, 6410, this.width / 2, this.height / 2, 0, 6410, 5121, ByteBuffer.wrap(this.uvData));
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, this.yTextureId);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.yTextureId);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, this.width, this.height, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(this.yData));
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.uvTextureId);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE_ALPHA, this.width / 2, this.height / 2, 0, GLES20.GL_LUMINANCE_ALPHA, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(this.uvData));
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.yTextureId);
             GLES20.glUniform1i(this.yTextureHandle, 0);
-            GLES20.glActiveTexture(33985);
-            GLES20.glBindTexture(3553, this.uvTextureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.uvTextureId);
             GLES20.glUniform1i(this.uvTextureHandle, 1);
-            GLES20.glDrawArrays(5, 0, 4);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             GLES20.glDisableVertexAttribArray(this.positionHandle);
             GLES20.glDisableVertexAttribArray(this.textureCoordHandle);
-            GLES20.glBindTexture(3553, 0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         }
 
     }
@@ -132,26 +132,26 @@ public class PreviewRenderer implements Camera.PreviewCallback, GLSurfaceView.Re
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         int[] textures = new int[2];
         GLES20.glGenTextures(2, textures, 0);
-        GLES20.glBindTexture(3553, textures[0]);
-        GLES20.glTexParameterf(3553, 10240, 9729.0F);
-        GLES20.glTexParameterf(3553, 10241, 9729.0F);
-        GLES20.glTexParameterf(3553, 10242, 33071.0F);
-        GLES20.glTexParameterf(3553, 10243, 33071.0F);
-        GLES20.glTexImage2D(3553, 0, 6409, this.width, this.height, 0, 6409, 5121, ByteBuffer.wrap(this.yData));
-        GLES20.glBindTexture(3553, textures[1]);
-        GLES20.glTexParameterf(3553, 10240, 9729.0F);
-        GLES20.glTexParameterf(3553, 10241, 9729.0F);
-        GLES20.glTexParameterf(3553, 10242, 33071.0F);
-        GLES20.glTexParameterf(3553, 10243, 33071.0F);
-        GLES20.glTexImage2D(3553, 0, 6410, this.width / 2, this.height / 2, 0, 6410, 5121, ByteBuffer.wrap(this.uvData));
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, this.width, this.height, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(this.yData));
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[1]);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE_ALPHA, this.width / 2, this.height / 2, 0, GLES20.GL_LUMINANCE_ALPHA, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(this.uvData));
         this.yTextureId = textures[0];
         this.uvTextureId = textures[1];
-        int vertexShader = GLES20.glCreateShader(35633);
+        int vertexShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
         if (vertexShader != 0) {
             GLES20.glShaderSource(vertexShader, this.readRawResource(this.context, AppResources.raw.filter_vs));
             GLES20.glCompileShader(vertexShader);
             int[] compiled = new int[1];
-            GLES20.glGetShaderiv(vertexShader, 35713, compiled, 0);
+            GLES20.glGetShaderiv(vertexShader, GLES20.GL_COMPILE_STATUS, compiled, 0);
             if (compiled[0] == 0) {
                 GLES20.glDeleteShader(vertexShader);
                 vertexShader = 0;
@@ -161,12 +161,12 @@ public class PreviewRenderer implements Camera.PreviewCallback, GLSurfaceView.Re
         if (vertexShader == 0) {
             throw new RuntimeException(CsjTextDecoder.decodeString((Object) ""));
         } else {
-            int fragmentShader = GLES20.glCreateShader(35632);
+            int fragmentShader = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER);
             if (fragmentShader != 0) {
                 GLES20.glShaderSource(fragmentShader, this.readRawResource(this.context, AppResources.raw.filter_fs));
                 GLES20.glCompileShader(fragmentShader);
                 int[] compiled = new int[1];
-                GLES20.glGetShaderiv(fragmentShader, 35713, compiled, 0);
+                GLES20.glGetShaderiv(fragmentShader, GLES20.GL_COMPILE_STATUS, compiled, 0);
                 if (compiled[0] == 0) {
                     GLES20.glDeleteShader(fragmentShader);
                     fragmentShader = 0;
@@ -184,7 +184,7 @@ public class PreviewRenderer implements Camera.PreviewCallback, GLSurfaceView.Re
                     GLES20.glBindAttribLocation(program, 1, unnamed.IntentWrapper.decode(""));
                     GLES20.glLinkProgram(program);
                     int[] linked = new int[1];
-                    GLES20.glGetProgramiv(program, 35714, linked, 0);
+                    GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0);
                     if (linked[0] == 0) {
                         GLES20.glDeleteProgram(program);
                         program = 0;
