@@ -4,6 +4,7 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.hardware.Camera.CameraInfo;
 import android.hardware.Camera.Size;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import java.util.Collections;
@@ -54,18 +55,18 @@ public class CameraHelper {
         int rotation = ((WindowManager)context.getSystemService(ReflectCache.decodeString(""))).getDefaultDisplay().getRotation();
         int degrees = 0;
         switch(rotation) {
-            case 1:
+            case Surface.ROTATION_90:
                 degrees = 90;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 degrees = 180;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 degrees = 270;
         }
 
         int result;
-        if (info.facing == 1) {
+        if (info.facing == CameraInfo.CAMERA_FACING_FRONT) {
             result = (info.orientation + degrees) % 360;
             result = 360 - result;
         } else {
