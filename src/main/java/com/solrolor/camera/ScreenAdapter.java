@@ -20,13 +20,11 @@ public class ScreenAdapter {
     public static int designDpi = 240;
 
     public static float getHeightScale() {
-        float shortSide = (float)screenShort;
-        return shortSide / (float)designHeight;
+        return (float)screenShort / (float)designHeight;
     }
 
     public static int scaleByHeight(int value) {
-        int shortSide = screenShort;
-        return value * shortSide / designHeight;
+        return value * screenShort / designHeight;
     }
 
     public static int scaleDpiHeight(int value) {
@@ -58,8 +56,7 @@ public class ScreenAdapter {
     }
 
     public static float getLongScale() {
-        float longSide = (float)screenLong;
-        return longSide / (float)designLong;
+        return (float)screenLong / (float)designLong;
     }
 
     public static int adjustForScale(int value) {
@@ -90,8 +87,7 @@ public class ScreenAdapter {
     }
 
     public static int scaleByWidth(int value) {
-        int longSide = screenLong;
-        return value * longSide / designLong;
+        return value * screenLong / designLong;
     }
 
     public static int scaleToFit(int value) {

@@ -18,10 +18,10 @@ public class StorageUtils {
         SimpleDateFormat format = new SimpleDateFormat(TextDecoder.decodeString((Object) ""));
         String fileName = IntentWrapper.decode("");
         fileName = (new StringBuilder()).insert(0, fileName).append(format.format(date)).append(TextDecoder.decodeString((Object) "")).toString();
-        String str = Environment.getExternalStorageDirectory().getPath();
-        String str1 = IntentWrapper.decode("");
+        String root = Environment.getExternalStorageDirectory().getPath();
+        String separator = IntentWrapper.decode("");
 
-        return str + str1 + String.valueOf(folder) + TextDecoder.decodeString((Object) "") + fileName;
+        return root + separator + String.valueOf(folder) + TextDecoder.decodeString((Object) "") + fileName;
     }
 
     // characters are XOR-ed alternately with 0x10 and 0x31, starting from the last one
