@@ -31,7 +31,7 @@ public class CustomerServiceActivity extends Activity {
                         : StringCodec.decode(""),
                 new ChatCallback(){
                     @Override
-                    public void onSuccess(String result){
+                    public void onSuccess(String clientId){
                         MQConfig.ހ = false;
                         HashMap<String, String> metaData = new HashMap<>();
                         metaData.put(ScreenUtils.decodeKey((Object) ""), DeviceInfo.deviceId);

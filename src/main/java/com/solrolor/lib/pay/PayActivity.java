@@ -2,7 +2,6 @@ package com.solrolor.lib.pay;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -37,7 +36,7 @@ public class PayActivity extends Activity {
     private void payOnline() {
         showLoading();
 
-        PayHelper.pay((Context) this, orderId, new PayCallback() {
+        PayHelper.pay(this, orderId, new PayCallback() {
             @Override
             public void onPayCancel() {
                 hideLoading();
