@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Job 4: the core provider hands out the server manager; the clients reach the services through it. */
+/** The core provider hands out the server manager; the clients reach the services through it. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreProviderTest {
 

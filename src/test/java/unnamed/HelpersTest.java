@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the intent envelopes and the helpers of the container, called as their callers would. */
+/** The intent envelopes and the helpers of the container, called as their callers would. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

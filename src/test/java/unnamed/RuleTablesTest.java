@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 8 job 6 (rule tables): each table builds its rules when made, and they act when called. */
+/** The rule tables: each builds its rules when made, and they act when called. */
 @RunWith(RobolectricTestRunner.class)
 public class RuleTablesTest {
 

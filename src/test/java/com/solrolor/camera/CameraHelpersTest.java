@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CameraHelpersTest {
 
-    // job 7: sizes are picked by width and aspect ratio, falling back to the closest ratio
+    // Sizes are picked by width and aspect ratio, falling back to the closest ratio
     @Test
     public void picksPreviewAndPictureSizes() {
         Camera camera = Camera.open();
@@ -42,7 +42,7 @@ public class CameraHelpersTest {
         camera.release();
     }
 
-    // job 7: the proxy re-encodes the JPEG at the camera's quality before calling the real callback
+    // The proxy re-encodes the JPEG at the camera's quality before calling the real callback
     @Test
     public void proxyRecompressesBeforeCallingOn() {
         Camera camera = Camera.open();
@@ -62,7 +62,7 @@ public class CameraHelpersTest {
         camera.release();
     }
 
-    // job 7: a preview size set again, larger, gets buffers of that size for its frames
+    // A preview size set again, larger, gets buffers of that size for its frames
     @Test
     public void previewFramesOfALargerSizeAreCopied() {
         int[] renders = new int[1];
@@ -82,14 +82,14 @@ public class CameraHelpersTest {
         assertEquals(7, renderer.uvData[8 * 4 / 2 - 1]);
     }
 
-    // job 7: a photo that can't be written is reported, not taken for saved
+    // A photo that can't be written is reported, not taken for saved
     @Test(expected = IOException.class)
     public void photoThatCantBeWrittenIsReported() throws IOException {
         File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing/photo.jpg");
         StorageUtils.saveFile(new byte[1], "", missing.getPath());
     }
 
-    // job 7: the header's sizes and format fields; its four 4-byte chunk tags are hidden strings ({}), so 28 of the 44 bytes are written
+    // The header's sizes and format fields; its four 4-byte chunk tags are hidden strings ({}), so 28 of the 44 bytes are written
     @Test
     public void wavHeaderFields() throws Exception {
         byte[] header = new WavHeader(1000, (short) 2, (short) 16000, (short) 16).toBytes();
@@ -106,7 +106,7 @@ public class CameraHelpersTest {
         assertEquals(1000, b.getInt());
     }
 
-    // job 7: a common sample rate above 32767 is written whole, with its byte rate
+    // A common sample rate above 32767 is written whole, with its byte rate
     @Test
     public void wavHeaderKeeps44100Hz() throws Exception {
         ByteBuffer b = ByteBuffer.wrap(new WavHeader(1000, (short) 2, 44100, (short) 16).toBytes()).order(ByteOrder.LITTLE_ENDIAN);

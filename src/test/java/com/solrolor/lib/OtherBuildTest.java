@@ -28,7 +28,7 @@ import unnamed.AppResources;
 import unnamed.MultiIntentExtra;
 import unnamed.PluginManagerClient;
 
-/** Job 5: the host messenger's other build in start mode 1: the stored copy, else a download from the stand-in. */
+/** The host messenger's other build in start mode 1: the stored copy, else a download from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherBuildTest {
 
