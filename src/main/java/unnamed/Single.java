@@ -4,9 +4,9 @@ package unnamed;
 public abstract class Single<T> implements TransformedSource<T> {
 
     @Override
-    public final void subscribe(SingleObserver<? super T> observer) {
+    public final void subscribe(MaybeObserver<? super T> observer) {
         subscribeActual(observer);
     }
 
-    protected abstract void subscribeActual(SingleObserver<? super T> observer);
+    protected abstract void subscribeActual(MaybeObserver<? super T> observer);
 }

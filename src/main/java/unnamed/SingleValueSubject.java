@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
  *
  * @param <T> the type of item expected to be observed by this Subject
  */
-public final class SingleValueSubject<T> extends Single<T> implements SingleObserver<T> {
+public final class SingleValueSubject<T> extends Single<T> implements MaybeObserver<T> {
     /**
      * Construct a new SingleValueSubject with empty cache and no terminal event.
      * @param <T> the expected item type
@@ -90,7 +90,7 @@ public final class SingleValueSubject<T> extends Single<T> implements SingleObse
     }
 
     @Override
-    protected void subscribeActual(SingleObserver<? super T> observer) {
+    protected void subscribeActual(MaybeObserver<? super T> observer) {
         InnerSubscription<T> inner = new InnerSubscription<T>(observer, this);
         observer.onSubscribe(inner);
         if (add(inner)) {
@@ -243,9 +243,9 @@ public final class SingleValueSubject<T> extends Single<T> implements SingleObse
 
         private static final long serialVersionUID = -7650903191002190468L;
 
-        final SingleObserver<? super T> downstream;
+        final MaybeObserver<? super T> downstream;
 
-        InnerSubscription(SingleObserver<? super T> downstream, SingleValueSubject<T> parent) {
+        InnerSubscription(MaybeObserver<? super T> downstream, SingleValueSubject<T> parent) {
             this.downstream = downstream;
             lazySet(parent);
         }

@@ -2,5 +2,5 @@ package unnamed;
 
 /** A source of zero or one value, or an error. */
 public interface TransformedSource<T> {
-    void subscribe(@NonNull SingleObserver<? super T> observer);
+    void subscribe(@NonNull MaybeObserver<? super T> observer);
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
-public final class ValueSingle<T> extends Single<T> implements Callable2<T> {
+public final class MaybeJust<T> extends Single<T> implements Callable2<T> {
 
     final T value;
 
-    public ValueSingle(T value) {
+    public MaybeJust(T value) {
         this.value = value;
     }
 
     @Override
-    protected void subscribeActual(SingleObserver<? super T> observer) {
+    protected void subscribeActual(MaybeObserver<? super T> observer) {
         observer.onSubscribe(Disposables.disposed());
         observer.onSuccess(value);
     }

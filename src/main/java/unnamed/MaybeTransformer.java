@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Transformer<Upstream, Downstream> {
+public interface MaybeTransformer<Upstream, Downstream> {
 
     @NonNull
     TransformedSource<Downstream> apply(@NonNull Single<Upstream> upstream);
