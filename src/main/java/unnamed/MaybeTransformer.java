@@ -3,5 +3,5 @@ package unnamed;
 public interface MaybeTransformer<Upstream, Downstream> {
 
     @NonNull
-    TransformedSource<Downstream> apply(@NonNull Single<Upstream> upstream);
+    MaybeSource<Downstream> apply(@NonNull Maybe<Upstream> upstream);
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
  *
  * @param <T> the type of item expected to be observed by this Subject
  */
-public final class SingleValueSubject<T> extends Single<T> implements MaybeObserver<T> {
+public final class SingleValueSubject<T> extends Maybe<T> implements MaybeObserver<T> {
     /**
      * Construct a new SingleValueSubject with empty cache and no terminal event.
      * @param <T> the expected item type

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Base class of the sources of zero or one value, or an error. */
-public abstract class Single<T> implements TransformedSource<T> {
+public abstract class Maybe<T> implements MaybeSource<T> {
 
     @Override
     public final void subscribe(MaybeObserver<? super T> observer) {
