@@ -15,7 +15,7 @@ public final class DeferredSubscribe<T> extends Observable<T> {
     }
 
     @Override
-    protected void subscribeActual(Observer3<? super T> observer) {
+    protected void subscribeActual(SingleObserver<? super T> observer) {
         this.onSubscribeFn.subscribe(new InnerSubscriber<T>(observer,source));
     }
 
@@ -25,10 +25,10 @@ public final class DeferredSubscribe<T> extends Observable<T> {
 
 
         private static final long serialVersionUID = -8565274649390031272L;
-        final Observer3<? super T> observer;
+        final SingleObserver<? super T> observer;
         final SingleSource<T> source;
 
-        InnerSubscriber(Observer3<? super T> observer,SingleSource<T> source) {
+        InnerSubscriber(SingleObserver<? super T> observer,SingleSource<T> source) {
             this.observer = observer;
             this.source = source;
         }

@@ -10,7 +10,7 @@ public enum EmptyDisposable implements Disposable2 {
         observer.onError(e);
     }
 
-    public static void error(Throwable e, Observer3<?> observer) {
+    public static void error(Throwable e, SingleObserver<?> observer) {
         observer.onSubscribe(INSTANCE);
         observer.onError(e);
     }

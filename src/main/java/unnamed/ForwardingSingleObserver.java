@@ -3,12 +3,12 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Subscribes in place of a parent: the parent's disposable becomes the new upstream. */
-public final class ForwardingSingleObserver<T> implements Observer3<T> {
+public final class ForwardingSingleObserver<T> implements SingleObserver<T> {
     final AtomicReference<Disposable2> parent;
 
-    final Observer3<? super T> downstream;
+    final SingleObserver<? super T> downstream;
 
-    public ForwardingSingleObserver(AtomicReference<Disposable2> parent, Observer3<? super T> downstream) {
+    public ForwardingSingleObserver(AtomicReference<Disposable2> parent, SingleObserver<? super T> downstream) {
         this.parent = parent;
         this.downstream = downstream;
     }

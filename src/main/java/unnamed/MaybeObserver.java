@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Receives the value, the error or the empty completion of a {@link MaybeSource}. */
-public interface MaybeObserver<T> extends Observer3<T> {
+public interface MaybeObserver<T> extends SingleObserver<T> {
     void onComplete();
 }

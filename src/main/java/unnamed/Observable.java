@@ -4,9 +4,9 @@ package unnamed;
 public abstract class Observable<T> implements SingleSource<T> {
 
     @Override
-    public final void subscribe(Observer3<? super T> observer) {
+    public final void subscribe(SingleObserver<? super T> observer) {
         subscribeActual(observer);
     }
 
-    protected abstract void subscribeActual(Observer3<? super T> observer);
+    protected abstract void subscribeActual(SingleObserver<? super T> observer);
 }

@@ -2,5 +2,5 @@ package unnamed;
 
 /** A source of exactly one value or an error. */
 public interface SingleSource<T> {
-    void subscribe(@NonNull Observer3<? super T> observer);
+    void subscribe(@NonNull SingleObserver<? super T> observer);
 }

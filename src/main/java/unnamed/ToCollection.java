@@ -20,7 +20,7 @@ public final class ToCollection<T, U extends Collection<? super T>> extends Obse
     }
 
     @Override
-    public void subscribeActual(Observer3<? super U> obs) {
+    public void subscribeActual(SingleObserver<? super U> obs) {
         U coll;
         try {
             coll = ObjectHelper.requireNonNull(callable.call(), "The collectionSupplier returned a null collection. Null values are generally not allowed in 2.x operators and sources.");
@@ -39,13 +39,13 @@ public final class ToCollection<T, U extends Collection<? super T>> extends Obse
     }
 
     static final class CollectSubscriber<T, U extends Collection<? super T>> implements Observer<T>, Disposable2 {
-        final Observer3<? super U> downstream;
+        final SingleObserver<? super U> downstream;
 
         U buffer;
 
         Disposable2 upstream;
 
-        CollectSubscriber(Observer3<? super U> actual, U collection) {
+        CollectSubscriber(SingleObserver<? super U> actual, U collection) {
             this.downstream = actual;
             this.buffer = collection;
         }

@@ -16,7 +16,7 @@ public final class ToCollectionObservable<T, U extends Collection<? super T>> ex
 
     @Override
     protected void subscribeActual(final Observer<? super U> observer) {
-        new ToCollection<T, U>(source, collectionSupplier).subscribe(new Observer3<U>() {
+        new ToCollection<T, U>(source, collectionSupplier).subscribe(new SingleObserver<U>() {
             @Override
             public void onSubscribe(Disposable2 d) {
                 observer.onSubscribe(d);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Receives the one value or the error of a {@link SingleSource}. */
-public interface Observer3<T> {
+public interface SingleObserver<T> {
     void onSubscribe(@NonNull Disposable2 d);
 
     void onSuccess(@NonNull T t);
