@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class DeferredSubscribe<T> extends Observable<T> {
+public final class DeferredSubscribe<T> extends Single<T> {
 
     final SingleSource<T> source;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An Observable that emits a range of values.
+ * A backpressured source that emits a range of long values.
  */
 public final class RangeObservable extends ObservableSource2<Long> {
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Collection;
 import java.util.concurrent.Callable;
 
-public final class ToCollection<T, U extends Collection<? super T>> extends Observable<U> implements ToObservable<U> {
+public final class ToCollection<T, U extends Collection<? super T>> extends Single<U> implements ToObservable<U> {
 
     final ObservableSource<T> source;
 

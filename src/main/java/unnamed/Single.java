@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Base class of the sources of exactly one value or an error. */
-public abstract class Observable<T> implements SingleSource<T> {
+public abstract class Single<T> implements SingleSource<T> {
 
     @Override
     public final void subscribe(SingleObserver<? super T> observer) {
