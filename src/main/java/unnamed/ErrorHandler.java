@@ -19,7 +19,7 @@ public final class ErrorHandler {
         return source;
     }
 
-    public static <T> SingleBase<T> onAssembly(SingleBase<T> source) {
+    public static <T> Observable<T> onAssembly(Observable<T> source) {
         return source;
     }
 }

@@ -34,7 +34,7 @@ public final class ToCollection<T, U extends Collection<? super T>> extends Sing
     }
 
     @Override
-    public SingleBase<U> toObservable() {
+    public Observable<U> toObservable() {
         return ErrorHandler.onAssembly(new ToCollectionObservable<T, U>(source, callable));
     }
 

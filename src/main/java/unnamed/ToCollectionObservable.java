@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.concurrent.Callable;
 
 /** Emits the collection of all items of the source as one item, then completes. */
-public final class ToCollectionObservable<T, U extends Collection<? super T>> extends SingleBase<U> {
+public final class ToCollectionObservable<T, U extends Collection<? super T>> extends Observable<U> {
     final ObservableSource<T> source;
 
     final Callable<U> collectionSupplier;

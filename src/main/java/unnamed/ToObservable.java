@@ -2,5 +2,5 @@ package unnamed;
 
 /** A source that also has a multi-item, non-backpressured form. */
 public interface ToObservable<T> {
-    SingleBase<T> toObservable();
+    Observable<T> toObservable();
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Base class of the sources of zero or more items without backpressure. */
-public abstract class SingleBase<T> implements ObservableSource<T> {
+public abstract class Observable<T> implements ObservableSource<T> {
 
     @Override
     public final void subscribe(Observer<? super T> observer) {
