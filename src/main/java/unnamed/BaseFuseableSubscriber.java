@@ -1,11 +1,11 @@
 package unnamed;
 
-public abstract class BaseFuseableSubscriber<T, R> implements Observer<T>, QueueSubscription<R> {
+public abstract class BaseFuseableSubscriber<T, R> implements Observer<T>, QueueDisposable<R> {
     protected final Observer<? super R> downstream;
     protected boolean done;
     protected int sourceMode;
     protected Disposable2 upstream;
-    protected QueueSubscription<T> upstreamQueue;
+    protected QueueDisposable<T> upstreamQueue;
 
     public BaseFuseableSubscriber(Observer<? super R> downstream) {
         this.downstream = downstream;
@@ -22,8 +22,8 @@ public abstract class BaseFuseableSubscriber<T, R> implements Observer<T>, Queue
     public final void onSubscribe(Disposable2 s) {
         if (DisposableHelper.validate(this.upstream, s)) {
             this.upstream = s;
-            if (s instanceof QueueSubscription) {
-                this.upstreamQueue = (QueueSubscription) s;
+            if (s instanceof QueueDisposable) {
+                this.upstreamQueue = (QueueDisposable) s;
             }
             if (beforeDownstream()) {
                 this.downstream.onSubscribe(this);
@@ -58,7 +58,7 @@ public abstract class BaseFuseableSubscriber<T, R> implements Observer<T>, Queue
 
     // Passes the fusion request upstream unless flag 4 is set; remembers the granted mode.
     protected final int requestUpstreamFusion(int mode) {
-        QueueSubscription<T> qs = this.upstreamQueue;
+        QueueDisposable<T> qs = this.upstreamQueue;
         if (qs == null || (mode & 4) != 0) {
             return 0;
         }
