@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Base of a backpressured operator that relays requests and can pass queue fusion upstream. */
-public abstract class BasicFuseableSubscriber<T, R> implements FlowableSubscriber<T>, FlowableQueueSubscription<R> {
+public abstract class BasicFuseableSubscriber<T, R> implements FlowableSubscriber<T>, QueueSubscription<R> {
     protected final Observer4<? super R> actual;
     protected Subscription upstream;
-    protected FlowableQueueSubscription<T> qs;
+    protected QueueSubscription<T> qs;
     protected boolean done;
     protected int sourceMode;
 
@@ -17,8 +17,8 @@ public abstract class BasicFuseableSubscriber<T, R> implements FlowableSubscribe
     public final void onSubscribe(Subscription s) {
         if (SubscriptionHelper.validate(this.upstream, s)) {
             this.upstream = s;
-            if (s instanceof FlowableQueueSubscription) {
-                this.qs = (FlowableQueueSubscription<T>) s;
+            if (s instanceof QueueSubscription) {
+                this.qs = (QueueSubscription<T>) s;
             }
             this.actual.onSubscribe(this);
         }
@@ -50,7 +50,7 @@ public abstract class BasicFuseableSubscriber<T, R> implements FlowableSubscribe
 
     /** Passes the fusion request upstream unless flag 4 (boundary) is set; remembers the granted mode. */
     protected final int transitiveFusion(int mode) {
-        FlowableQueueSubscription<T> qs = this.qs;
+        QueueSubscription<T> qs = this.qs;
         if (qs == null || (mode & 4) != 0) {
             return 0;
         }

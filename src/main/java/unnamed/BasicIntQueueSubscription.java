@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** A fuseable subscription with an AtomicInteger for its state; offering to it is not allowed. */
-public abstract class BasicIntQueueSubscription<T> extends AtomicInteger implements FlowableQueueSubscription<T> {
+public abstract class BasicIntQueueSubscription<T> extends AtomicInteger implements QueueSubscription<T> {
 
     private static final long serialVersionUID = -6671519529404341862L;
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicLong;
 
 /** A fuseable subscription with an AtomicLong for its state; offering to it is not allowed. */
-public abstract class BasicQueueSubscription<T> extends AtomicLong implements FlowableQueueSubscription<T> {
+public abstract class BasicQueueSubscription<T> extends AtomicLong implements QueueSubscription<T> {
 
     private static final long serialVersionUID = -6671519529404341862L;
 

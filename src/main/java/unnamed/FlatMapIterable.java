@@ -78,8 +78,8 @@ public final class FlatMapIterable<T, R> extends AbstractObservable2<T, R> {
         public void onSubscribe(Subscription s) {
             if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
-                if (s instanceof FlowableQueueSubscription) {
-                    FlowableQueueSubscription<T> f = (FlowableQueueSubscription<T>) s;
+                if (s instanceof QueueSubscription) {
+                    QueueSubscription<T> f = (QueueSubscription<T>) s;
                     int m = f.requestFusion(3);
                     if (m == 1) {
                         this.sourceMode = m;
