@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class FlatMapIterable<T, R> extends AbstractObservable2<T, R> {
+public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
     final Function<? super T, ? extends Iterable<? extends R>> mapper;
     final int prefetch;
 

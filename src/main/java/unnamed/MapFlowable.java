@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.ExecutionException;
 
-public final class MapFlowable<T, U> extends AbstractObservable2<T, U> {
+public final class MapFlowable<T, U> extends AbstractFlowable<T, U> {
     final Function<? super T, ? extends U> mapper;
 
     public MapFlowable(ObservableSource2<T> source, Function<? super T, ? extends U> mapper) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ObservableFilter<T> extends AbstractObservable2<T, T> {
+public final class ObservableFilter<T> extends AbstractFlowable<T, T> {
 
     final Predicate<? super T> predicate;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ObservableReduce<T> extends AbstractObservable2<T, T> {
+public final class ObservableReduce<T> extends AbstractFlowable<T, T> {
     final BiFunction<T, T, T> reducer;
 
     public ObservableReduce(ObservableSource2<T> source, BiFunction<T, T, T> reducer) {
