@@ -15,7 +15,7 @@ public final class ErrorHandler {
         t.getUncaughtExceptionHandler().uncaughtException(t, error);
     }
 
-    public static <T> ObservableSource2<T> onAssembly(ObservableSource2<T> source) {
+    public static <T> Flowable<T> onAssembly(Flowable<T> source) {
         return source;
     }
 

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * @param <T> the source value type
  */
 public final class FlatMapCompletable<T> extends Completable implements ParallelFlowable<T> {
-    final ObservableSource2<T> source;
+    final Flowable<T> source;
 
     final Function<? super T, ? extends OnSubscribe> mapper;
 
@@ -18,7 +18,7 @@ public final class FlatMapCompletable<T> extends Completable implements Parallel
 
     final int maxConcurrency;
 
-    public FlatMapCompletable(ObservableSource2<T> source,
+    public FlatMapCompletable(Flowable<T> source,
                               Function<? super T, ? extends OnSubscribe> mapper, boolean delayErrors, int maxConcurrency) {
         this.source = source;
         this.mapper = mapper;
@@ -32,7 +32,7 @@ public final class FlatMapCompletable<T> extends Completable implements Parallel
     }
 
     @Override
-    public ObservableSource2<T> toObservable() {
+    public Flowable<T> toObservable() {
         return ErrorHandler.onAssembly(new RangeOperator<T>(source, mapper, delayErrors, maxConcurrency));
     }
 

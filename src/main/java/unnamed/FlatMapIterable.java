@@ -10,7 +10,7 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
     final Function<? super T, ? extends Iterable<? extends R>> mapper;
     final int prefetch;
 
-    public FlatMapIterable(ObservableSource2<T> source, Function<? super T, ? extends Iterable<? extends R>> mapper, int prefetch) {
+    public FlatMapIterable(Flowable<T> source, Function<? super T, ? extends Iterable<? extends R>> mapper, int prefetch) {
         super(source);
         this.mapper = mapper;
         this.prefetch = prefetch;

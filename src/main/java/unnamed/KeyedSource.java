@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class KeyedSource<K, T> extends Flowable2<T> {
+public abstract class KeyedSource<K, T> extends Flowable<T> {
     final K key;
 
     protected KeyedSource(@Nullable K key) {

@@ -5,7 +5,7 @@ import java.util.concurrent.ExecutionException;
 public final class MapFlowable<T, U> extends AbstractFlowable<T, U> {
     final Function<? super T, ? extends U> mapper;
 
-    public MapFlowable(ObservableSource2<T> source, Function<? super T, ? extends U> mapper) {
+    public MapFlowable(Flowable<T> source, Function<? super T, ? extends U> mapper) {
         super(source);
         this.mapper = mapper;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MapObservable<T, U> extends ObservableSource2<U> {
+public final class MapObservable<T, U> extends Flowable<U> {
     final Publisher2<T> source;
     final Function<? super T, ? extends U> mapper;
 

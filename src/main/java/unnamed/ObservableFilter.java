@@ -4,7 +4,7 @@ public final class ObservableFilter<T> extends AbstractFlowable<T, T> {
 
     final Predicate<? super T> predicate;
 
-    public ObservableFilter(ObservableSource2<T> source, Predicate<? super T> predicate) {
+    public ObservableFilter(Flowable<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }

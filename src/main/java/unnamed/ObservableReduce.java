@@ -3,7 +3,7 @@ package unnamed;
 public final class ObservableReduce<T> extends AbstractFlowable<T, T> {
     final BiFunction<T, T, T> reducer;
 
-    public ObservableReduce(ObservableSource2<T> source, BiFunction<T, T, T> reducer) {
+    public ObservableReduce(Flowable<T> source, BiFunction<T, T, T> reducer) {
         super(source);
         this.reducer = reducer;
     }

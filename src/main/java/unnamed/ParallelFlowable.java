@@ -2,5 +2,5 @@ package unnamed;
 
 /** A source that also has a backpressured form. */
 public interface ParallelFlowable<T> {
-    ObservableSource2<T> toObservable();
+    Flowable<T> toObservable();
 }

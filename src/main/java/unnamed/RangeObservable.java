@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A backpressured source that emits a range of long values.
  */
-public final class RangeObservable extends ObservableSource2<Long> {
+public final class RangeObservable extends Flowable<Long> {
 
     final long start;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class SerializableStream<T> extends ObservableSource2<T> implements FlowableSubscriber<T>, Processor<T, T> {
+public abstract class SerializableStream<T> extends Flowable<T> implements FlowableSubscriber<T>, Processor<T, T> {
     public abstract boolean hasComplete();
 
     @Experimental2

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class UsingPublisher<T, D> extends Flowable2<T> {
+public final class UsingPublisher<T, D> extends Flowable<T> {
 
     final Callable<? extends D> resourceSupplier;
     final Function<? super D, ? extends Publisher2<? extends T>> sourceSupplier;
