@@ -4,9 +4,9 @@ package unnamed;
  * Calls an Action for each CompletableObserver that subscribes.
  */
 public final class ActionCompletable extends Completable {
-    final Action2 action;
+    final Action action;
 
-    public ActionCompletable(Action2 action) {
+    public ActionCompletable(Action action) {
         this.action = action;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Base class of the backpressured sources. */
-public abstract class Flowable<T> implements Publisher2<T> {
+public abstract class Flowable<T> implements Publisher<T> {
 
     @Override
     public final void subscribe(Observer4<? super T> s) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MaybeJust<T> extends Maybe<T> implements Callable2<T> {
+public final class MaybeJust<T> extends Maybe<T> implements ScalarCallable<T> {
 
     final T value;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Receives the items and terminal signal of an {@link ObservableSource} (no backpressure). */
-public interface Observer<T> extends Observer2<T> {
+public interface Observer<T> extends Emitter<T> {
     void onSubscribe(@NonNull Disposable2 d);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Receives the requested items and the terminal signal of a {@link Publisher2}. */
-public interface Observer4<T> extends Observer2<T> {
+/** Receives the requested items and the terminal signal of a {@link Publisher}. */
+public interface Observer4<T> extends Emitter<T> {
     void onSubscribe(@NonNull Subscription s);
 }

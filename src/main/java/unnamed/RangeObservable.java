@@ -188,13 +188,13 @@ public final class RangeObservable extends Flowable<Long> {
             this.end = end;
         }
 
-        @Experimental2
+        @Experimental
         @Override
         public final Object poll() {
             return next();
         }
 
-        @Experimental2
+        @Experimental
         public final Long next() {
             long i = index;
             if (i == end) {

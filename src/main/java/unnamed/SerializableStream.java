@@ -3,7 +3,7 @@ package unnamed;
 public abstract class SerializableStream<T> extends Flowable<T> implements FlowableSubscriber<T>, Processor<T, T> {
     public abstract boolean hasComplete();
 
-    @Experimental2
+    @Experimental
     public abstract Throwable getThrowable();
 
     public abstract boolean hasThrowable();

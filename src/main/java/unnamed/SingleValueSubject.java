@@ -168,7 +168,7 @@ public final class SingleValueSubject<T> extends Maybe<T> implements MaybeObserv
      * successfully.
      * @return the value this subject was terminated with or {@code null}
      */
-    @Experimental2
+    @Experimental
     public T getValue() {
         InnerSubscription<T>[] a = observers.get();
         if (a == TERMINATED) {
@@ -191,7 +191,7 @@ public final class SingleValueSubject<T> extends Maybe<T> implements MaybeObserv
      * successfully terminated with a value.
      * @return the error this subject was terminated with or {@code null}
      */
-    @Experimental2
+    @Experimental
     public Throwable getError() {
         InnerSubscription<T>[] a = observers.get();
         if (a == TERMINATED) {

@@ -6,14 +6,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class UsingPublisher<T, D> extends Flowable<T> {
 
     final Callable<? extends D> resourceSupplier;
-    final Function<? super D, ? extends Publisher2<? extends T>> sourceSupplier;
+    final Function<? super D, ? extends Publisher<? extends T>> sourceSupplier;
 
     final ErrorConsumer<? super D> disposer;
 
     final boolean eager;
 
     public UsingPublisher(Callable<? extends D> resourceSupplier,
-                          Function<? super D, ? extends Publisher2<? extends T>> sourceSupplier, ErrorConsumer<? super D> disposer, boolean eager) {
+                          Function<? super D, ? extends Publisher<? extends T>> sourceSupplier, ErrorConsumer<? super D> disposer, boolean eager) {
         this.resourceSupplier = resourceSupplier;
         this.sourceSupplier = sourceSupplier;
         this.disposer = disposer;
@@ -32,7 +32,7 @@ public final class UsingPublisher<T, D> extends Flowable<T> {
             return;
         }
 
-        Publisher2<? extends T> p;
+        Publisher<? extends T> p;
 
         try {
             p = ObjectHelper.requireNonNull(sourceSupplier.apply(resource), "The sourceSupplier returned a null Publisher");

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A backpressured source of zero or more items. */
-public interface Publisher2<T> {
+public interface Publisher<T> {
     void subscribe(Observer4<? super T> s);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Observer2<T> {
+public interface Emitter<T> {
     void onNext(@NonNull T t);
 
     void onError(@NonNull Throwable th);

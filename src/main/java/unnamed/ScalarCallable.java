@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.Callable;
 
 /** A {@link Callable} that gives a constant and throws nothing. */
-public interface Callable2<T> extends Callable<T> {
+public interface ScalarCallable<T> extends Callable<T> {
     @Override
     T call();
 }
