@@ -2,13 +2,13 @@ package unnamed;
 
 /** Base of a backpressured operator that relays requests and can pass queue fusion upstream. */
 public abstract class BasicFuseableSubscriber<T, R> implements FlowableSubscriber<T>, QueueSubscription<R> {
-    protected final Observer4<? super R> actual;
+    protected final Subscriber<? super R> actual;
     protected Subscription upstream;
     protected QueueSubscription<T> qs;
     protected boolean done;
     protected int sourceMode;
 
-    public BasicFuseableSubscriber(Observer4<? super R> actual) {
+    public BasicFuseableSubscriber(Subscriber<? super R> actual) {
         this.actual = actual;
     }
 

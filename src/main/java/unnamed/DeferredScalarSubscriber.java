@@ -13,7 +13,7 @@ implements FlowableSubscriber<T>, Subscription {
     static final long REQUEST_MASK = 9223372036854775807L;
 
     /** The downstream subscriber. */
-    protected final Observer4<? super R> downstream;
+    protected final Subscriber<? super R> downstream;
 
     /** The value stored temporarily. */
     protected R value;
@@ -22,7 +22,7 @@ implements FlowableSubscriber<T>, Subscription {
     protected Subscription upstream;
     protected long produced;
 
-    public DeferredScalarSubscriber(Observer4<? super R> downstream) {
+    public DeferredScalarSubscriber(Subscriber<? super R> downstream) {
         this.downstream = downstream;
     }
 

@@ -4,12 +4,12 @@ package unnamed;
 public enum EmptySubscription implements Subscription {
     INSTANCE;
 
-    public static void error(Throwable e, Observer4<?> s) {
+    public static void error(Throwable e, Subscriber<?> s) {
         s.onSubscribe(INSTANCE);
         s.onError(e);
     }
 
-    public static void complete(Observer4<?> s) {
+    public static void complete(Subscriber<?> s) {
         s.onSubscribe(INSTANCE);
         s.onComplete();
     }

@@ -17,7 +17,7 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
     }
 
     @Override
-    public void subscribeActual(Observer4<? super R> s) {
+    public void subscribeActual(Subscriber<? super R> s) {
         Object iterator;
         if (this.source instanceof Callable) {
             try {
@@ -51,7 +51,7 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
 
     static final class FlatMapIterableSubscriber<T, R> extends BasicIntQueueSubscription<R> implements FlowableSubscriber<T> {
         private static final long serialVersionUID = -3096000382929934955L;
-        final Observer4<? super R> downstream;
+        final Subscriber<? super R> downstream;
         final Function<? super T, ? extends Iterable<? extends R>> mapper;
         final int prefetch;
         final int limit;
@@ -65,7 +65,7 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
         int sourceMode;
         int produced;
 
-        FlatMapIterableSubscriber(Observer4<? super R> actual, Function<? super T, ? extends Iterable<? extends R>> mapper, int prefetch) {
+        FlatMapIterableSubscriber(Subscriber<? super R> actual, Function<? super T, ? extends Iterable<? extends R>> mapper, int prefetch) {
             this.downstream = actual;
             this.mapper = mapper;
             this.prefetch = prefetch;
@@ -158,7 +158,7 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
 
         void drain() {
             if (this.getAndIncrement() == 0) {
-                Observer4<? super R> actual = this.downstream;
+                Subscriber<? super R> actual = this.downstream;
                 SimpleQueue<T> queue = this.queue;
                 boolean replenish = this.sourceMode != 1;
                 Iterator<? extends R> it = this.current;
@@ -294,7 +294,7 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
 
         }
 
-        boolean checkTerminated(boolean d, boolean empty, Observer4<?> s, SimpleQueue<?> q) {
+        boolean checkTerminated(boolean d, boolean empty, Subscriber<?> s, SimpleQueue<?> q) {
             if (this.cancelled) {
                 this.current = null;
                 q.clear();

@@ -4,9 +4,9 @@ package unnamed;
 public abstract class Flowable<T> implements Publisher<T> {
 
     @Override
-    public final void subscribe(Observer4<? super T> s) {
+    public final void subscribe(Subscriber<? super T> s) {
         subscribeActual(s);
     }
 
-    protected abstract void subscribeActual(Observer4<? super T> s);
+    protected abstract void subscribeActual(Subscriber<? super T> s);
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** An {@link Observer4} written for the sources of this library. */
-public interface FlowableSubscriber<T> extends Observer4<T> {
+/** An {@link Subscriber} written for the sources of this library. */
+public interface FlowableSubscriber<T> extends Subscriber<T> {
 }

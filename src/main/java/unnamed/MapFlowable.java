@@ -11,7 +11,7 @@ public final class MapFlowable<T, U> extends AbstractFlowable<T, U> {
     }
 
     @Override
-    protected void subscribeActual(Observer4<? super U> t) {
+    protected void subscribeActual(Subscriber<? super U> t) {
         if (t instanceof ConditionalSubscriber) {
             source.subscribe(new MapConditionalSubscriber<T, U>((ConditionalSubscriber<? super U>) t, mapper));
         } else {
@@ -22,7 +22,7 @@ public final class MapFlowable<T, U> extends AbstractFlowable<T, U> {
     static final class MapSubscriber<T, U> extends BasicFuseableSubscriber<T, U> {
         final Function<? super T, ? extends U> mapper;
 
-        MapSubscriber(Observer4<? super U> actual, Function<? super T, ? extends U> mapper) {
+        MapSubscriber(Subscriber<? super U> actual, Function<? super T, ? extends U> mapper) {
             super(actual);
             this.mapper = mapper;
         }

@@ -10,7 +10,7 @@ public final class MapObservable<T, U> extends Flowable<U> {
     }
 
     @Override
-    protected void subscribeActual(Observer4<? super U> s) {
+    protected void subscribeActual(Subscriber<? super U> s) {
         this.source.subscribe(new MapFlowable.MapSubscriber<>(s, this.mapper));
     }
 }

@@ -10,12 +10,12 @@ public final class ObservableFilter<T> extends AbstractFlowable<T, T> {
     }
 
     @Override
-    protected void subscribeActual(Observer4<? super T> t) {
+    protected void subscribeActual(Subscriber<? super T> t) {
         source.subscribe(new FilterObserver<T>(t, predicate));
     }
 
     static final class FilterObserver<T> implements FlowableSubscriber<T>, Subscription {
-        final Observer4<? super T> downstream;
+        final Subscriber<? super T> downstream;
 
         final Predicate<? super T> predicate;
 
@@ -23,7 +23,7 @@ public final class ObservableFilter<T> extends AbstractFlowable<T, T> {
 
         boolean done;
 
-        FilterObserver(Observer4<? super T> actual, Predicate<? super T> predicate) {
+        FilterObserver(Subscriber<? super T> actual, Predicate<? super T> predicate) {
             this.downstream = actual;
             this.predicate = predicate;
         }

@@ -9,7 +9,7 @@ public final class ObservableFromIterable {
     private ObservableFromIterable() {
     }
 
-    public static <T> void subscribe(Observer4<? super T> s, Iterator<? extends T> it) {
+    public static <T> void subscribe(Subscriber<? super T> s, Iterator<? extends T> it) {
         boolean hasNext;
         try {
             hasNext = it.hasNext();
@@ -29,13 +29,13 @@ public final class ObservableFromIterable {
 
         private static final long serialVersionUID = -6022804456014692607L;
 
-        final Observer4<? super T> downstream;
+        final Subscriber<? super T> downstream;
 
         final Iterator<? extends T> it;
 
         volatile boolean cancelled;
 
-        IteratorSubscription(Observer4<? super T> downstream, Iterator<? extends T> it) {
+        IteratorSubscription(Subscriber<? super T> downstream, Iterator<? extends T> it) {
             this.downstream = downstream;
             this.it = it;
         }

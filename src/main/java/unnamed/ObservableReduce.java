@@ -9,19 +9,19 @@ public final class ObservableReduce<T> extends AbstractFlowable<T, T> {
     }
 
     @Override
-    protected void subscribeActual(Observer4<? super T> s) {
+    protected void subscribeActual(Subscriber<? super T> s) {
         this.source.subscribe(new ReduceSubscriber(s, this.reducer));
     }
 
     static final class ReduceSubscriber<T> implements FlowableSubscriber<T>, Subscription {
         T accumulated;
-        final Observer4<? super T> downstream;
+        final Subscriber<? super T> downstream;
         boolean done;
         final BiFunction<T, T, T> reducer;
 
         Subscription upstream;
 
-        ReduceSubscriber(Observer4<? super T> actual, BiFunction<T, T, T> reducer) {
+        ReduceSubscriber(Subscriber<? super T> actual, BiFunction<T, T, T> reducer) {
             this.downstream = actual;
             this.reducer = reducer;
         }
@@ -37,7 +37,7 @@ public final class ObservableReduce<T> extends AbstractFlowable<T, T> {
         @Override
         public void onNext(T t) {
             if (!this.done) {
-                Observer4<? super T> a = this.downstream;
+                Subscriber<? super T> a = this.downstream;
                 T v = this.accumulated;
                 if (v == null) {
                     this.accumulated = t;

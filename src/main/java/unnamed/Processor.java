@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Both a subscriber and a backpressured source. */
-public interface Processor<T, R> extends Observer4<T>, Publisher<R> {
+public interface Processor<T, R> extends Subscriber<T>, Publisher<R> {
 }

@@ -2,5 +2,5 @@ package unnamed;
 
 /** A backpressured source of zero or more items. */
 public interface Publisher<T> {
-    void subscribe(Observer4<? super T> s);
+    void subscribe(Subscriber<? super T> s);
 }

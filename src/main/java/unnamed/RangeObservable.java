@@ -15,7 +15,7 @@ public final class RangeObservable extends Flowable<Long> {
     }
 
     @Override
-    public void subscribeActual(Observer4<? super Long> o) {
+    public void subscribeActual(Subscriber<? super Long> o) {
         if (o instanceof ConditionalSubscriber) {
             o.onSubscribe(new RangeConditionalSubscription((ConditionalSubscriber) o, start, end));
         } else {
@@ -27,9 +27,9 @@ public final class RangeObservable extends Flowable<Long> {
 
         private static final long serialVersionUID = 2587302975077663557L;
 
-        final Observer4<? super Long> downstream;
+        final Subscriber<? super Long> downstream;
 
-        RangeSubscription(Observer4<? super Long> actual, long index, long end) {
+        RangeSubscription(Subscriber<? super Long> actual, long index, long end) {
             super(index, end);
             this.downstream = actual;
         }
@@ -37,7 +37,7 @@ public final class RangeObservable extends Flowable<Long> {
         @Override
         void emitNoBackpressure() {
             long e = end;
-            Observer4<? super Long> a = downstream;
+            Subscriber<? super Long> a = downstream;
 
             for (long i = index; i != e; i++) {
                 if (cancelled) {
@@ -58,7 +58,7 @@ public final class RangeObservable extends Flowable<Long> {
             long sentTotal = 0L;
             long e = end;
             long i = index;
-            Observer4<? super Long> a = downstream;
+            Subscriber<? super Long> a = downstream;
 
             for (;;) {
 

@@ -10,7 +10,7 @@ public final class RangeOperator<T> extends Flowable<T> {
     }
 
     @Override
-    protected void subscribeActual(final Observer4<? super T> s) {
+    protected void subscribeActual(final Subscriber<? super T> s) {
         completable.subscribe(new CompletableObserver() {
             @Override
             public void onSubscribe(final Disposable2 d) {

@@ -9,7 +9,7 @@ public final class SerializedStream<T> extends SerializableStream<T> {
     }
 
     @Override
-    protected void subscribeActual(Observer4<? super T> s) {
+    protected void subscribeActual(Subscriber<? super T> s) {
         actual.subscribe(s);
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The link between a backpressured source and its {@link Observer4}. */
+/** The link between a backpressured source and its {@link Subscriber}. */
 public interface Subscription {
     void request(long n);
 

@@ -21,7 +21,7 @@ public final class UsingPublisher<T, D> extends Flowable<T> {
     }
 
     @Override
-    public void subscribeActual(Observer4<? super T> observer) {
+    public void subscribeActual(Subscriber<? super T> observer) {
         D resource;
 
         try {
@@ -56,7 +56,7 @@ public final class UsingPublisher<T, D> extends Flowable<T> {
 
         private static final long serialVersionUID = 5904473792286235046L;
 
-        final Observer4<? super T> downstream;
+        final Subscriber<? super T> downstream;
 
         final D resource;
 
@@ -66,7 +66,7 @@ public final class UsingPublisher<T, D> extends Flowable<T> {
 
         Subscription upstream;
 
-        UsingSubscriber(Observer4<? super T> actual, D resource, ErrorConsumer<? super D> disposer, boolean eager) {
+        UsingSubscriber(Subscriber<? super T> actual, D resource, ErrorConsumer<? super D> disposer, boolean eager) {
             this.downstream = actual;
             this.resource = resource;
             this.disposer = disposer;

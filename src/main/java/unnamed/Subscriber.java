@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Receives the requested items and the terminal signal of a {@link Publisher}. */
-public interface Observer4<T> extends Emitter<T> {
+public interface Subscriber<T> extends Emitter<T> {
     void onSubscribe(@NonNull Subscription s);
 }
