@@ -1,5 +1,5 @@
 package unnamed;
 
-/** An {@link Subscriber} written for the sources of this library. */
+/** A {@link Subscriber} written for the sources of this library. */
 public interface FlowableSubscriber<T> extends Subscriber<T> {
 }
