@@ -12,7 +12,7 @@ public final class ActionCompletable extends Completable {
 
     @Override
     protected void subscribeActual(final CompletableObserver s) {
-        Disposable2 d = Disposables.empty();
+        Disposable d = Disposables.empty();
         s.onSubscribe(d);
         try {
             action.run();

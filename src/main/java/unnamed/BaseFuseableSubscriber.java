@@ -4,7 +4,7 @@ public abstract class BaseFuseableSubscriber<T, R> implements Observer<T>, Queue
     protected final Observer<? super R> downstream;
     protected boolean done;
     protected int sourceMode;
-    protected Disposable2 upstream;
+    protected Disposable upstream;
     protected QueueDisposable<T> upstreamQueue;
 
     public BaseFuseableSubscriber(Observer<? super R> downstream) {
@@ -19,7 +19,7 @@ public abstract class BaseFuseableSubscriber<T, R> implements Observer<T>, Queue
     }
 
     @Override
-    public final void onSubscribe(Disposable2 s) {
+    public final void onSubscribe(Disposable s) {
         if (DisposableHelper.validate(this.upstream, s)) {
             this.upstream = s;
             if (s instanceof QueueDisposable) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /** Receives the completion or the error of an {@link OnSubscribe} source. */
 public interface CompletableObserver {
-    void onSubscribe(@NonNull Disposable2 d);
+    void onSubscribe(@NonNull Disposable d);
 
     void onComplete();
 

@@ -4,14 +4,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 /** A set of disposables that are disposed together. */
-public final class CompositeDisposable implements Disposable2 {
+public final class CompositeDisposable implements Disposable {
 
-    private Set<Disposable2> resources = new HashSet<>();
+    private Set<Disposable> resources = new HashSet<>();
 
     private volatile boolean disposed;
 
     /** Adds d, or disposes it if this is already disposed. */
-    public boolean add(Disposable2 d) {
+    public boolean add(Disposable d) {
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
@@ -25,7 +25,7 @@ public final class CompositeDisposable implements Disposable2 {
     }
 
     /** Removes d without disposing it. */
-    public boolean delete(Disposable2 d) {
+    public boolean delete(Disposable d) {
         synchronized (this) {
             return !disposed && resources.remove(d);
         }
@@ -33,7 +33,7 @@ public final class CompositeDisposable implements Disposable2 {
 
     @Override
     public void dispose() {
-        Set<Disposable2> set;
+        Set<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -42,7 +42,7 @@ public final class CompositeDisposable implements Disposable2 {
             set = resources;
             resources = null;
         }
-        for (Disposable2 d : set) {
+        for (Disposable d : set) {
             d.dispose();
         }
     }

@@ -20,8 +20,8 @@ public final class DeferredSubscribe<T> extends Single<T> {
     }
 
 
-    static final class InnerSubscriber<T> extends AtomicReference<Disposable2>
-            implements CompletableObserver, Disposable2 {
+    static final class InnerSubscriber<T> extends AtomicReference<Disposable>
+            implements CompletableObserver, Disposable {
 
 
         private static final long serialVersionUID = -8565274649390031272L;
@@ -35,7 +35,7 @@ public final class DeferredSubscribe<T> extends Single<T> {
 
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if(DisposableHelper.setOnce(this,d)) {
                 observer.onSubscribe(this);
             }

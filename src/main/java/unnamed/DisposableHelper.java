@@ -2,19 +2,19 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Thread-safe handling of a {@link Disposable2} held in a field. */
-public enum DisposableHelper implements Disposable2 {
+/** Thread-safe handling of a {@link Disposable} held in a field. */
+public enum DisposableHelper implements Disposable {
     /** Marks a field whose holder was disposed. */
     DISPOSED;
 
-    public static boolean isDisposed(Disposable2 d) {
+    public static boolean isDisposed(Disposable d) {
         return d == DISPOSED;
     }
 
     /** Sets the field, disposing the previous value; disposes d if the field was disposed. */
-    public static boolean set(AtomicReference<Disposable2> field, Disposable2 d) {
+    public static boolean set(AtomicReference<Disposable> field, Disposable d) {
         for (;;) {
-            Disposable2 current = field.get();
+            Disposable current = field.get();
             if (current == DISPOSED) {
                 if (d != null) {
                     d.dispose();
@@ -31,7 +31,7 @@ public enum DisposableHelper implements Disposable2 {
     }
 
     /** Sets the field only if it is empty; otherwise disposes d and reports a second set. */
-    public static boolean setOnce(AtomicReference<Disposable2> field, Disposable2 d) {
+    public static boolean setOnce(AtomicReference<Disposable> field, Disposable d) {
         ObjectHelper.requireNonNull(d, "d is null");
         if (!field.compareAndSet(null, d)) {
             d.dispose();
@@ -44,8 +44,8 @@ public enum DisposableHelper implements Disposable2 {
     }
 
     /** Disposes the value of the field and marks it disposed; false if it already was. */
-    public static boolean dispose(AtomicReference<Disposable2> field) {
-        Disposable2 current = field.get();
+    public static boolean dispose(AtomicReference<Disposable> field) {
+        Disposable current = field.get();
         if (current != DISPOSED) {
             current = field.getAndSet(DISPOSED);
             if (current != DISPOSED) {
@@ -59,7 +59,7 @@ public enum DisposableHelper implements Disposable2 {
     }
 
     /** True if next may become the upstream: not null and no upstream is set yet. */
-    public static boolean validate(Disposable2 current, Disposable2 next) {
+    public static boolean validate(Disposable current, Disposable next) {
         if (next == null) {
             ErrorHandler.onError(new NullPointerException("next is null"));
             return false;

@@ -8,18 +8,18 @@ public final class Disposables {
     }
 
     /** A new disposable that only records that it was disposed. */
-    public static Disposable2 empty() {
+    public static Disposable empty() {
         return new FlagDisposable();
     }
 
     /** A disposable that is already disposed. */
-    public static Disposable2 disposed() {
-        Disposable2 d = empty();
+    public static Disposable disposed() {
+        Disposable d = empty();
         d.dispose();
         return d;
     }
 
-    static final class FlagDisposable extends AtomicBoolean implements Disposable2 {
+    static final class FlagDisposable extends AtomicBoolean implements Disposable {
 
         private static final long serialVersionUID = -8219729196779211169L;
 

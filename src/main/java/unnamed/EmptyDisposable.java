@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Disposables for sources that signal at once (INSTANCE) or never (NEVER). */
-public enum EmptyDisposable implements Disposable2 {
+public enum EmptyDisposable implements Disposable {
     INSTANCE,
     NEVER;
 

@@ -37,7 +37,7 @@ public final class FlatMapCompletable<T> extends Completable implements Parallel
     }
 
     static final class FlatMapCompletableMainObserver<T> extends AtomicInteger
-    implements FlowableSubscriber<T>, Disposable2 {
+    implements FlowableSubscriber<T>, Disposable {
 
         private static final long serialVersionUID = 8443155186132538303L;
 
@@ -168,12 +168,12 @@ public final class FlatMapCompletable<T> extends Completable implements Parallel
         }
 
         final class InnerObserver
-        extends AtomicReference<Disposable2>
-        implements CompletableObserver, Disposable2 {
+        extends AtomicReference<Disposable>
+        implements CompletableObserver, Disposable {
             private static final long serialVersionUID = 8606673141535671828L;
 
             @Override
-            public void onSubscribe(Disposable2 d) {
+            public void onSubscribe(Disposable d) {
                 DisposableHelper.set(this, d);
             }
 
@@ -189,7 +189,7 @@ public final class FlatMapCompletable<T> extends Completable implements Parallel
 
             @Override
             public void dispose() {
-                DisposableHelper.dispose((AtomicReference<Disposable2>)this);
+                DisposableHelper.dispose((AtomicReference<Disposable>)this);
             }
 
             @Override

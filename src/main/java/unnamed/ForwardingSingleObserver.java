@@ -4,17 +4,17 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** Subscribes in place of a parent: the parent's disposable becomes the new upstream. */
 public final class ForwardingSingleObserver<T> implements SingleObserver<T> {
-    final AtomicReference<Disposable2> parent;
+    final AtomicReference<Disposable> parent;
 
     final SingleObserver<? super T> downstream;
 
-    public ForwardingSingleObserver(AtomicReference<Disposable2> parent, SingleObserver<? super T> downstream) {
+    public ForwardingSingleObserver(AtomicReference<Disposable> parent, SingleObserver<? super T> downstream) {
         this.parent = parent;
         this.downstream = downstream;
     }
 
     @Override
-    public void onSubscribe(Disposable2 d) {
+    public void onSubscribe(Disposable d) {
         DisposableHelper.set(parent, d);
     }
 

@@ -8,7 +8,7 @@ public final class ImmediateScheduler extends Scheduler {
 
     static final Scheduler.Worker WORKER = new ImmediateWorker();
 
-    static final Disposable2 DISPOSED = Disposables.empty();
+    static final Disposable DISPOSED = Disposables.empty();
 
     static {
         DISPOSED.dispose();
@@ -20,7 +20,7 @@ public final class ImmediateScheduler extends Scheduler {
     @Override
     public
     @NonNull
-    Disposable2 schedule(@NonNull Runnable run) {
+    Disposable schedule(@NonNull Runnable run) {
         run.run();
         return DISPOSED;
     }
@@ -28,14 +28,14 @@ public final class ImmediateScheduler extends Scheduler {
     @Override
     public
     @NonNull
-    Disposable2 schedule(@NonNull Runnable run, long delay, TimeUnit unit) {
+    Disposable schedule(@NonNull Runnable run, long delay, TimeUnit unit) {
         throw new UnsupportedOperationException("This scheduler doesn't support delayed execution");
     }
 
     @Override
     public
     @NonNull
-    Disposable2 schedule(@NonNull Runnable run, long initialDelay, long period, TimeUnit unit) {
+    Disposable schedule(@NonNull Runnable run, long initialDelay, long period, TimeUnit unit) {
         throw new UnsupportedOperationException("This scheduler doesn't support periodic execution");
     }
 
@@ -51,7 +51,7 @@ public final class ImmediateScheduler extends Scheduler {
         @Override
         public
         @NonNull
-        Disposable2 schedule(@NonNull Runnable run) {
+        Disposable schedule(@NonNull Runnable run) {
             run.run();
             return DISPOSED;
         }
@@ -59,14 +59,14 @@ public final class ImmediateScheduler extends Scheduler {
         @Override
         public
         @NonNull
-        Disposable2 schedule(@NonNull Runnable run, long delay, @NonNull TimeUnit unit) {
+        Disposable schedule(@NonNull Runnable run, long delay, @NonNull TimeUnit unit) {
             throw new UnsupportedOperationException("This scheduler doesn't support delayed execution");
         }
 
         @Override
         public
         @NonNull
-        Disposable2 schedule(@NonNull Runnable run, long initialDelay, long period, TimeUnit unit) {
+        Disposable schedule(@NonNull Runnable run, long initialDelay, long period, TimeUnit unit) {
             throw new UnsupportedOperationException("This scheduler doesn't support periodic execution");
         }
 

@@ -24,14 +24,14 @@ public final class ObservableDelay<T> extends AbstractObservable<T, T> {
         source.subscribe(new DelayObserver<>(observer, delay, unit, w, delayError));
     }
 
-    static final class DelayObserver<T> implements Observer<T>, Disposable2 {
+    static final class DelayObserver<T> implements Observer<T>, Disposable {
         final Observer<? super T> downstream;
         final long delay;
         final TimeUnit unit;
         final Scheduler.Worker worker;
         final boolean delayError;
 
-        Disposable2 upstream;
+        Disposable upstream;
 
         DelayObserver(Observer<? super T> actual, long delay, TimeUnit unit, Scheduler.Worker worker, boolean delayError) {
             this.downstream = actual;
@@ -42,7 +42,7 @@ public final class ObservableDelay<T> extends AbstractObservable<T, T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 downstream.onSubscribe(this);

@@ -11,18 +11,18 @@ public final class ObservableMaterialize<T> extends AbstractObservable<T, Notifi
         source.subscribe(new MaterializeObserver<>(t));
     }
 
-    static final class MaterializeObserver<T> implements Observer<T>, Disposable2 {
+    static final class MaterializeObserver<T> implements Observer<T>, Disposable {
 
         final Observer<? super Notification<T>> downstream;
 
-        Disposable2 upstream;
+        Disposable upstream;
 
         MaterializeObserver(Observer<? super Notification<T>> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 downstream.onSubscribe(this);

@@ -26,7 +26,7 @@ public final class ObservableTakeLastTimed<T> extends AbstractObservable<T, T> {
         this.source.subscribe(tste);
     }
 
-    static final class TakeLastTimedSubscriber<T> extends AtomicInteger implements Observer<T>, Disposable2 {
+    static final class TakeLastTimedSubscriber<T> extends AtomicInteger implements Observer<T>, Disposable {
         private static final long serialVersionUID = -5677354903406201275L;
         Throwable error;
         final boolean delayError;
@@ -38,7 +38,7 @@ public final class ObservableTakeLastTimed<T> extends AbstractObservable<T, T> {
         final long time;
         final TimeUnit unit;
 
-        Disposable2 upstream;
+        Disposable upstream;
 
         TakeLastTimedSubscriber(Observer<? super T> actual, long time, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
             this.downstream = actual;
@@ -50,7 +50,7 @@ public final class ObservableTakeLastTimed<T> extends AbstractObservable<T, T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 s) {
+        public void onSubscribe(Disposable s) {
             if (unnamed.DisposableHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 this.downstream.onSubscribe(this);

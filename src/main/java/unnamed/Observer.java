@@ -2,5 +2,5 @@ package unnamed;
 
 /** Receives the items and terminal signal of an {@link ObservableSource} (no backpressure). */
 public interface Observer<T> extends Emitter<T> {
-    void onSubscribe(@NonNull Disposable2 d);
+    void onSubscribe(@NonNull Disposable d);
 }

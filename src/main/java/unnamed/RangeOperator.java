@@ -13,7 +13,7 @@ public final class RangeOperator<T> extends Flowable<T> {
     protected void subscribeActual(final Subscriber<? super T> s) {
         completable.subscribe(new CompletableObserver() {
             @Override
-            public void onSubscribe(final Disposable2 d) {
+            public void onSubscribe(final Disposable d) {
                 s.onSubscribe(new Subscription() {
                     @Override
                     public void request(long n) {

@@ -11,7 +11,7 @@ public final class SafeObserver<T> implements Observer<T> {
     }
 
     @Override
-    public synchronized void onSubscribe(Disposable2 d) {
+    public synchronized void onSubscribe(Disposable d) {
         downstream.onSubscribe(d);
     }
 

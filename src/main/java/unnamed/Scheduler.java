@@ -5,11 +5,11 @@ import java.util.concurrent.TimeUnit;
 /** Runs tasks now, later or periodically, directly or on a {@link Worker}. */
 public abstract class Scheduler {
 
-    public abstract Disposable2 schedule(@NonNull Runnable run);
+    public abstract Disposable schedule(@NonNull Runnable run);
 
-    public abstract Disposable2 schedule(@NonNull Runnable run, long delay, @NonNull TimeUnit unit);
+    public abstract Disposable schedule(@NonNull Runnable run, long delay, @NonNull TimeUnit unit);
 
-    public abstract Disposable2 schedule(@NonNull Runnable run, long initialDelay, long period, @NonNull TimeUnit unit);
+    public abstract Disposable schedule(@NonNull Runnable run, long initialDelay, long period, @NonNull TimeUnit unit);
 
     public abstract Worker createWorker();
 
@@ -19,12 +19,12 @@ public abstract class Scheduler {
     }
 
     /** Runs tasks one after another; disposing it drops the tasks not yet run. */
-    public abstract static class Worker implements Disposable2 {
+    public abstract static class Worker implements Disposable {
 
-        public abstract Disposable2 schedule(@NonNull Runnable run);
+        public abstract Disposable schedule(@NonNull Runnable run);
 
-        public abstract Disposable2 schedule(@NonNull Runnable run, long delay, @NonNull TimeUnit unit);
+        public abstract Disposable schedule(@NonNull Runnable run, long delay, @NonNull TimeUnit unit);
 
-        public abstract Disposable2 schedule(@NonNull Runnable run, long initialDelay, long period, @NonNull TimeUnit unit);
+        public abstract Disposable schedule(@NonNull Runnable run, long initialDelay, long period, @NonNull TimeUnit unit);
     }
 }

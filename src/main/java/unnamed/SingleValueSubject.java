@@ -45,7 +45,7 @@ public final class SingleValueSubject<T> extends Maybe<T> implements MaybeObserv
     }
 
     @Override
-    public void onSubscribe(Disposable2 d) {
+    public void onSubscribe(Disposable d) {
         if (observers.get() == TERMINATED) {
             d.dispose();
         }
@@ -239,7 +239,7 @@ public final class SingleValueSubject<T> extends Maybe<T> implements MaybeObserv
     }
 
     static final class InnerSubscription<T>
-            extends AtomicReference<SingleValueSubject<T>> implements Disposable2 {
+            extends AtomicReference<SingleValueSubject<T>> implements Disposable {
 
         private static final long serialVersionUID = -7650903191002190468L;
 

@@ -29,7 +29,7 @@ public final class SwitchIfEmpty<T> extends AbstractObservable<T, T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             this.arbiter.update(d);
         }
 

@@ -38,12 +38,12 @@ public final class ToCollection<T, U extends Collection<? super T>> extends Sing
         return ErrorHandler.onAssembly(new ToCollectionObservable<T, U>(source, callable));
     }
 
-    static final class CollectSubscriber<T, U extends Collection<? super T>> implements Observer<T>, Disposable2 {
+    static final class CollectSubscriber<T, U extends Collection<? super T>> implements Observer<T>, Disposable {
         final SingleObserver<? super U> downstream;
 
         U buffer;
 
-        Disposable2 upstream;
+        Disposable upstream;
 
         CollectSubscriber(SingleObserver<? super U> actual, U collection) {
             this.downstream = actual;
@@ -51,7 +51,7 @@ public final class ToCollection<T, U extends Collection<? super T>> extends Sing
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 downstream.onSubscribe(this);

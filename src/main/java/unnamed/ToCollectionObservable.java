@@ -18,7 +18,7 @@ public final class ToCollectionObservable<T, U extends Collection<? super T>> ex
     protected void subscribeActual(final Observer<? super U> observer) {
         new ToCollection<T, U>(source, collectionSupplier).subscribe(new SingleObserver<U>() {
             @Override
-            public void onSubscribe(Disposable2 d) {
+            public void onSubscribe(Disposable d) {
                 observer.onSubscribe(d);
             }
 

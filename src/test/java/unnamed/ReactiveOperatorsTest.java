@@ -30,7 +30,7 @@ public class ReactiveOperatorsTest {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
         }
 
         @Override
