@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Base class of the sources that only complete or fail. */
-public abstract class Completable implements OnSubscribe {
+public abstract class Completable implements CompletableSource {
 
     @Override
     public final void subscribe(CompletableObserver observer) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Receives the completion or the error of an {@link OnSubscribe} source. */
+/** Receives the completion or the error of a {@link CompletableSource}. */
 public interface CompletableObserver {
     void onSubscribe(@NonNull Disposable d);
 

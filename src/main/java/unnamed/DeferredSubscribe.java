@@ -6,10 +6,10 @@ public final class DeferredSubscribe<T> extends Single<T> {
 
     final SingleSource<T> source;
 
-    final OnSubscribe onSubscribeFn;
+    final CompletableSource onSubscribeFn;
 
     public DeferredSubscribe(SingleSource<T> source,
-                             OnSubscribe onSubscribe) {
+                             CompletableSource onSubscribe) {
         this.source = source;
         this.onSubscribeFn = onSubscribe;
     }

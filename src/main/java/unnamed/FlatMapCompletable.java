@@ -9,17 +9,17 @@ import java.util.concurrent.atomic.AtomicReference;
  *
  * @param <T> the source value type
  */
-public final class FlatMapCompletable<T> extends Completable implements ParallelFlowable<T> {
+public final class FlatMapCompletable<T> extends Completable implements ToFlowable<T> {
     final Flowable<T> source;
 
-    final Function<? super T, ? extends OnSubscribe> mapper;
+    final Function<? super T, ? extends CompletableSource> mapper;
 
     final boolean delayErrors;
 
     final int maxConcurrency;
 
     public FlatMapCompletable(Flowable<T> source,
-                              Function<? super T, ? extends OnSubscribe> mapper, boolean delayErrors, int maxConcurrency) {
+                              Function<? super T, ? extends CompletableSource> mapper, boolean delayErrors, int maxConcurrency) {
         this.source = source;
         this.mapper = mapper;
         this.delayErrors = delayErrors;
@@ -32,8 +32,8 @@ public final class FlatMapCompletable<T> extends Completable implements Parallel
     }
 
     @Override
-    public Flowable<T> toObservable() {
-        return ErrorHandler.onAssembly(new RangeOperator<T>(source, mapper, delayErrors, maxConcurrency));
+    public Flowable<T> toFlowable() {
+        return ErrorHandler.onAssembly(new FlowableFlatMapCompletable<T>(source, mapper, delayErrors, maxConcurrency));
     }
 
     static final class FlatMapCompletableMainObserver<T> extends AtomicInteger
@@ -45,7 +45,7 @@ public final class FlatMapCompletable<T> extends Completable implements Parallel
 
         final CompletableObserver downstream;
 
-        final Function<? super T, ? extends OnSubscribe> mapper;
+        final Function<? super T, ? extends CompletableSource> mapper;
 
         final int maxConcurrency;
 
@@ -58,7 +58,7 @@ public final class FlatMapCompletable<T> extends Completable implements Parallel
         Subscription upstream;
 
         FlatMapCompletableMainObserver(CompletableObserver downstream,
-                                               Function<? super T, ? extends OnSubscribe> mapper, boolean delayErrors, int maxConcurrency) {
+                                               Function<? super T, ? extends CompletableSource> mapper, boolean delayErrors, int maxConcurrency) {
             this.downstream = downstream;
             this.mapper = mapper;
             this.delayErrors = delayErrors;
@@ -86,7 +86,7 @@ public final class FlatMapCompletable<T> extends Completable implements Parallel
 
         @Override
         public void onNext(T t) {
-            OnSubscribe cs;
+            CompletableSource cs;
 
             try {
                 cs = ObjectHelper.requireNonNull(mapper.apply(t), "The mapper returned a null CompletableSource");

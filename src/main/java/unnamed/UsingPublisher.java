@@ -8,12 +8,12 @@ public final class UsingPublisher<T, D> extends Flowable<T> {
     final Callable<? extends D> resourceSupplier;
     final Function<? super D, ? extends Publisher<? extends T>> sourceSupplier;
 
-    final ErrorConsumer<? super D> disposer;
+    final Consumer<? super D> disposer;
 
     final boolean eager;
 
     public UsingPublisher(Callable<? extends D> resourceSupplier,
-                          Function<? super D, ? extends Publisher<? extends T>> sourceSupplier, ErrorConsumer<? super D> disposer, boolean eager) {
+                          Function<? super D, ? extends Publisher<? extends T>> sourceSupplier, Consumer<? super D> disposer, boolean eager) {
         this.resourceSupplier = resourceSupplier;
         this.sourceSupplier = sourceSupplier;
         this.disposer = disposer;
@@ -60,13 +60,13 @@ public final class UsingPublisher<T, D> extends Flowable<T> {
 
         final D resource;
 
-        final ErrorConsumer<? super D> disposer;
+        final Consumer<? super D> disposer;
 
         final boolean eager;
 
         Subscription upstream;
 
-        UsingSubscriber(Subscriber<? super T> actual, D resource, ErrorConsumer<? super D> disposer, boolean eager) {
+        UsingSubscriber(Subscriber<? super T> actual, D resource, Consumer<? super D> disposer, boolean eager) {
             this.downstream = actual;
             this.resource = resource;
             this.disposer = disposer;

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The completion or error of {@link FlatMapCompletable} as a backpressured source without items. */
-public final class RangeOperator<T> extends Flowable<T> {
+public final class FlowableFlatMapCompletable<T> extends Flowable<T> {
     final FlatMapCompletable<T> completable;
 
-    public RangeOperator(Flowable<T> source, Function<? super T, ? extends OnSubscribe> mapper,
+    public FlowableFlatMapCompletable(Flowable<T> source, Function<? super T, ? extends CompletableSource> mapper,
                          boolean delayErrors, int maxConcurrency) {
         this.completable = new FlatMapCompletable<T>(source, mapper, delayErrors, maxConcurrency);
     }

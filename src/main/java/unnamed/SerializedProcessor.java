@@ -1,10 +1,10 @@
 package unnamed;
 
-/** Lets several threads signal a {@link SerializableStream}: their signals reach it one at a time. */
-public final class SerializedStream<T> extends SerializableStream<T> {
-    final SerializableStream<T> actual;
+/** Lets several threads signal a {@link FlowableProcessor}: their signals reach it one at a time. */
+public final class SerializedProcessor<T> extends FlowableProcessor<T> {
+    final FlowableProcessor<T> actual;
 
-    public SerializedStream(SerializableStream<T> actual) {
+    public SerializedProcessor(FlowableProcessor<T> actual) {
         this.actual = actual;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class SerializableStream<T> extends Flowable<T> implements FlowableSubscriber<T>, Processor<T, T> {
+public abstract class FlowableProcessor<T> extends Flowable<T> implements FlowableSubscriber<T>, Processor<T, T> {
     public abstract boolean hasComplete();
 
     @Experimental
@@ -12,10 +12,10 @@ public abstract class SerializableStream<T> extends Flowable<T> implements Flowa
 
     @Unstable
     @Internal
-    public final SerializableStream<T> toSerialized() {
-        if (this instanceof SerializedStream) {
+    public final FlowableProcessor<T> toSerialized() {
+        if (this instanceof SerializedProcessor) {
             return this;
         }
-        return new SerializedStream<>(this);
+        return new SerializedProcessor<>(this);
     }
 }

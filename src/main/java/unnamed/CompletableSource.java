@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface OnSubscribe {
+public interface CompletableSource {
     void subscribe(@NonNull CompletableObserver emitter);
 }

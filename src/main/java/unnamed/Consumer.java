@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ErrorConsumer<T> {
+public interface Consumer<T> {
     void accept(T t) throws Exception;
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A source that also has a backpressured form. */
-public interface ParallelFlowable<T> {
-    Flowable<T> toObservable();
+public interface ToFlowable<T> {
+    Flowable<T> toFlowable();
 }
