@@ -17,7 +17,7 @@ public final class ActionCompletable extends Completable {
         try {
             action.run();
         } catch (Throwable e) {
-            Plugins.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             if (!d.isDisposed()) {
                 s.onError(e);
             } else {

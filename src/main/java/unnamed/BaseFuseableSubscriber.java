@@ -43,7 +43,7 @@ public abstract class BaseFuseableSubscriber<T, R> implements Observer<T>, Queue
     }
 
     protected final void fail(Throwable t) {
-        Plugins.throwIfFatal(t);
+        Exceptions.throwIfFatal(t);
         this.upstream.dispose();
         onError(t);
     }

@@ -43,7 +43,7 @@ public abstract class BasicFuseableSubscriber<T, R> implements FlowableSubscribe
     }
 
     protected final void fail(Throwable t) {
-        Plugins.throwIfFatal(t);
+        Exceptions.throwIfFatal(t);
         this.upstream.cancel();
         onError(t);
     }

@@ -91,7 +91,7 @@ public final class FlatMapCompletable<T> extends Completable implements ToFlowab
             try {
                 cs = ObjectHelper.requireNonNull(mapper.apply(t), "The mapper returned a null CompletableSource");
             } catch (Throwable ex) {
-                Plugins.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 upstream.cancel();
                 onError(ex);
                 return;

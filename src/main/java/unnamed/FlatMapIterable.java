@@ -23,7 +23,7 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
             try {
                 iterator = ((Callable) this.source).call();
             } catch (Throwable ex) {
-                Plugins.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 EmptySubscription.error(ex, s);
                 return;
             }
@@ -37,7 +37,7 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
             try {
                 it = this.mapper.apply((T) iterator).iterator();
             } catch (Throwable ex) {
-                Plugins.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 EmptySubscription.error(ex, s);
                 return;
             }
@@ -174,7 +174,7 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
                             v = queue.poll();
                             empty = v == null;
                         } catch (Throwable t) {
-                            Plugins.throwIfFatal(t);
+                            Exceptions.throwIfFatal(t);
                             this.upstream.cancel();
                             ExceptionHelper.addThrowable(this.error, t);
                             Throwable ex = ExceptionHelper.terminate(this.error);
@@ -194,7 +194,7 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
                                 it = this.mapper.apply(v).iterator();
                                 b = it.hasNext();
                             } catch (Throwable t) {
-                                Plugins.throwIfFatal(t);
+                                Exceptions.throwIfFatal(t);
                                 this.upstream.cancel();
                                 ExceptionHelper.addThrowable(this.error, t);
                                 actual.onError(ExceptionHelper.terminate(this.error));
@@ -224,7 +224,7 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
                             try {
                                 u = ObjectHelper.requireNonNull(it.next(), "The iterator returned a null value");
                             } catch (Throwable t) {
-                                Plugins.throwIfFatal(t);
+                                Exceptions.throwIfFatal(t);
                                 this.current = null;
                                 this.upstream.cancel();
                                 ExceptionHelper.addThrowable(this.error, t);
@@ -243,7 +243,7 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
                             try {
                                 b = it.hasNext();
                             } catch (Throwable t) {
-                                Plugins.throwIfFatal(t);
+                                Exceptions.throwIfFatal(t);
                                 this.current = null;
                                 this.upstream.cancel();
                                 ExceptionHelper.addThrowable(this.error, t);

@@ -50,7 +50,7 @@ public final class ObservableFilter<T> extends AbstractFlowable<T, T> {
             try {
                 b = predicate.test(t);
             } catch (Throwable e) {
-                Plugins.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 upstream.cancel();
                 onError(e);
                 return;

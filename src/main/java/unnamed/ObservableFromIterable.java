@@ -14,7 +14,7 @@ public final class ObservableFromIterable {
         try {
             hasNext = it.hasNext();
         } catch (Throwable e) {
-            Plugins.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             EmptySubscription.error(e, s);
             return;
         }
@@ -54,7 +54,7 @@ public final class ObservableFromIterable {
                         try {
                             v = ObjectHelper.requireNonNull(it.next(), "Iterator.next() returned a null value");
                         } catch (Throwable ex) {
-                            Plugins.throwIfFatal(ex);
+                            Exceptions.throwIfFatal(ex);
                             downstream.onError(ex);
                             return;
                         }
@@ -65,7 +65,7 @@ public final class ObservableFromIterable {
                         try {
                             hasNext = it.hasNext();
                         } catch (Throwable ex) {
-                            Plugins.throwIfFatal(ex);
+                            Exceptions.throwIfFatal(ex);
                             downstream.onError(ex);
                             return;
                         }

@@ -47,7 +47,7 @@ public final class ObservableReduce<T> extends AbstractFlowable<T, T> {
                 try {
                     t = ObjectHelper.requireNonNull(this.reducer.apply(v, t), "The value returned by the accumulator is null");
                 } catch (Throwable ex) {
-                    Plugins.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     this.upstream.cancel();
                     onError(ex);
                     return;

@@ -25,7 +25,7 @@ public final class ToCollection<T, U extends Collection<? super T>> extends Sing
         try {
             coll = ObjectHelper.requireNonNull(callable.call(), "The collectionSupplier returned a null collection. Null values are generally not allowed in 2.x operators and sources.");
         } catch (Throwable e) {
-            Plugins.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             EmptyDisposable.error(e, obs);
             return;
         }

@@ -27,7 +27,7 @@ public final class UsingPublisher<T, D> extends Flowable<T> {
         try {
             resource = resourceSupplier.call();
         } catch (Throwable ex) {
-            Plugins.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             EmptySubscription.error(ex, observer);
             return;
         }
@@ -37,11 +37,11 @@ public final class UsingPublisher<T, D> extends Flowable<T> {
         try {
             p = ObjectHelper.requireNonNull(sourceSupplier.apply(resource), "The sourceSupplier returned a null Publisher");
         } catch (Throwable ex) {
-            Plugins.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             try {
                 disposer.accept(resource);
             } catch (Throwable ex1) {
-                Plugins.throwIfFatal(ex1);
+                Exceptions.throwIfFatal(ex1);
                 EmptySubscription.error(new CompositeException(ex, ex1), observer);
                 return;
             }
@@ -96,7 +96,7 @@ public final class UsingPublisher<T, D> extends Flowable<T> {
                         disposer.accept(resource);
                     } catch (Throwable ex0) {
                         ex = ex0;
-                        Plugins.throwIfFatal(ex);
+                        Exceptions.throwIfFatal(ex);
                     }
                 }
 
@@ -123,7 +123,7 @@ public final class UsingPublisher<T, D> extends Flowable<T> {
                     try {
                         disposer.accept(resource);
                     } catch (Throwable ex) {
-                        Plugins.throwIfFatal(ex);
+                        Exceptions.throwIfFatal(ex);
 
                         downstream.onError(ex);
                         return;
@@ -158,7 +158,7 @@ public final class UsingPublisher<T, D> extends Flowable<T> {
                 try {
                     disposer.accept(resource);
                 } catch (Throwable ex) {
-                    Plugins.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     ErrorHandler.onError(ex);
                 }
             }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class Plugins {
+public final class Exceptions {
 
-    private Plugins() {
+    private Exceptions() {
     }
 
     /** Rethrows the errors no operator may swallow. */
