@@ -42,7 +42,7 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
                 return;
             }
 
-            ObservableFromIterable.subscribe(s, it);
+            FlowableFromIterable.subscribe(s, it);
         } else {
             this.source.subscribe(new FlatMapIterable.FlatMapIterableSubscriber(s, this.mapper, this.prefetch));
         }

@@ -53,7 +53,7 @@ public class ReactiveOperatorsTest {
     public void rangeMappedFlattenedAndCollected() {
         // FlatMapIterable drains the fused range -> map pair as a queue
         Recorder<Long> r = new Recorder<>(Long.MAX_VALUE);
-        new FlatMapIterable<Long, Long>(new MapFlowable<Long, Long>(new RangeObservable(1, 3), v -> v * 10),
+        new FlatMapIterable<Long, Long>(new MapFlowable<Long, Long>(new FlowableRangeLong(1, 3), v -> v * 10),
                 v -> Arrays.asList(v, v + 1), 4).subscribe(r);
         assertEquals(Arrays.asList(10L, 11L, 20L, 21L, 30L, 31L), r.values);
         assertEquals(1, r.completions);
@@ -63,7 +63,7 @@ public class ReactiveOperatorsTest {
     @Test
     public void scanTakeUntilAndFlattenHonourRequests() {
         Recorder<Long> scan = new Recorder<>(2);
-        new ObservableReduce<Long>(new RangeObservable(1, 4), (a, b) -> a + b).subscribe(scan);
+        new ObservableReduce<Long>(new FlowableRangeLong(1, 4), (a, b) -> a + b).subscribe(scan);
         assertEquals(Arrays.asList(1L, 3L), scan.values);
         assertEquals(0, scan.completions);
         scan.upstream.request(5);
@@ -72,13 +72,13 @@ public class ReactiveOperatorsTest {
 
         // emits up to and including the first match, then stops the range
         Recorder<Long> until = new Recorder<>(Long.MAX_VALUE);
-        new ObservableFilter<Long>(new RangeObservable(1, 5), v -> v == 3).subscribe(until);
+        new ObservableFilter<Long>(new FlowableRangeLong(1, 5), v -> v == 3).subscribe(until);
         assertEquals(Arrays.asList(1L, 2L, 3L), until.values);
         assertEquals(1, until.completions);
 
         // unfused: FlatMapIterable prefetches into its own queue and emits only what was requested
         Recorder<Long> flat = new Recorder<>(3);
-        new FlatMapIterable<Long, Long>(new ObservableReduce<Long>(new RangeObservable(1, 3), (a, b) -> a + b),
+        new FlatMapIterable<Long, Long>(new ObservableReduce<Long>(new FlowableRangeLong(1, 3), (a, b) -> a + b),
                 v -> Arrays.asList(v, -v), 2).subscribe(flat);
         assertEquals(Arrays.asList(1L, -1L, 3L), flat.values);
         flat.upstream.request(2);
@@ -93,7 +93,7 @@ public class ReactiveOperatorsTest {
     public void errorsReachTheSubscriber() {
         final IllegalStateException boom = new IllegalStateException("boom");
         Recorder<Long> map = new Recorder<>(Long.MAX_VALUE);
-        new MapFlowable<Long, Long>(new RangeObservable(1, 5), v -> {
+        new MapFlowable<Long, Long>(new FlowableRangeLong(1, 5), v -> {
             if (v == 2) {
                 throw boom;
             }
@@ -106,8 +106,8 @@ public class ReactiveOperatorsTest {
         // one inner completable at a time; the failing one ends the whole flow
         final List<Long> ran = new ArrayList<>();
         Recorder<Object> all = new Recorder<>(0);
-        new FlatMapCompletable<Long>(new RangeObservable(1, 3),
-                v -> v == 2 ? new ErrorPublisher(boom) : new ActionCompletable(() -> ran.add(v)), false, 1)
+        new FlatMapCompletable<Long>(new FlowableRangeLong(1, 3),
+                v -> v == 2 ? new CompletableError(boom) : new ActionCompletable(() -> ran.add(v)), false, 1)
                 .subscribe(all);
         assertEquals(Arrays.asList(1L), ran);
         assertSame(boom, all.error);

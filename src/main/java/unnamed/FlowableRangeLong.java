@@ -3,13 +3,13 @@ package unnamed;
 /**
  * A backpressured source that emits a range of long values.
  */
-public final class RangeObservable extends Flowable<Long> {
+public final class FlowableRangeLong extends Flowable<Long> {
 
     final long start;
 
     final long end;
 
-    public RangeObservable(long start, long count) {
+    public FlowableRangeLong(long start, long count) {
         this.start = start;
         this.end = start + count;
     }

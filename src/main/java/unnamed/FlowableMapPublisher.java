@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class MapObservable<T, U> extends Flowable<U> {
+public final class FlowableMapPublisher<T, U> extends Flowable<U> {
     final Publisher<T> source;
     final Function<? super T, ? extends U> mapper;
 
-    public MapObservable(Publisher<T> source, Function<? super T, ? extends U> mapper) {
+    public FlowableMapPublisher(Publisher<T> source, Function<? super T, ? extends U> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

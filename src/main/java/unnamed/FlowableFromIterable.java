@@ -4,9 +4,9 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicLong;
 
 /** Emits the rest of an iterator as requested. */
-public final class ObservableFromIterable {
+public final class FlowableFromIterable {
 
-    private ObservableFromIterable() {
+    private FlowableFromIterable() {
     }
 
     public static <T> void subscribe(Subscriber<? super T> s, Iterator<? extends T> it) {

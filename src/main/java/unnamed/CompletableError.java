@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ErrorPublisher extends Completable {
+public final class CompletableError extends Completable {
 
 	final Throwable error;
 	
-	public ErrorPublisher(Throwable error) {
+	public CompletableError(Throwable error) {
 		this.error = error;
 	}
 	

@@ -1,13 +1,13 @@
 package unnamed;
 
-public abstract class BaseFuseableSubscriber<T, R> implements Observer<T>, QueueDisposable<R> {
+public abstract class BasicFuseableObserver<T, R> implements Observer<T>, QueueDisposable<R> {
     protected final Observer<? super R> downstream;
     protected boolean done;
     protected int sourceMode;
     protected Disposable upstream;
     protected QueueDisposable<T> upstreamQueue;
 
-    public BaseFuseableSubscriber(Observer<? super R> downstream) {
+    public BasicFuseableObserver(Observer<? super R> downstream) {
         this.downstream = downstream;
     }
 
