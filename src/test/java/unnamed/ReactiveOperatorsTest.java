@@ -63,7 +63,7 @@ public class ReactiveOperatorsTest {
     @Test
     public void scanTakeUntilAndFlattenHonourRequests() {
         Recorder<Long> scan = new Recorder<>(2);
-        new ObservableReduce<Long>(new FlowableRangeLong(1, 4), (a, b) -> a + b).subscribe(scan);
+        new FlowableScan<Long>(new FlowableRangeLong(1, 4), (a, b) -> a + b).subscribe(scan);
         assertEquals(Arrays.asList(1L, 3L), scan.values);
         assertEquals(0, scan.completions);
         scan.upstream.request(5);
@@ -72,13 +72,13 @@ public class ReactiveOperatorsTest {
 
         // emits up to and including the first match, then stops the range
         Recorder<Long> until = new Recorder<>(Long.MAX_VALUE);
-        new ObservableFilter<Long>(new FlowableRangeLong(1, 5), v -> v == 3).subscribe(until);
+        new FlowableTakeUntilPredicate<Long>(new FlowableRangeLong(1, 5), v -> v == 3).subscribe(until);
         assertEquals(Arrays.asList(1L, 2L, 3L), until.values);
         assertEquals(1, until.completions);
 
         // unfused: FlatMapIterable prefetches into its own queue and emits only what was requested
         Recorder<Long> flat = new Recorder<>(3);
-        new FlatMapIterable<Long, Long>(new ObservableReduce<Long>(new FlowableRangeLong(1, 3), (a, b) -> a + b),
+        new FlatMapIterable<Long, Long>(new FlowableScan<Long>(new FlowableRangeLong(1, 3), (a, b) -> a + b),
                 v -> Arrays.asList(v, -v), 2).subscribe(flat);
         assertEquals(Arrays.asList(1L, -1L, 3L), flat.values);
         flat.upstream.request(2);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class ObservableTakeLastTimed<T> extends AbstractObservable<T, T> {
+public final class ObservableSkipLastTimed<T> extends AbstractObservable<T, T> {
     final boolean delayError;
     final int bufferSize;
 
@@ -11,7 +11,7 @@ public final class ObservableTakeLastTimed<T> extends AbstractObservable<T, T> {
     final Scheduler scheduler;
     final TimeUnit unit;
 
-    public ObservableTakeLastTimed(ObservableSource<T> source, long time, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
+    public ObservableSkipLastTimed(ObservableSource<T> source, long time, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
         super(source);
         this.time = time;
         this.unit = unit;
@@ -22,11 +22,10 @@ public final class ObservableTakeLastTimed<T> extends AbstractObservable<T, T> {
 
     @Override
     public void subscribeActual(Observer<? super T> t) {
-        TakeLastTimedSubscriber<T> tste = new TakeLastTimedSubscriber<>(t, this.time, this.unit, this.scheduler, this.bufferSize, this.delayError);
-        this.source.subscribe(tste);
+        this.source.subscribe(new SkipLastTimedObserver<>(t, this.time, this.unit, this.scheduler, this.bufferSize, this.delayError));
     }
 
-    static final class TakeLastTimedSubscriber<T> extends AtomicInteger implements Observer<T>, Disposable {
+    static final class SkipLastTimedObserver<T> extends AtomicInteger implements Observer<T>, Disposable {
         private static final long serialVersionUID = -5677354903406201275L;
         Throwable error;
         final boolean delayError;
@@ -40,7 +39,7 @@ public final class ObservableTakeLastTimed<T> extends AbstractObservable<T, T> {
 
         Disposable upstream;
 
-        TakeLastTimedSubscriber(Observer<? super T> actual, long time, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
+        SkipLastTimedObserver(Observer<? super T> actual, long time, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
             this.downstream = actual;
             this.time = time;
             this.unit = unit;

@@ -1,20 +1,20 @@
 package unnamed;
 
-public final class ObservableFilter<T> extends AbstractFlowable<T, T> {
+public final class FlowableTakeUntilPredicate<T> extends AbstractFlowable<T, T> {
 
     final Predicate<? super T> predicate;
 
-    public ObservableFilter(Flowable<T> source, Predicate<? super T> predicate) {
+    public FlowableTakeUntilPredicate(Flowable<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
     protected void subscribeActual(Subscriber<? super T> t) {
-        source.subscribe(new FilterObserver<T>(t, predicate));
+        source.subscribe(new TakeUntilSubscriber<T>(t, predicate));
     }
 
-    static final class FilterObserver<T> implements FlowableSubscriber<T>, Subscription {
+    static final class TakeUntilSubscriber<T> implements FlowableSubscriber<T>, Subscription {
         final Subscriber<? super T> downstream;
 
         final Predicate<? super T> predicate;
@@ -23,7 +23,7 @@ public final class ObservableFilter<T> extends AbstractFlowable<T, T> {
 
         boolean done;
 
-        FilterObserver(Subscriber<? super T> actual, Predicate<? super T> predicate) {
+        TakeUntilSubscriber(Subscriber<? super T> actual, Predicate<? super T> predicate) {
             this.downstream = actual;
             this.predicate = predicate;
         }

@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class ObservableReduce<T> extends AbstractFlowable<T, T> {
+public final class FlowableScan<T> extends AbstractFlowable<T, T> {
     final BiFunction<T, T, T> reducer;
 
-    public ObservableReduce(Flowable<T> source, BiFunction<T, T, T> reducer) {
+    public FlowableScan(Flowable<T> source, BiFunction<T, T, T> reducer) {
         super(source);
         this.reducer = reducer;
     }
 
     @Override
     protected void subscribeActual(Subscriber<? super T> s) {
-        this.source.subscribe(new ReduceSubscriber(s, this.reducer));
+        this.source.subscribe(new ScanSubscriber<T>(s, this.reducer));
     }
 
-    static final class ReduceSubscriber<T> implements FlowableSubscriber<T>, Subscription {
+    static final class ScanSubscriber<T> implements FlowableSubscriber<T>, Subscription {
         T accumulated;
         final Subscriber<? super T> downstream;
         boolean done;
@@ -21,7 +21,7 @@ public final class ObservableReduce<T> extends AbstractFlowable<T, T> {
 
         Subscription upstream;
 
-        ReduceSubscriber(Subscriber<? super T> actual, BiFunction<T, T, T> reducer) {
+        ScanSubscriber(Subscriber<? super T> actual, BiFunction<T, T, T> reducer) {
             this.downstream = actual;
             this.reducer = reducer;
         }
