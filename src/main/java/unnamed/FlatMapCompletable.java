@@ -189,7 +189,7 @@ public final class FlatMapCompletable<T> extends Completable implements ToFlowab
 
             @Override
             public void dispose() {
-                DisposableHelper.dispose((AtomicReference<Disposable>)this);
+                DisposableHelper.dispose(this);
             }
 
             @Override

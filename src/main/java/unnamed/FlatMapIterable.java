@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -44,7 +43,7 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
 
             FlowableFromIterable.subscribe(s, it);
         } else {
-            this.source.subscribe(new FlatMapIterable.FlatMapIterableSubscriber(s, this.mapper, this.prefetch));
+            this.source.subscribe(new FlatMapIterableSubscriber<T, R>(s, this.mapper, this.prefetch));
         }
 
     }
@@ -93,14 +92,14 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
                         this.sourceMode = m;
                         this.queue = f;
                         this.downstream.onSubscribe(this);
-                        s.request((long) this.prefetch);
+                        s.request(this.prefetch);
                         return;
                     }
                 }
 
                 this.queue = new SpscArrayQueue<>(this.prefetch);
                 this.downstream.onSubscribe(this);
-                s.request((long) this.prefetch);
+                s.request(this.prefetch);
             }
 
         }
@@ -286,7 +285,7 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
                 int p = this.produced + 1;
                 if (p == this.limit) {
                     this.produced = 0;
-                    this.upstream.request((long) p);
+                    this.upstream.request(p);
                 } else {
                     this.produced = p;
                 }
@@ -301,7 +300,7 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
                 return true;
             } else if (!d) {
                 return false;
-            } else if ((Throwable) this.error.get() != null) {
+            } else if (this.error.get() != null) {
                 Throwable ex = ExceptionHelper.terminate(this.error);
                 this.current = null;
                 q.clear();

@@ -201,7 +201,7 @@ public final class FlowableRangeLong extends Flowable<Long> {
                 return null;
             }
             index = i + 1;
-            return (i);
+            return i;
         }
 
         @Override

@@ -28,7 +28,7 @@ public final class FlowableScan<T> extends AbstractFlowable<T, T> {
 
         @Override
         public void onSubscribe(Subscription s) {
-            if (unnamed.SubscriptionHelper.validate(this.upstream, s)) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 this.downstream.onSubscribe(this);
             }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.concurrent.ExecutionException;
-
 public final class MapFlowable<T, U> extends AbstractFlowable<T, U> {
     final Function<? super T, ? extends U> mapper;
 

@@ -50,7 +50,7 @@ public final class ObservableSkipLastTimed<T> extends AbstractObservable<T, T> {
 
         @Override
         public void onSubscribe(Disposable s) {
-            if (unnamed.DisposableHelper.validate(this.upstream, s)) {
+            if (DisposableHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 this.downstream.onSubscribe(this);
             }

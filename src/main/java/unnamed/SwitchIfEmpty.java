@@ -10,7 +10,7 @@ public final class SwitchIfEmpty<T> extends AbstractObservable<T, T> {
 
     @Override
     public void subscribeActual(Observer<? super T> observer) {
-        SwitchIfEmpty.SwitchIfEmptySubscriber<T> parent = new SwitchIfEmpty.SwitchIfEmptySubscriber<T>(observer, this.fallback);
+        SwitchIfEmptySubscriber<T> parent = new SwitchIfEmptySubscriber<T>(observer, this.fallback);
         observer.onSubscribe(parent.arbiter);
         this.source.subscribe(parent);
     }
