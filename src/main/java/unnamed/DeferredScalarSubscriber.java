@@ -8,9 +8,9 @@ implements FlowableSubscriber<T>, Subscription {
     private static final long serialVersionUID = 7917814472626990048L;
 
     /** Set once a value has been stored or emitted. */
-    static final long COMPLETE_FLAG = -9223372036854775808L;
+    static final long COMPLETE_FLAG = Long.MIN_VALUE;
     /** Mask for the requested amount. */
-    static final long REQUEST_MASK = 9223372036854775807L;
+    static final long REQUEST_MASK = Long.MAX_VALUE;
 
     /** The downstream subscriber. */
     protected final Subscriber<? super R> downstream;

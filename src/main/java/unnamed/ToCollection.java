@@ -14,9 +14,9 @@ public final class ToCollection<T, U extends Collection<? super T>> extends Sing
         this.callable = ListSupplier.asCallable(defaultCapacityHint);
     }
 
-    public ToCollection(ObservableSource<T> source, Callable<U> defaultCapacityHint) {
+    public ToCollection(ObservableSource<T> source, Callable<U> collectionSupplier) {
         this.source = source;
-        this.callable = defaultCapacityHint;
+        this.callable = collectionSupplier;
     }
 
     @Override
