@@ -10,16 +10,16 @@ import java.util.concurrent.atomic.AtomicReference;
  *
  * @param <T> the type of item expected to be observed by this Subject
  */
-public final class SingleValueSubject<T> extends Maybe<T> implements MaybeObserver<T> {
+public final class MaybeSubject<T> extends Maybe<T> implements MaybeObserver<T> {
     /**
-     * Construct a new SingleValueSubject with empty cache and no terminal event.
+     * Construct a new MaybeSubject with empty cache and no terminal event.
      * @param <T> the expected item type
-     * @return the new {@code SingleValueSubject} instance
+     * @return the new {@code MaybeSubject} instance
      */
     @Internal
     @Factory
-    public static <T> SingleValueSubject<T> create() {
-        return new SingleValueSubject<T>();
+    public static <T> MaybeSubject<T> create() {
+        return new MaybeSubject<T>();
     }
 
     @SuppressWarnings("rawtypes")
@@ -39,7 +39,7 @@ public final class SingleValueSubject<T> extends Maybe<T> implements MaybeObserv
     /** Holds on error. */
     Throwable error;
 
-    SingleValueSubject() {
+    MaybeSubject() {
         once = new AtomicBoolean();
         observers = new AtomicReference<InnerSubscription<T>[]>(EMPTY);
     }
@@ -210,9 +210,9 @@ public final class SingleValueSubject<T> extends Maybe<T> implements MaybeObserv
     }
 
     /**
-     * Returns true only if the {@code SingleValueSubject} has terminated successfully and didn't get
+     * Returns true only if the {@code MaybeSubject} has terminated successfully and didn't get
      * any value, i.e., if {@link #onComplete()} was called.
-     * @return true if the {@code SingleValueSubject} has terminated without any value
+     * @return true if the {@code MaybeSubject} has terminated without any value
      */
     public boolean isEmpty() {
         InnerSubscription<T>[] a = observers.get();
@@ -221,9 +221,9 @@ public final class SingleValueSubject<T> extends Maybe<T> implements MaybeObserv
 
 
     /**
-     * Returns true if the {@code SingleValueSubject} has any observers subscribed
+     * Returns true if the {@code MaybeSubject} has any observers subscribed
      * at the time of the call.
-     * @return true if the {@code SingleValueSubject} has any observers subscribed
+     * @return true if the {@code MaybeSubject} has any observers subscribed
      * at the time of the call
      */
     public boolean hasObservers() {
@@ -231,28 +231,28 @@ public final class SingleValueSubject<T> extends Maybe<T> implements MaybeObserv
     }
 
     /**
-     * Returns the current number of observers subscribed to this SingleValueSubject.
-     * @return the current number of observers subscribed to this SingleValueSubject
+     * Returns the current number of observers subscribed to this MaybeSubject.
+     * @return the current number of observers subscribed to this MaybeSubject
      */
     int observerCount() {
         return observers.get().length;
     }
 
     static final class InnerSubscription<T>
-            extends AtomicReference<SingleValueSubject<T>> implements Disposable {
+            extends AtomicReference<MaybeSubject<T>> implements Disposable {
 
         private static final long serialVersionUID = -7650903191002190468L;
 
         final MaybeObserver<? super T> downstream;
 
-        InnerSubscription(MaybeObserver<? super T> downstream, SingleValueSubject<T> parent) {
+        InnerSubscription(MaybeObserver<? super T> downstream, MaybeSubject<T> parent) {
             this.downstream = downstream;
             lazySet(parent);
         }
 
         @Override
         public void dispose() {
-            SingleValueSubject<T> parent = getAndSet(null);
+            MaybeSubject<T> parent = getAndSet(null);
             if (parent != null) {
                 parent.remove(this);
             }
