@@ -17,24 +17,24 @@ public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
 
     @Override
     public void subscribeActual(Subscriber<? super R> s) {
-        Object iterator;
+        Object value;
         if (this.source instanceof Callable) {
             try {
-                iterator = ((Callable) this.source).call();
+                value = ((Callable) this.source).call();
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
                 EmptySubscription.error(ex, s);
                 return;
             }
 
-            if (iterator == null) {
+            if (value == null) {
                 EmptySubscription.complete(s);
                 return;
             }
 
             Iterator it;
             try {
-                it = this.mapper.apply((T) iterator).iterator();
+                it = this.mapper.apply((T) value).iterator();
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
                 EmptySubscription.error(ex, s);
