@@ -4,20 +4,20 @@ package unnamed;
  * Calls an Action for each CompletableObserver that subscribes.
  */
 public final class ActionCompletable extends Completable {
-    final Action2 action;
+    final Action action;
 
-    public ActionCompletable(Action2 action) {
+    public ActionCompletable(Action action) {
         this.action = action;
     }
 
     @Override
     protected void subscribeActual(final CompletableObserver s) {
-        Disposable2 d = Disposables.empty();
+        Disposable d = Disposables.empty();
         s.onSubscribe(d);
         try {
             action.run();
         } catch (Throwable e) {
-            Plugins.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             if (!d.isDisposed()) {
                 s.onError(e);
             } else {

@@ -1,14 +1,14 @@
 package unnamed;
 
 /** Base of a backpressured operator that relays requests and can pass queue fusion upstream. */
-public abstract class BasicFuseableSubscriber<T, R> implements FlowableSubscriber<T>, QueueDisposable<R> {
-    protected final Observer4<? super R> actual;
+public abstract class BasicFuseableSubscriber<T, R> implements FlowableSubscriber<T>, QueueSubscription<R> {
+    protected final Subscriber<? super R> actual;
     protected Subscription upstream;
-    protected QueueDisposable<T> qs;
+    protected QueueSubscription<T> qs;
     protected boolean done;
     protected int sourceMode;
 
-    public BasicFuseableSubscriber(Observer4<? super R> actual) {
+    public BasicFuseableSubscriber(Subscriber<? super R> actual) {
         this.actual = actual;
     }
 
@@ -17,8 +17,8 @@ public abstract class BasicFuseableSubscriber<T, R> implements FlowableSubscribe
     public final void onSubscribe(Subscription s) {
         if (SubscriptionHelper.validate(this.upstream, s)) {
             this.upstream = s;
-            if (s instanceof QueueDisposable) {
-                this.qs = (QueueDisposable<T>) s;
+            if (s instanceof QueueSubscription) {
+                this.qs = (QueueSubscription<T>) s;
             }
             this.actual.onSubscribe(this);
         }
@@ -43,14 +43,14 @@ public abstract class BasicFuseableSubscriber<T, R> implements FlowableSubscribe
     }
 
     protected final void fail(Throwable t) {
-        Plugins.throwIfFatal(t);
+        Exceptions.throwIfFatal(t);
         this.upstream.cancel();
         onError(t);
     }
 
     /** Passes the fusion request upstream unless flag 4 (boundary) is set; remembers the granted mode. */
     protected final int transitiveFusion(int mode) {
-        QueueDisposable<T> qs = this.qs;
+        QueueSubscription<T> qs = this.qs;
         if (qs == null || (mode & 4) != 0) {
             return 0;
         }

@@ -2,40 +2,40 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class DeferredSubscribe<T> extends Observable<T> {
+public final class DeferredSubscribe<T> extends Single<T> {
 
     final SingleSource<T> source;
 
-    final OnSubscribe onSubscribeFn;
+    final CompletableSource onSubscribeFn;
 
     public DeferredSubscribe(SingleSource<T> source,
-                             OnSubscribe onSubscribe) {
+                             CompletableSource onSubscribe) {
         this.source = source;
         this.onSubscribeFn = onSubscribe;
     }
 
     @Override
-    protected void subscribeActual(Observer3<? super T> observer) {
+    protected void subscribeActual(SingleObserver<? super T> observer) {
         this.onSubscribeFn.subscribe(new InnerSubscriber<T>(observer,source));
     }
 
 
-    static final class InnerSubscriber<T> extends AtomicReference<Disposable2>
-            implements CompletableObserver, Disposable2 {
+    static final class InnerSubscriber<T> extends AtomicReference<Disposable>
+            implements CompletableObserver, Disposable {
 
 
         private static final long serialVersionUID = -8565274649390031272L;
-        final Observer3<? super T> observer;
+        final SingleObserver<? super T> observer;
         final SingleSource<T> source;
 
-        InnerSubscriber(Observer3<? super T> observer,SingleSource<T> source) {
+        InnerSubscriber(SingleObserver<? super T> observer,SingleSource<T> source) {
             this.observer = observer;
             this.source = source;
         }
 
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if(DisposableHelper.setOnce(this,d)) {
                 observer.onSubscribe(this);
             }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Disposables for sources that signal at once (INSTANCE) or never (NEVER). */
-public enum EmptyDisposable implements Disposable2 {
+public enum EmptyDisposable implements Disposable {
     INSTANCE,
     NEVER;
 
@@ -10,7 +10,7 @@ public enum EmptyDisposable implements Disposable2 {
         observer.onError(e);
     }
 
-    public static void error(Throwable e, Observer3<?> observer) {
+    public static void error(Throwable e, SingleObserver<?> observer) {
         observer.onSubscribe(INSTANCE);
         observer.onError(e);
     }

@@ -15,11 +15,11 @@ public final class ErrorHandler {
         t.getUncaughtExceptionHandler().uncaughtException(t, error);
     }
 
-    public static <T> ObservableSource2<T> onAssembly(ObservableSource2<T> source) {
+    public static <T> Flowable<T> onAssembly(Flowable<T> source) {
         return source;
     }
 
-    public static <T> SingleBase<T> onAssembly(SingleBase<T> source) {
+    public static <T> Observable<T> onAssembly(Observable<T> source) {
         return source;
     }
 }

@@ -9,17 +9,17 @@ import java.util.concurrent.atomic.AtomicReference;
  *
  * @param <T> the source value type
  */
-public final class FlatMapCompletable<T> extends Completable implements ParallelFlowable<T> {
-    final ObservableSource2<T> source;
+public final class FlatMapCompletable<T> extends Completable implements ToFlowable<T> {
+    final Flowable<T> source;
 
-    final Function<? super T, ? extends OnSubscribe> mapper;
+    final Function<? super T, ? extends CompletableSource> mapper;
 
     final boolean delayErrors;
 
     final int maxConcurrency;
 
-    public FlatMapCompletable(ObservableSource2<T> source,
-                              Function<? super T, ? extends OnSubscribe> mapper, boolean delayErrors, int maxConcurrency) {
+    public FlatMapCompletable(Flowable<T> source,
+                              Function<? super T, ? extends CompletableSource> mapper, boolean delayErrors, int maxConcurrency) {
         this.source = source;
         this.mapper = mapper;
         this.delayErrors = delayErrors;
@@ -32,12 +32,12 @@ public final class FlatMapCompletable<T> extends Completable implements Parallel
     }
 
     @Override
-    public ObservableSource2<T> toObservable() {
-        return ErrorHandler.onAssembly(new RangeOperator<T>(source, mapper, delayErrors, maxConcurrency));
+    public Flowable<T> toFlowable() {
+        return ErrorHandler.onAssembly(new FlowableFlatMapCompletable<T>(source, mapper, delayErrors, maxConcurrency));
     }
 
     static final class FlatMapCompletableMainObserver<T> extends AtomicInteger
-    implements FlowableSubscriber<T>, Disposable2 {
+    implements FlowableSubscriber<T>, Disposable {
 
         private static final long serialVersionUID = 8443155186132538303L;
 
@@ -45,7 +45,7 @@ public final class FlatMapCompletable<T> extends Completable implements Parallel
 
         final CompletableObserver downstream;
 
-        final Function<? super T, ? extends OnSubscribe> mapper;
+        final Function<? super T, ? extends CompletableSource> mapper;
 
         final int maxConcurrency;
 
@@ -58,7 +58,7 @@ public final class FlatMapCompletable<T> extends Completable implements Parallel
         Subscription upstream;
 
         FlatMapCompletableMainObserver(CompletableObserver downstream,
-                                               Function<? super T, ? extends OnSubscribe> mapper, boolean delayErrors, int maxConcurrency) {
+                                               Function<? super T, ? extends CompletableSource> mapper, boolean delayErrors, int maxConcurrency) {
             this.downstream = downstream;
             this.mapper = mapper;
             this.delayErrors = delayErrors;
@@ -86,12 +86,12 @@ public final class FlatMapCompletable<T> extends Completable implements Parallel
 
         @Override
         public void onNext(T t) {
-            OnSubscribe cs;
+            CompletableSource cs;
 
             try {
                 cs = ObjectHelper.requireNonNull(mapper.apply(t), "The mapper returned a null CompletableSource");
             } catch (Throwable ex) {
-                Plugins.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 upstream.cancel();
                 onError(ex);
                 return;
@@ -168,12 +168,12 @@ public final class FlatMapCompletable<T> extends Completable implements Parallel
         }
 
         final class InnerObserver
-        extends AtomicReference<Disposable2>
-        implements CompletableObserver, Disposable2 {
+        extends AtomicReference<Disposable>
+        implements CompletableObserver, Disposable {
             private static final long serialVersionUID = 8606673141535671828L;
 
             @Override
-            public void onSubscribe(Disposable2 d) {
+            public void onSubscribe(Disposable d) {
                 DisposableHelper.set(this, d);
             }
 
@@ -189,7 +189,7 @@ public final class FlatMapCompletable<T> extends Completable implements Parallel
 
             @Override
             public void dispose() {
-                DisposableHelper.dispose((AtomicReference<Disposable2>)this);
+                DisposableHelper.dispose(this);
             }
 
             @Override

@@ -2,56 +2,55 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class FlatMapIterable<T, R> extends AbstractObservable2<T, R> {
+public final class FlatMapIterable<T, R> extends AbstractFlowable<T, R> {
     final Function<? super T, ? extends Iterable<? extends R>> mapper;
     final int prefetch;
 
-    public FlatMapIterable(ObservableSource2<T> source, Function<? super T, ? extends Iterable<? extends R>> mapper, int prefetch) {
+    public FlatMapIterable(Flowable<T> source, Function<? super T, ? extends Iterable<? extends R>> mapper, int prefetch) {
         super(source);
         this.mapper = mapper;
         this.prefetch = prefetch;
     }
 
     @Override
-    public void subscribeActual(Observer4<? super R> s) {
-        Object iterator;
+    public void subscribeActual(Subscriber<? super R> s) {
+        Object value;
         if (this.source instanceof Callable) {
             try {
-                iterator = ((Callable) this.source).call();
+                value = ((Callable) this.source).call();
             } catch (Throwable ex) {
-                Plugins.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 EmptySubscription.error(ex, s);
                 return;
             }
 
-            if (iterator == null) {
+            if (value == null) {
                 EmptySubscription.complete(s);
                 return;
             }
 
             Iterator it;
             try {
-                it = this.mapper.apply((T) iterator).iterator();
+                it = this.mapper.apply((T) value).iterator();
             } catch (Throwable ex) {
-                Plugins.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 EmptySubscription.error(ex, s);
                 return;
             }
 
-            ObservableFromIterable.subscribe(s, it);
+            FlowableFromIterable.subscribe(s, it);
         } else {
-            this.source.subscribe(new FlatMapIterable.FlatMapIterableSubscriber(s, this.mapper, this.prefetch));
+            this.source.subscribe(new FlatMapIterableSubscriber<T, R>(s, this.mapper, this.prefetch));
         }
 
     }
 
     static final class FlatMapIterableSubscriber<T, R> extends BasicIntQueueSubscription<R> implements FlowableSubscriber<T> {
         private static final long serialVersionUID = -3096000382929934955L;
-        final Observer4<? super R> downstream;
+        final Subscriber<? super R> downstream;
         final Function<? super T, ? extends Iterable<? extends R>> mapper;
         final int prefetch;
         final int limit;
@@ -65,7 +64,7 @@ public final class FlatMapIterable<T, R> extends AbstractObservable2<T, R> {
         int sourceMode;
         int produced;
 
-        FlatMapIterableSubscriber(Observer4<? super R> actual, Function<? super T, ? extends Iterable<? extends R>> mapper, int prefetch) {
+        FlatMapIterableSubscriber(Subscriber<? super R> actual, Function<? super T, ? extends Iterable<? extends R>> mapper, int prefetch) {
             this.downstream = actual;
             this.mapper = mapper;
             this.prefetch = prefetch;
@@ -78,8 +77,8 @@ public final class FlatMapIterable<T, R> extends AbstractObservable2<T, R> {
         public void onSubscribe(Subscription s) {
             if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
-                if (s instanceof QueueDisposable) {
-                    QueueDisposable<T> f = (QueueDisposable<T>) s;
+                if (s instanceof QueueSubscription) {
+                    QueueSubscription<T> f = (QueueSubscription<T>) s;
                     int m = f.requestFusion(3);
                     if (m == 1) {
                         this.sourceMode = m;
@@ -93,14 +92,14 @@ public final class FlatMapIterable<T, R> extends AbstractObservable2<T, R> {
                         this.sourceMode = m;
                         this.queue = f;
                         this.downstream.onSubscribe(this);
-                        s.request((long) this.prefetch);
+                        s.request(this.prefetch);
                         return;
                     }
                 }
 
                 this.queue = new SpscArrayQueue<>(this.prefetch);
                 this.downstream.onSubscribe(this);
-                s.request((long) this.prefetch);
+                s.request(this.prefetch);
             }
 
         }
@@ -158,7 +157,7 @@ public final class FlatMapIterable<T, R> extends AbstractObservable2<T, R> {
 
         void drain() {
             if (this.getAndIncrement() == 0) {
-                Observer4<? super R> actual = this.downstream;
+                Subscriber<? super R> actual = this.downstream;
                 SimpleQueue<T> queue = this.queue;
                 boolean replenish = this.sourceMode != 1;
                 Iterator<? extends R> it = this.current;
@@ -174,7 +173,7 @@ public final class FlatMapIterable<T, R> extends AbstractObservable2<T, R> {
                             v = queue.poll();
                             empty = v == null;
                         } catch (Throwable t) {
-                            Plugins.throwIfFatal(t);
+                            Exceptions.throwIfFatal(t);
                             this.upstream.cancel();
                             ExceptionHelper.addThrowable(this.error, t);
                             Throwable ex = ExceptionHelper.terminate(this.error);
@@ -194,7 +193,7 @@ public final class FlatMapIterable<T, R> extends AbstractObservable2<T, R> {
                                 it = this.mapper.apply(v).iterator();
                                 b = it.hasNext();
                             } catch (Throwable t) {
-                                Plugins.throwIfFatal(t);
+                                Exceptions.throwIfFatal(t);
                                 this.upstream.cancel();
                                 ExceptionHelper.addThrowable(this.error, t);
                                 actual.onError(ExceptionHelper.terminate(this.error));
@@ -224,7 +223,7 @@ public final class FlatMapIterable<T, R> extends AbstractObservable2<T, R> {
                             try {
                                 u = ObjectHelper.requireNonNull(it.next(), "The iterator returned a null value");
                             } catch (Throwable t) {
-                                Plugins.throwIfFatal(t);
+                                Exceptions.throwIfFatal(t);
                                 this.current = null;
                                 this.upstream.cancel();
                                 ExceptionHelper.addThrowable(this.error, t);
@@ -243,7 +242,7 @@ public final class FlatMapIterable<T, R> extends AbstractObservable2<T, R> {
                             try {
                                 b = it.hasNext();
                             } catch (Throwable t) {
-                                Plugins.throwIfFatal(t);
+                                Exceptions.throwIfFatal(t);
                                 this.current = null;
                                 this.upstream.cancel();
                                 ExceptionHelper.addThrowable(this.error, t);
@@ -286,7 +285,7 @@ public final class FlatMapIterable<T, R> extends AbstractObservable2<T, R> {
                 int p = this.produced + 1;
                 if (p == this.limit) {
                     this.produced = 0;
-                    this.upstream.request((long) p);
+                    this.upstream.request(p);
                 } else {
                     this.produced = p;
                 }
@@ -294,14 +293,14 @@ public final class FlatMapIterable<T, R> extends AbstractObservable2<T, R> {
 
         }
 
-        boolean checkTerminated(boolean d, boolean empty, Observer4<?> s, SimpleQueue<?> q) {
+        boolean checkTerminated(boolean d, boolean empty, Subscriber<?> s, SimpleQueue<?> q) {
             if (this.cancelled) {
                 this.current = null;
                 q.clear();
                 return true;
             } else if (!d) {
                 return false;
-            } else if ((Throwable) this.error.get() != null) {
+            } else if (this.error.get() != null) {
                 Throwable ex = ExceptionHelper.terminate(this.error);
                 this.current = null;
                 q.clear();

@@ -1,17 +1,15 @@
 package unnamed;
 
-import java.util.concurrent.ExecutionException;
-
-public final class MapFlowable<T, U> extends AbstractObservable2<T, U> {
+public final class MapFlowable<T, U> extends AbstractFlowable<T, U> {
     final Function<? super T, ? extends U> mapper;
 
-    public MapFlowable(ObservableSource2<T> source, Function<? super T, ? extends U> mapper) {
+    public MapFlowable(Flowable<T> source, Function<? super T, ? extends U> mapper) {
         super(source);
         this.mapper = mapper;
     }
 
     @Override
-    protected void subscribeActual(Observer4<? super U> t) {
+    protected void subscribeActual(Subscriber<? super U> t) {
         if (t instanceof ConditionalSubscriber) {
             source.subscribe(new MapConditionalSubscriber<T, U>((ConditionalSubscriber<? super U>) t, mapper));
         } else {
@@ -22,7 +20,7 @@ public final class MapFlowable<T, U> extends AbstractObservable2<T, U> {
     static final class MapSubscriber<T, U> extends BasicFuseableSubscriber<T, U> {
         final Function<? super T, ? extends U> mapper;
 
-        MapSubscriber(Observer4<? super U> actual, Function<? super T, ? extends U> mapper) {
+        MapSubscriber(Subscriber<? super U> actual, Function<? super T, ? extends U> mapper) {
             super(actual);
             this.mapper = mapper;
         }

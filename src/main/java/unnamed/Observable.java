@@ -1,12 +1,12 @@
 package unnamed;
 
-/** Base class of the sources of exactly one value or an error. */
-public abstract class Observable<T> implements SingleSource<T> {
+/** Base class of the sources of zero or more items without backpressure. */
+public abstract class Observable<T> implements ObservableSource<T> {
 
     @Override
-    public final void subscribe(Observer3<? super T> observer) {
+    public final void subscribe(Observer<? super T> observer) {
         subscribeActual(observer);
     }
 
-    protected abstract void subscribeActual(Observer3<? super T> observer);
+    protected abstract void subscribeActual(Observer<? super T> observer);
 }

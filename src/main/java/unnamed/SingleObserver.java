@@ -1,6 +1,10 @@
 package unnamed;
 
-/** Receives the value, the error or the empty completion of a {@link TransformedSource}. */
-public interface SingleObserver<T> extends Observer3<T> {
-    void onComplete();
+/** Receives the one value or the error of a {@link SingleSource}. */
+public interface SingleObserver<T> {
+    void onSubscribe(@NonNull Disposable d);
+
+    void onSuccess(@NonNull T t);
+
+    void onError(@NonNull Throwable e);
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Collection;
 import java.util.concurrent.Callable;
 
-public final class ToCollection<T, U extends Collection<? super T>> extends Observable<U> implements ToObservable<U> {
+public final class ToCollection<T, U extends Collection<? super T>> extends Single<U> implements ToObservable<U> {
 
     final ObservableSource<T> source;
 
@@ -14,18 +14,18 @@ public final class ToCollection<T, U extends Collection<? super T>> extends Obse
         this.callable = ListSupplier.asCallable(defaultCapacityHint);
     }
 
-    public ToCollection(ObservableSource<T> source, Callable<U> defaultCapacityHint) {
+    public ToCollection(ObservableSource<T> source, Callable<U> collectionSupplier) {
         this.source = source;
-        this.callable = defaultCapacityHint;
+        this.callable = collectionSupplier;
     }
 
     @Override
-    public void subscribeActual(Observer3<? super U> obs) {
+    public void subscribeActual(SingleObserver<? super U> obs) {
         U coll;
         try {
             coll = ObjectHelper.requireNonNull(callable.call(), "The collectionSupplier returned a null collection. Null values are generally not allowed in 2.x operators and sources.");
         } catch (Throwable e) {
-            Plugins.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             EmptyDisposable.error(e, obs);
             return;
         }
@@ -34,24 +34,24 @@ public final class ToCollection<T, U extends Collection<? super T>> extends Obse
     }
 
     @Override
-    public SingleBase<U> toObservable() {
+    public Observable<U> toObservable() {
         return ErrorHandler.onAssembly(new ToCollectionObservable<T, U>(source, callable));
     }
 
-    static final class CollectSubscriber<T, U extends Collection<? super T>> implements Observer<T>, Disposable2 {
-        final Observer3<? super U> downstream;
+    static final class CollectSubscriber<T, U extends Collection<? super T>> implements Observer<T>, Disposable {
+        final SingleObserver<? super U> downstream;
 
         U buffer;
 
-        Disposable2 upstream;
+        Disposable upstream;
 
-        CollectSubscriber(Observer3<? super U> actual, U collection) {
+        CollectSubscriber(SingleObserver<? super U> actual, U collection) {
             this.downstream = actual;
             this.buffer = collection;
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 downstream.onSubscribe(this);

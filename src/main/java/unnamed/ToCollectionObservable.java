@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.concurrent.Callable;
 
 /** Emits the collection of all items of the source as one item, then completes. */
-public final class ToCollectionObservable<T, U extends Collection<? super T>> extends SingleBase<U> {
+public final class ToCollectionObservable<T, U extends Collection<? super T>> extends Observable<U> {
     final ObservableSource<T> source;
 
     final Callable<U> collectionSupplier;
@@ -16,9 +16,9 @@ public final class ToCollectionObservable<T, U extends Collection<? super T>> ex
 
     @Override
     protected void subscribeActual(final Observer<? super U> observer) {
-        new ToCollection<T, U>(source, collectionSupplier).subscribe(new Observer3<U>() {
+        new ToCollection<T, U>(source, collectionSupplier).subscribe(new SingleObserver<U>() {
             @Override
-            public void onSubscribe(Disposable2 d) {
+            public void onSubscribe(Disposable d) {
                 observer.onSubscribe(d);
             }
 

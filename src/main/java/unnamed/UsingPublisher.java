@@ -3,17 +3,17 @@ package unnamed;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class UsingPublisher<T, D> extends Flowable2<T> {
+public final class UsingPublisher<T, D> extends Flowable<T> {
 
     final Callable<? extends D> resourceSupplier;
-    final Function<? super D, ? extends Publisher2<? extends T>> sourceSupplier;
+    final Function<? super D, ? extends Publisher<? extends T>> sourceSupplier;
 
-    final ErrorConsumer<? super D> disposer;
+    final Consumer<? super D> disposer;
 
     final boolean eager;
 
     public UsingPublisher(Callable<? extends D> resourceSupplier,
-                          Function<? super D, ? extends Publisher2<? extends T>> sourceSupplier, ErrorConsumer<? super D> disposer, boolean eager) {
+                          Function<? super D, ? extends Publisher<? extends T>> sourceSupplier, Consumer<? super D> disposer, boolean eager) {
         this.resourceSupplier = resourceSupplier;
         this.sourceSupplier = sourceSupplier;
         this.disposer = disposer;
@@ -21,27 +21,27 @@ public final class UsingPublisher<T, D> extends Flowable2<T> {
     }
 
     @Override
-    public void subscribeActual(Observer4<? super T> observer) {
+    public void subscribeActual(Subscriber<? super T> observer) {
         D resource;
 
         try {
             resource = resourceSupplier.call();
         } catch (Throwable ex) {
-            Plugins.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             EmptySubscription.error(ex, observer);
             return;
         }
 
-        Publisher2<? extends T> p;
+        Publisher<? extends T> p;
 
         try {
             p = ObjectHelper.requireNonNull(sourceSupplier.apply(resource), "The sourceSupplier returned a null Publisher");
         } catch (Throwable ex) {
-            Plugins.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             try {
                 disposer.accept(resource);
             } catch (Throwable ex1) {
-                Plugins.throwIfFatal(ex1);
+                Exceptions.throwIfFatal(ex1);
                 EmptySubscription.error(new CompositeException(ex, ex1), observer);
                 return;
             }
@@ -56,17 +56,17 @@ public final class UsingPublisher<T, D> extends Flowable2<T> {
 
         private static final long serialVersionUID = 5904473792286235046L;
 
-        final Observer4<? super T> downstream;
+        final Subscriber<? super T> downstream;
 
         final D resource;
 
-        final ErrorConsumer<? super D> disposer;
+        final Consumer<? super D> disposer;
 
         final boolean eager;
 
         Subscription upstream;
 
-        UsingSubscriber(Observer4<? super T> actual, D resource, ErrorConsumer<? super D> disposer, boolean eager) {
+        UsingSubscriber(Subscriber<? super T> actual, D resource, Consumer<? super D> disposer, boolean eager) {
             this.downstream = actual;
             this.resource = resource;
             this.disposer = disposer;
@@ -96,7 +96,7 @@ public final class UsingPublisher<T, D> extends Flowable2<T> {
                         disposer.accept(resource);
                     } catch (Throwable ex0) {
                         ex = ex0;
-                        Plugins.throwIfFatal(ex);
+                        Exceptions.throwIfFatal(ex);
                     }
                 }
 
@@ -123,7 +123,7 @@ public final class UsingPublisher<T, D> extends Flowable2<T> {
                     try {
                         disposer.accept(resource);
                     } catch (Throwable ex) {
-                        Plugins.throwIfFatal(ex);
+                        Exceptions.throwIfFatal(ex);
 
                         downstream.onError(ex);
                         return;
@@ -158,7 +158,7 @@ public final class UsingPublisher<T, D> extends Flowable2<T> {
                 try {
                     disposer.accept(resource);
                 } catch (Throwable ex) {
-                    Plugins.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     ErrorHandler.onError(ex);
                 }
             }

@@ -1,19 +1,19 @@
 package unnamed;
 
 /** The completion or error of {@link FlatMapCompletable} as a backpressured source without items. */
-public final class RangeOperator<T> extends ObservableSource2<T> {
+public final class FlowableFlatMapCompletable<T> extends Flowable<T> {
     final FlatMapCompletable<T> completable;
 
-    public RangeOperator(ObservableSource2<T> source, Function<? super T, ? extends OnSubscribe> mapper,
+    public FlowableFlatMapCompletable(Flowable<T> source, Function<? super T, ? extends CompletableSource> mapper,
                          boolean delayErrors, int maxConcurrency) {
         this.completable = new FlatMapCompletable<T>(source, mapper, delayErrors, maxConcurrency);
     }
 
     @Override
-    protected void subscribeActual(final Observer4<? super T> s) {
+    protected void subscribeActual(final Subscriber<? super T> s) {
         completable.subscribe(new CompletableObserver() {
             @Override
-            public void onSubscribe(final Disposable2 d) {
+            public void onSubscribe(final Disposable d) {
                 s.onSubscribe(new Subscription() {
                     @Override
                     public void request(long n) {

@@ -10,16 +10,16 @@ import java.util.concurrent.atomic.AtomicReference;
  *
  * @param <T> the type of item expected to be observed by this Subject
  */
-public final class SingleValueSubject<T> extends Single<T> implements SingleObserver<T> {
+public final class MaybeSubject<T> extends Maybe<T> implements MaybeObserver<T> {
     /**
-     * Construct a new SingleValueSubject with empty cache and no terminal event.
+     * Construct a new MaybeSubject with empty cache and no terminal event.
      * @param <T> the expected item type
-     * @return the new {@code SingleValueSubject} instance
+     * @return the new {@code MaybeSubject} instance
      */
     @Internal
     @Factory
-    public static <T> SingleValueSubject<T> create() {
-        return new SingleValueSubject<T>();
+    public static <T> MaybeSubject<T> create() {
+        return new MaybeSubject<T>();
     }
 
     @SuppressWarnings("rawtypes")
@@ -39,13 +39,13 @@ public final class SingleValueSubject<T> extends Single<T> implements SingleObse
     /** Holds on error. */
     Throwable error;
 
-    SingleValueSubject() {
+    MaybeSubject() {
         once = new AtomicBoolean();
         observers = new AtomicReference<InnerSubscription<T>[]>(EMPTY);
     }
 
     @Override
-    public void onSubscribe(Disposable2 d) {
+    public void onSubscribe(Disposable d) {
         if (observers.get() == TERMINATED) {
             d.dispose();
         }
@@ -90,7 +90,7 @@ public final class SingleValueSubject<T> extends Single<T> implements SingleObse
     }
 
     @Override
-    protected void subscribeActual(SingleObserver<? super T> observer) {
+    protected void subscribeActual(MaybeObserver<? super T> observer) {
         InnerSubscription<T> inner = new InnerSubscription<T>(observer, this);
         observer.onSubscribe(inner);
         if (add(inner)) {
@@ -168,7 +168,7 @@ public final class SingleValueSubject<T> extends Single<T> implements SingleObse
      * successfully.
      * @return the value this subject was terminated with or {@code null}
      */
-    @Experimental2
+    @Experimental
     public T getValue() {
         InnerSubscription<T>[] a = observers.get();
         if (a == TERMINATED) {
@@ -191,7 +191,7 @@ public final class SingleValueSubject<T> extends Single<T> implements SingleObse
      * successfully terminated with a value.
      * @return the error this subject was terminated with or {@code null}
      */
-    @Experimental2
+    @Experimental
     public Throwable getError() {
         InnerSubscription<T>[] a = observers.get();
         if (a == TERMINATED) {
@@ -210,9 +210,9 @@ public final class SingleValueSubject<T> extends Single<T> implements SingleObse
     }
 
     /**
-     * Returns true only if the {@code SingleValueSubject} has terminated successfully and didn't get
+     * Returns true only if the {@code MaybeSubject} has terminated successfully and didn't get
      * any value, i.e., if {@link #onComplete()} was called.
-     * @return true if the {@code SingleValueSubject} has terminated without any value
+     * @return true if the {@code MaybeSubject} has terminated without any value
      */
     public boolean isEmpty() {
         InnerSubscription<T>[] a = observers.get();
@@ -221,9 +221,9 @@ public final class SingleValueSubject<T> extends Single<T> implements SingleObse
 
 
     /**
-     * Returns true if the {@code SingleValueSubject} has any observers subscribed
+     * Returns true if the {@code MaybeSubject} has any observers subscribed
      * at the time of the call.
-     * @return true if the {@code SingleValueSubject} has any observers subscribed
+     * @return true if the {@code MaybeSubject} has any observers subscribed
      * at the time of the call
      */
     public boolean hasObservers() {
@@ -231,28 +231,28 @@ public final class SingleValueSubject<T> extends Single<T> implements SingleObse
     }
 
     /**
-     * Returns the current number of observers subscribed to this SingleValueSubject.
-     * @return the current number of observers subscribed to this SingleValueSubject
+     * Returns the current number of observers subscribed to this MaybeSubject.
+     * @return the current number of observers subscribed to this MaybeSubject
      */
     int observerCount() {
         return observers.get().length;
     }
 
     static final class InnerSubscription<T>
-            extends AtomicReference<SingleValueSubject<T>> implements Disposable2 {
+            extends AtomicReference<MaybeSubject<T>> implements Disposable {
 
         private static final long serialVersionUID = -7650903191002190468L;
 
-        final SingleObserver<? super T> downstream;
+        final MaybeObserver<? super T> downstream;
 
-        InnerSubscription(SingleObserver<? super T> downstream, SingleValueSubject<T> parent) {
+        InnerSubscription(MaybeObserver<? super T> downstream, MaybeSubject<T> parent) {
             this.downstream = downstream;
             lazySet(parent);
         }
 
         @Override
         public void dispose() {
-            SingleValueSubject<T> parent = getAndSet(null);
+            MaybeSubject<T> parent = getAndSet(null);
             if (parent != null) {
                 parent.remove(this);
             }

@@ -1,15 +1,15 @@
 package unnamed;
 
-/** Lets several threads signal a {@link SerializableStream}: their signals reach it one at a time. */
-public final class SerializedStream<T> extends SerializableStream<T> {
-    final SerializableStream<T> actual;
+/** Lets several threads signal a {@link FlowableProcessor}: their signals reach it one at a time. */
+public final class SerializedProcessor<T> extends FlowableProcessor<T> {
+    final FlowableProcessor<T> actual;
 
-    public SerializedStream(SerializableStream<T> actual) {
+    public SerializedProcessor(FlowableProcessor<T> actual) {
         this.actual = actual;
     }
 
     @Override
-    protected void subscribeActual(Observer4<? super T> s) {
+    protected void subscribeActual(Subscriber<? super T> s) {
         actual.subscribe(s);
     }
 

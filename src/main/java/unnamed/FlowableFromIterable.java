@@ -4,17 +4,17 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicLong;
 
 /** Emits the rest of an iterator as requested. */
-public final class ObservableFromIterable {
+public final class FlowableFromIterable {
 
-    private ObservableFromIterable() {
+    private FlowableFromIterable() {
     }
 
-    public static <T> void subscribe(Observer4<? super T> s, Iterator<? extends T> it) {
+    public static <T> void subscribe(Subscriber<? super T> s, Iterator<? extends T> it) {
         boolean hasNext;
         try {
             hasNext = it.hasNext();
         } catch (Throwable e) {
-            Plugins.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             EmptySubscription.error(e, s);
             return;
         }
@@ -29,13 +29,13 @@ public final class ObservableFromIterable {
 
         private static final long serialVersionUID = -6022804456014692607L;
 
-        final Observer4<? super T> downstream;
+        final Subscriber<? super T> downstream;
 
         final Iterator<? extends T> it;
 
         volatile boolean cancelled;
 
-        IteratorSubscription(Observer4<? super T> downstream, Iterator<? extends T> it) {
+        IteratorSubscription(Subscriber<? super T> downstream, Iterator<? extends T> it) {
             this.downstream = downstream;
             this.it = it;
         }
@@ -54,7 +54,7 @@ public final class ObservableFromIterable {
                         try {
                             v = ObjectHelper.requireNonNull(it.next(), "Iterator.next() returned a null value");
                         } catch (Throwable ex) {
-                            Plugins.throwIfFatal(ex);
+                            Exceptions.throwIfFatal(ex);
                             downstream.onError(ex);
                             return;
                         }
@@ -65,7 +65,7 @@ public final class ObservableFromIterable {
                         try {
                             hasNext = it.hasNext();
                         } catch (Throwable ex) {
-                            Plugins.throwIfFatal(ex);
+                            Exceptions.throwIfFatal(ex);
                             downstream.onError(ex);
                             return;
                         }

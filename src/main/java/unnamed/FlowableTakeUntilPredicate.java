@@ -1,21 +1,21 @@
 package unnamed;
 
-public final class ObservableFilter<T> extends AbstractObservable2<T, T> {
+public final class FlowableTakeUntilPredicate<T> extends AbstractFlowable<T, T> {
 
     final Predicate<? super T> predicate;
 
-    public ObservableFilter(ObservableSource2<T> source, Predicate<? super T> predicate) {
+    public FlowableTakeUntilPredicate(Flowable<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
-    protected void subscribeActual(Observer4<? super T> t) {
-        source.subscribe(new FilterObserver<T>(t, predicate));
+    protected void subscribeActual(Subscriber<? super T> t) {
+        source.subscribe(new TakeUntilSubscriber<T>(t, predicate));
     }
 
-    static final class FilterObserver<T> implements FlowableSubscriber<T>, Subscription {
-        final Observer4<? super T> downstream;
+    static final class TakeUntilSubscriber<T> implements FlowableSubscriber<T>, Subscription {
+        final Subscriber<? super T> downstream;
 
         final Predicate<? super T> predicate;
 
@@ -23,7 +23,7 @@ public final class ObservableFilter<T> extends AbstractObservable2<T, T> {
 
         boolean done;
 
-        FilterObserver(Observer4<? super T> actual, Predicate<? super T> predicate) {
+        TakeUntilSubscriber(Subscriber<? super T> actual, Predicate<? super T> predicate) {
             this.downstream = actual;
             this.predicate = predicate;
         }
@@ -50,7 +50,7 @@ public final class ObservableFilter<T> extends AbstractObservable2<T, T> {
             try {
                 b = predicate.test(t);
             } catch (Throwable e) {
-                Plugins.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 upstream.cancel();
                 onError(e);
                 return;

@@ -1,21 +1,21 @@
 package unnamed;
 
 /**
- * An Observable that emits a range of values.
+ * A backpressured source that emits a range of long values.
  */
-public final class RangeObservable extends ObservableSource2<Long> {
+public final class FlowableRangeLong extends Flowable<Long> {
 
     final long start;
 
     final long end;
 
-    public RangeObservable(long start, long count) {
+    public FlowableRangeLong(long start, long count) {
         this.start = start;
         this.end = start + count;
     }
 
     @Override
-    public void subscribeActual(Observer4<? super Long> o) {
+    public void subscribeActual(Subscriber<? super Long> o) {
         if (o instanceof ConditionalSubscriber) {
             o.onSubscribe(new RangeConditionalSubscription((ConditionalSubscriber) o, start, end));
         } else {
@@ -27,9 +27,9 @@ public final class RangeObservable extends ObservableSource2<Long> {
 
         private static final long serialVersionUID = 2587302975077663557L;
 
-        final Observer4<? super Long> downstream;
+        final Subscriber<? super Long> downstream;
 
-        RangeSubscription(Observer4<? super Long> actual, long index, long end) {
+        RangeSubscription(Subscriber<? super Long> actual, long index, long end) {
             super(index, end);
             this.downstream = actual;
         }
@@ -37,7 +37,7 @@ public final class RangeObservable extends ObservableSource2<Long> {
         @Override
         void emitNoBackpressure() {
             long e = end;
-            Observer4<? super Long> a = downstream;
+            Subscriber<? super Long> a = downstream;
 
             for (long i = index; i != e; i++) {
                 if (cancelled) {
@@ -58,7 +58,7 @@ public final class RangeObservable extends ObservableSource2<Long> {
             long sentTotal = 0L;
             long e = end;
             long i = index;
-            Observer4<? super Long> a = downstream;
+            Subscriber<? super Long> a = downstream;
 
             for (;;) {
 
@@ -188,20 +188,20 @@ public final class RangeObservable extends ObservableSource2<Long> {
             this.end = end;
         }
 
-        @Experimental2
+        @Experimental
         @Override
         public final Object poll() {
             return next();
         }
 
-        @Experimental2
+        @Experimental
         public final Long next() {
             long i = index;
             if (i == end) {
                 return null;
             }
             index = i + 1;
-            return (i);
+            return i;
         }
 
         @Override

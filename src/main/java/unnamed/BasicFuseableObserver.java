@@ -1,13 +1,13 @@
 package unnamed;
 
-public abstract class BaseFuseableSubscriber<T, R> implements Observer<T>, QueueSubscription<R> {
+public abstract class BasicFuseableObserver<T, R> implements Observer<T>, QueueDisposable<R> {
     protected final Observer<? super R> downstream;
     protected boolean done;
     protected int sourceMode;
-    protected Disposable2 upstream;
-    protected QueueSubscription<T> upstreamQueue;
+    protected Disposable upstream;
+    protected QueueDisposable<T> upstreamQueue;
 
-    public BaseFuseableSubscriber(Observer<? super R> downstream) {
+    public BasicFuseableObserver(Observer<? super R> downstream) {
         this.downstream = downstream;
     }
 
@@ -19,11 +19,11 @@ public abstract class BaseFuseableSubscriber<T, R> implements Observer<T>, Queue
     }
 
     @Override
-    public final void onSubscribe(Disposable2 s) {
+    public final void onSubscribe(Disposable s) {
         if (DisposableHelper.validate(this.upstream, s)) {
             this.upstream = s;
-            if (s instanceof QueueSubscription) {
-                this.upstreamQueue = (QueueSubscription) s;
+            if (s instanceof QueueDisposable) {
+                this.upstreamQueue = (QueueDisposable) s;
             }
             if (beforeDownstream()) {
                 this.downstream.onSubscribe(this);
@@ -43,7 +43,7 @@ public abstract class BaseFuseableSubscriber<T, R> implements Observer<T>, Queue
     }
 
     protected final void fail(Throwable t) {
-        Plugins.throwIfFatal(t);
+        Exceptions.throwIfFatal(t);
         this.upstream.dispose();
         onError(t);
     }
@@ -58,7 +58,7 @@ public abstract class BaseFuseableSubscriber<T, R> implements Observer<T>, Queue
 
     // Passes the fusion request upstream unless flag 4 is set; remembers the granted mode.
     protected final int requestUpstreamFusion(int mode) {
-        QueueSubscription<T> qs = this.upstreamQueue;
+        QueueDisposable<T> qs = this.upstreamQueue;
         if (qs == null || (mode & 4) != 0) {
             return 0;
         }

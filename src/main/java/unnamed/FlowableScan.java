@@ -1,34 +1,34 @@
 package unnamed;
 
-public final class ObservableReduce<T> extends AbstractObservable2<T, T> {
+public final class FlowableScan<T> extends AbstractFlowable<T, T> {
     final BiFunction<T, T, T> reducer;
 
-    public ObservableReduce(ObservableSource2<T> source, BiFunction<T, T, T> reducer) {
+    public FlowableScan(Flowable<T> source, BiFunction<T, T, T> reducer) {
         super(source);
         this.reducer = reducer;
     }
 
     @Override
-    protected void subscribeActual(Observer4<? super T> s) {
-        this.source.subscribe(new ReduceSubscriber(s, this.reducer));
+    protected void subscribeActual(Subscriber<? super T> s) {
+        this.source.subscribe(new ScanSubscriber<T>(s, this.reducer));
     }
 
-    static final class ReduceSubscriber<T> implements FlowableSubscriber<T>, Subscription {
+    static final class ScanSubscriber<T> implements FlowableSubscriber<T>, Subscription {
         T accumulated;
-        final Observer4<? super T> downstream;
+        final Subscriber<? super T> downstream;
         boolean done;
         final BiFunction<T, T, T> reducer;
 
         Subscription upstream;
 
-        ReduceSubscriber(Observer4<? super T> actual, BiFunction<T, T, T> reducer) {
+        ScanSubscriber(Subscriber<? super T> actual, BiFunction<T, T, T> reducer) {
             this.downstream = actual;
             this.reducer = reducer;
         }
 
         @Override
         public void onSubscribe(Subscription s) {
-            if (unnamed.SubscriptionHelper.validate(this.upstream, s)) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 this.downstream.onSubscribe(this);
             }
@@ -37,7 +37,7 @@ public final class ObservableReduce<T> extends AbstractObservable2<T, T> {
         @Override
         public void onNext(T t) {
             if (!this.done) {
-                Observer4<? super T> a = this.downstream;
+                Subscriber<? super T> a = this.downstream;
                 T v = this.accumulated;
                 if (v == null) {
                     this.accumulated = t;
@@ -47,7 +47,7 @@ public final class ObservableReduce<T> extends AbstractObservable2<T, T> {
                 try {
                     t = ObjectHelper.requireNonNull(this.reducer.apply(v, t), "The value returned by the accumulator is null");
                 } catch (Throwable ex) {
-                    Plugins.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     this.upstream.cancel();
                     onError(ex);
                     return;

@@ -1,7 +1,0 @@
-package unnamed;
-
-public interface Transformer<Upstream, Downstream> {
-
-    @NonNull
-    TransformedSource<Downstream> apply(@NonNull Single<Upstream> upstream);
-}
